@@ -1,0 +1,11 @@
+package app.artwork.list;
+
+/**
+ * Holds a local file path; SingleImageAdapter opens it as a File URI.
+ */
+public class ImagePath {
+    public String path;
+    public ImagePath(String p) {
+        path = p;
+    }
+}

@@ -1,0 +1,43 @@
+package app.artwork.list;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import c.c.a.b;
+
+import com.sm.chinease.poetry.base.LogImpl;
+import com.sm.chinease.poetry.base.rview.RViewAdapter;
+import com.sm.chinease.poetry.base.rview.RViewHolder;
+import com.sm.chinese.poetry.child.R;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Binds each ImagePath to R.id.id_image inside item_single_image.
+ */
+public class SingleImageAdapter extends RViewAdapter<ImagePath> {
+    public SingleImageAdapter(Context context, List<ImagePath> list) {
+        super(context, list);
+    }
+
+    @Override
+    public void bindDataToView(RViewHolder holder, int posIndex) {
+        ImagePath it = mData.get(posIndex);
+        View parent = holder.itemView;
+        ImageView imageView = parent.findViewById(R.id.id_image);
+        // The path is read as a local file and passed on as a file URI, not as a plain string.
+        b.e(mContext).a(Uri.fromFile(new File(it.path)))
+                .e(R.drawable.ic_broken_image)
+                .a(imageView);
+
+        LogImpl.w("image", "path : " + it.path);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_single_image;
+    }
+}

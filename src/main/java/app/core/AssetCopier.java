@@ -1,0 +1,33 @@
+package app.core;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class AssetCopier {
+
+    /**
+     * Streams the asset at path mp3Name into file f in 4 KB chunks, overwriting f. Errors are only
+     * logged.
+     */
+    public static void copyAsset(Context context, String mp3Name, String f) {
+        try {
+            InputStream open = context.getAssets().open(mp3Name);
+            byte[] buffer = new byte[1024 * 4];
+
+            FileOutputStream os =
+                    new FileOutputStream(new File(f));
+            int read;
+            // read returns -1 only at end of stream. A short read writes just the bytes read.
+            while ((read = open.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+            }
+            open.close();
+            os.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

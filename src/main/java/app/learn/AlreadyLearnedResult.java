@@ -1,0 +1,23 @@
+package app.learn;
+
+import com.s.poetry.entity.ResultStatusAdapter;
+import com.s.poetry.sqlbean.SqlPoetry;
+
+import java.util.List;
+
+/**
+ * Result of the already-learned query; empty() is true only for status 600.
+ */
+public class AlreadyLearnedResult extends ResultStatusAdapter {
+    /**
+     * Status 600 is set by PoetryRepository when the query returns no rows.
+     */
+    public int status;
+    public String message;
+    public List<SqlPoetry> poetries;
+
+    @Override
+    public boolean empty() {
+        return status == 600;
+    }
+}

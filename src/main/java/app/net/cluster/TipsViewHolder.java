@@ -1,0 +1,26 @@
+package app.net.cluster;
+
+import android.view.View;
+
+import app.core.state.EmptyStateView;
+
+import com.sm.chinese.poetry.child.R;
+
+/**
+ * EmptyStateView with two fixed messages. Each method sets its text and then shows the view.
+ */
+public class TipsViewHolder extends EmptyStateView {
+    public TipsViewHolder(View root) {
+        super(root);
+    }
+
+    public void showEmptyPoetryTips() {
+        setText(rootView.getContext().getString(R.string.tips_empty_poetry));
+        show();
+    }
+
+    public void showNetworkBadTips() {
+        setText(rootView.getContext().getString(R.string.tips_network_bad));
+        show();
+    }
+}

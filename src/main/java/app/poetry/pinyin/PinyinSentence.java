@@ -1,0 +1,58 @@
+package app.poetry.pinyin;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * One punctuation-delimited sentence: the cleaned original text plus one syllable for each
+ * character that has a pinyin reading.
+ */
+public class PinyinSentence {
+    public List<PinyinSyllable> segments;
+    public String origin;
+
+    public static PinyinSentence create(List<PinyinSyllable> segments, String origin) {
+        PinyinSentence sentence = new PinyinSentence();
+        sentence.segments = segments;
+        sentence.origin = origin;
+        return sentence;
+    }
+
+    /**
+     * As filled by PinyinUtils, text is the unmarked syllable, pinyin is the tone mark, and tone
+     * is the index of the vowel that carries the mark, or -1.
+     */
+    public static class PinyinSyllable {
+        public String text;
+        public String pinyin;
+        public int tone;
+
+        public static PinyinSyllable create(String text, String pinyin, int tone) {
+            PinyinSyllable syllable = new PinyinSyllable();
+            syllable.text = text;
+            syllable.pinyin = pinyin;
+            syllable.tone = tone;
+            return syllable;
+        }
+
+        @NonNull
+        @Override
+        public String toString() {
+            return " " + text + "." + pinyin + "." + tone;
+        }
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("origin : " + origin);
+        sb.append(" -> ");
+        for (PinyinSyllable segment : segments) {
+            sb.append(segment.toString());
+            sb.append(" ");
+        }
+        return sb.toString();
+    }
+}

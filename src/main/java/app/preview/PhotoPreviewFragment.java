@@ -1,0 +1,55 @@
+package app.preview;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import c.c.a.b;
+import c.c.a.j_2;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.sm.chinese.poetry.child.R;
+
+/**
+ * Shows a single image from imageUrl in a zoomable PhotoView.
+ */
+public class PhotoPreviewFragment extends Fragment {
+
+    public String imageUrl;
+
+    /**
+     * The URL is kept only in this field and not in the arguments bundle.
+     */
+    public PhotoPreviewFragment(String url) {
+        imageUrl = url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated with a null parent, so no container supplies layout params for the root view.
+        return inflater.inflate(R.layout.fragment_preview, null);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        PhotoView photoView = view.findViewById(R.id.photo_view);
+
+        ((j_2) b.a(getActivity()).a(imageUrl).e(R.drawable.ic_broken_image)).a(photoView);
+    }
+}

@@ -1,0 +1,11 @@
+package app.search;
+
+/**
+ * 加载更多请求监听
+ */
+public interface LoadMoreRequestListener {
+    /**
+     * limitId is the number of rows already shown, used as the next offset.
+     */
+    void onLoadMoreRequested(SearchType type, int limitId);
+}

@@ -1,0 +1,33 @@
+package com.s.poetry.poetrycluster;
+
+import com.s.poetry.entity.ResultStatusAdapter;
+
+import java.util.List;
+
+/**
+ * `ok()` means code 200 and `empty()` code 600; `alreadyExist()` stays false from the adapter.
+ */
+public class PoetryClusterResult extends ResultStatusAdapter {
+	public int code;
+	public String msg;
+	public List<PoetryCluster> data;
+
+	@Override
+	public boolean empty() {
+		return code == 600;
+	}
+
+	@Override
+	public boolean ok() {
+		return code == 200;
+	}
+
+	@Override
+	public String toString() {
+		return "PoetryClusterResult{" +
+				"code=" + code +
+				", msg='" + msg + '\'' +
+				", data=" + data +
+				'}';
+	}
+}

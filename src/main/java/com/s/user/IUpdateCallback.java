@@ -1,0 +1,5 @@
+package com.s.user;
+
+public interface IUpdateCallback {
+    void onUpdateCallback(UserResult result);
+}

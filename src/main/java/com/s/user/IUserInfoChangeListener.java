@@ -1,0 +1,5 @@
+package com.s.user;
+
+public interface IUserInfoChangeListener {
+    void onUserInfoChanged(boolean status,String catgoryName);
+}

@@ -1,0 +1,5 @@
+package com.s.user;
+
+public interface IUserLogoutListener {
+    void onUserLogout();
+}

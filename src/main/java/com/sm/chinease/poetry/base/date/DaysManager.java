@@ -1,0 +1,53 @@
+package com.sm.chinease.poetry.base.date;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.device.b;
+
+import com.sm.chinease.poetry.base.LogImpl;
+import com.sm.chinease.poetry.base.task.TaskManager;
+
+import java.util.Calendar;
+
+/**
+ * 学习 新的一天到来
+ */
+
+public class DaysManager {
+
+    public static final DaysManager sInstance = new DaysManager();
+
+    public static final String LEARN_DAYS = "learn_days";
+    public static final String TOTAL_DAYS = "total_days";
+
+    public static DaysManager me() {
+        return sInstance;
+    }
+
+    public void updateDays(Context context, IOnNewDayCallback callback) {
+        // The check and the callback run inside the task given to postLight, not directly in this
+        // call.
+        TaskManager.getInstance().postLight(() -> {
+            Calendar calendar = Calendar.getInstance();
+            // Month is zero-based, so 1 is added. The parts are joined with no padding or
+            // separator.
+            String time = "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DATE);
+            LogImpl.d("DAY", time);
+
+            boolean localEq = TextUtils.equals(b.a.c(context, LEARN_DAYS), time);
+            if (localEq) {
+                return;
+            }
+
+            int day = b.a.b(context, TOTAL_DAYS);
+            boolean newDay = callback != null && callback.onNewDay(day + 1);
+            // Only a true return moves both keys forward. A null callback or a false return leaves
+            // them as they are.
+            if (newDay) {
+                b.a.a(context, LEARN_DAYS, time);
+                b.a.a(context, TOTAL_DAYS, day + 1);
+            }
+        });
+    }
+}
