@@ -21,7 +21,6 @@ import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.Tips;
 import com.sm.chinease.poetry.base.rview.RViewAdapter;
 import com.sm.chinease.poetry.base.rview.RViewHolder;
-import com.sm.chinease.poetry.base.task.Task;
 import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
 import com.sm.chinese.poetry.child.R;
@@ -62,9 +61,9 @@ public class AppreciateAdapter extends RViewAdapter<Appreciate> {
                 // The resolved avatar is written back into the model, so every later bind passes
                 // the already resolved value through getRealAvatar again.
                 user.avatar = UserManager.getRealAvatar(user.avatar);
-                userAvatar.c(appreciate.user.avatar,R.drawable.about_us);
+                userAvatar.setRoundedImageFallback(appreciate.user.avatar,R.drawable.about_us);
             } else {
-                userAvatar.c("",R.drawable.about_us);
+                userAvatar.setRoundedImageFallback("",R.drawable.about_us);
             }
 
             // Falls back to username when nickname is null or empty.
@@ -170,7 +169,7 @@ public class AppreciateAdapter extends RViewAdapter<Appreciate> {
 
     private void refresh() {
         // Posted to MainThread because the like/unlike results arrive inside a TaskManager task.
-        MainThread.getInstance().post((Task) this::notifyDataSetChanged);
+        MainThread.getInstance().post(this::notifyDataSetChanged);
     }
 
     private void openCommentActivity(Appreciate appreciate) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.avatar.a;
+import app.ui.avatar.TextAvatarDrawable;
 
 import com.norrinix.core.views.avatar.AvatarView;
 import com.s.poetry.bean.Comment;
@@ -74,7 +74,7 @@ public class AppreciateCommentAdapter extends RViewAdapter<AppreciateCommentItem
         if(position == 0) {
 
             // The header avatar uses the RoundRect style.
-            avatarView.setStyle(a.b.RoundRect);
+            avatarView.setStyle(TextAvatarDrawable.Style.RoundRect);
             Appreciate appreciate = uiItem.appreciate;
             if(appreciate == null) return;
             User user = appreciate.user;
@@ -129,7 +129,7 @@ public class AppreciateCommentAdapter extends RViewAdapter<AppreciateCommentItem
             if(user != null) {
                 // The avatar is only set when the comment carries a user. The name comes from the
                 // comment's own fields.
-                avatarView.a(UserManager.getRealAvatar(user.avatar), R.drawable.default_avatar_icon);
+                avatarView.setCircleImageFallback(UserManager.getRealAvatar(user.avatar), R.drawable.default_avatar_icon);
             }
 
             holder.setText(R.id.id_user_name,TextUtils.isEmpty(comment.authorNickName)? comment.authorName : comment.authorNickName);

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.s.ads.R;
 import com.s.poetry.PoetryImagePreviewer;
@@ -72,9 +74,9 @@ public class PoetryAdapter extends NativeAdAdapter<SqlPoetry> {
                 contentStr = contentStr.substring(0, 70) + "...";
             }
             content.setText(contentStr);
-            ((c.c.a.j_2) c.c.a.b.e(mContext).a(PoetryImagePreviewer.prepareUrl(item.icon))
-                    .a(c.c.a.p.r.f.c_2.f())
-                    .e(com.sm.chinese.poetry.child.R.drawable.about_us)).a(iconIv);
+            Glide.with(mContext).load(PoetryImagePreviewer.prepareUrl(item.icon))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .placeholder(com.sm.chinese.poetry.child.R.drawable.about_us).into(iconIv);
 
         }
     }

@@ -3,6 +3,8 @@ package app.core
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.s.poetry.PoetryImagePreviewer
 import com.s.poetry.sqlbean.SqlPoetry
 import com.sm.chinease.poetry.base.rview.RViewAdapter
@@ -30,7 +32,7 @@ class PoetryListAdapter(context: Context, list: List<SqlPoetry>?) :
         if (_content.length >= 70) _content = _content.substring(0, 70) + "..."
         content.text = _content
 
-        c.c.a.b.e(mContext).a(PoetryImagePreviewer.prepareUrl(poetry.icon)).a(c.c.a.p.r.f.c_2.f()).a(icon)
+        Glide.with(mContext).load(PoetryImagePreviewer.prepareUrl(poetry.icon)).transition(DrawableTransitionOptions.withCrossFade()).into(icon)
     }
 
     override fun getItemViewType(position: Int): Int {

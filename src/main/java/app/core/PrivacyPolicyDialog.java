@@ -2,15 +2,19 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
 import app.ui.profile.AgreementLinks;
 
+import com.qmuiteam.qmui.span.QMUITouchableSpan;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.sm.chinese.poetry.child.R;
 
 /**
@@ -37,32 +41,31 @@ public class PrivacyPolicyDialog {
         message.append("《服务协议》");
         message.append("来了解更多详细内容。");
 
-        c.k.a.k.e.b.h_2 h = new c.k.a.k.e.b.h_2(context)
-                .a("温馨提示")
-                .a(Html.fromHtml(message.toString()))
-                .a(false)
-                .b(false)
-                .a("暂不使用", new c.k.a.k.e.c_2.b() {
+        // 设置带可点击链接的富文本内容
+        SpannableString linkedText = buildLinkedText(context, message.toString());
+        linkedText.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics())), 0, linkedText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        QMUIDialog.MessageDialogBuilder h = new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle("温馨提示")
+                .setMessage(linkedText)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .addAction("暂不使用", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
                         // Declining ends the app's own process at once, and callback is never
                         // called.
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 })
-                .a("确定", new c.k.a.k.e.c_2.b() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
                         // callback must not be null. It runs before the dialog is dismissed.
                         callback.onAgree();
                         dialog.dismiss();
                     }
                 });
-        h.i();
-
-        // 设置带可点击链接的富文本内容
-        h.j().setText(buildLinkedText(context, message.toString()));
-        h.j().setTextSize(12);
+        h.show();
     }
 
     /**
@@ -99,9 +102,9 @@ public class PrivacyPolicyDialog {
                 int linkStart = index;
                 // Moving index past the match finds later occurrences and ensures the loop ends.
                 int linkEnd = index += "《服务协议》".length();
-                c.k.a.i.f_2 clickableSpan = new c.k.a.i.f_2(linkColor, linkPressColor, defaultColor, defaultColor) {
+                QMUITouchableSpan clickableSpan = new QMUITouchableSpan(linkColor, linkPressColor, defaultColor, defaultColor) {
                     @Override
-                    public void a(View widget) {
+                    public void onSpanClick(View widget) {
                         AgreementLinks.openServiceAgreement(context);
                     }
                 };
@@ -116,9 +119,9 @@ public class PrivacyPolicyDialog {
             if (index > -1) {
                 int linkStart = index;
                 int linkEnd = index += "《隐私政策》".length();
-                c.k.a.i.f_2 clickableSpan = new c.k.a.i.f_2(linkColor, linkPressColor, defaultColor, defaultColor) {
+                QMUITouchableSpan clickableSpan = new QMUITouchableSpan(linkColor, linkPressColor, defaultColor, defaultColor) {
                     @Override
-                    public void a(View widget) {
+                    public void onSpanClick(View widget) {
                         AgreementLinks.openPrivacyPolicy(context);
                     }
                 };

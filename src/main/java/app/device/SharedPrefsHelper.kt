@@ -18,30 +18,30 @@ object SharedPrefsHelper {
   /**
    * Missing keys read as 0, null or false.
    */
-  fun getInt2(context: Context, key: String): Int {
+  @JvmStatic fun getInt2(context: Context, key: String): Int {
     return getPrefs(context).getInt(key, 0)
   }
 
-  fun getString2(context: Context, key: String): String? {
+  @JvmStatic fun getString2(context: Context, key: String): String? {
     return getPrefs(context).getString(key, null)
   }
 
   /**
    * A null value removes the key. apply() writes in the background and reports no failure.
    */
-  fun putString2(context: Context, key: String, value: String?) {
+  @JvmStatic fun putString2(context: Context, key: String, value: String?) {
     getPrefs(context).edit().putString(key, value).apply()
   }
 
-  fun putInt2(context: Context, key: String, value: Int) {
+  @JvmStatic fun putInt2(context: Context, key: String, value: Int) {
     getPrefs(context).edit().putInt(key, value).apply()
   }
 
-  fun putBoolean2(context: Context, key: String, flag: Boolean) {
+  @JvmStatic fun putBoolean2(context: Context, key: String, flag: Boolean) {
     getPrefs(context).edit().putBoolean(key, flag).apply()
   }
 
-  fun getBoolean2(context: Context, key: String): Boolean {
+  @JvmStatic fun getBoolean2(context: Context, key: String): Boolean {
     return getPrefs(context).getBoolean(key, false)
   }
 }

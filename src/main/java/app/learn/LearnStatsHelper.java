@@ -54,13 +54,13 @@ public class LearnStatsHelper {
                     .append(calendar.get(Calendar.DAY_OF_MONTH))
                     .toString();
             LogImpl.d("DAY", day);
-            String savedDay = SharedPrefsHelper.getString(context, LEARN_DAYS_KEY);
+            String savedDay = SharedPrefsHelper.getString2(context, LEARN_DAYS_KEY);
             // The counter increments only when the stored day string differs from today's, so
             // repeated calls on one day add one at most.
             if (!TextUtils.equals(savedDay, day)) {
-                SharedPrefsHelper.putString(context, LEARN_DAYS_KEY, day);
-                int days = SharedPrefsHelper.getInt(context, TOTAL_DAYS_KEY);
-                SharedPrefsHelper.putInt(context, TOTAL_DAYS_KEY, (days + 1));
+                SharedPrefsHelper.putString2(context, LEARN_DAYS_KEY, day);
+                int days = SharedPrefsHelper.getInt2(context, TOTAL_DAYS_KEY);
+                SharedPrefsHelper.putInt2(context, TOTAL_DAYS_KEY, (days + 1));
             }
         });
     }
@@ -69,7 +69,7 @@ public class LearnStatsHelper {
      * Reads the stored counter directly, without posting to another thread.
      */
     public int getTotalDays(Context cxt) {
-        return SharedPrefsHelper.getInt(cxt, TOTAL_DAYS_KEY);
+        return SharedPrefsHelper.getInt2(cxt, TOTAL_DAYS_KEY);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.b;
+import com.bumptech.glide.Glide;
 
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.sm.chinease.poetry.base.rview.RViewAdapter;
@@ -48,6 +48,6 @@ public class PoetryListAdapter extends RViewAdapter<SqlPoetry> {
             poetryContent = poetryContent.substring(0, 70) + "...";
         }
         content.setText(poetryContent);
-        b.e(mContext).a("https://media.example:4455" + poetry.icon).e(R.drawable.about_us).a(icon);
+        Glide.with(mContext).load("https://media.example:4455" + poetry.icon).placeholder(R.drawable.about_us).into(icon);
     }
 }

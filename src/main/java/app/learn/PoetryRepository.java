@@ -8,7 +8,6 @@ import com.s.poetry.sqlbean.SqlPoetry;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.network2.MessageResult;
 import com.sm.chinease.poetry.base.network2.OkResult;
-import com.sm.chinease.poetry.base.task.Task;
 
 import java.util.List;
 
@@ -135,7 +134,7 @@ public class PoetryRepository {
     public void addToHistory(SqlPoetry poetry, IGeneralLoadedCallback<MessageResult> callback) {
         executor.post(() -> {
             database.saveHistory(poetry.objectId);
-            mainThread.post((Task) () -> {
+            mainThread.post(() -> {
                 callback.onLoaded(new OkResult());
             });
         });

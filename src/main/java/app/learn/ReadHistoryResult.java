@@ -6,7 +6,7 @@ import com.s.poetry.sqlbean.SqlPoetry;
 import java.util.List;
 
 /**
- * Read-history result; rows are in entries, not poetries.
+ * Read-history result; rows are in entries.
  */
 public class ReadHistoryResult extends ResultStatusAdapter {
     public int status;

@@ -57,7 +57,7 @@ public class AuthorListFragment extends LoadingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initLoadingView(view);
+        bindEmptyView(view);
 
         final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Pull-down refresh is off. The refresh listener below only finishes after 2000 ms.

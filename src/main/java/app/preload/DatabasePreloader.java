@@ -2,10 +2,10 @@ package app.preload;
 
 import android.content.Context;
 
+import app.core.AssetCopier;
 import app.device.SharedPrefsHelper;
 
 import com.sm.chinease.poetry.base.LogImpl;
-import com.sm.chinease.poetry.base.util.AssetsCopy;
 
 import java.io.File;
 
@@ -29,9 +29,9 @@ public class DatabasePreloader {
         if (needsCopy(context)) {
             // The -shm and -wal files are copied together with the main file so SQLite opens it
             // with the matching write-ahead state.
-            AssetsCopy.copyToInternal(context, "db/poetry.db", dbDir + "/poetry.db");
-            AssetsCopy.copyToInternal(context, "db/poetry.db-shm", dbDir + "/poetry.db-shm");
-            AssetsCopy.copyToInternal(context, "db/poetry.db-wal", dbDir + "/poetry.db-wal");
+            AssetCopier.copyAsset(context, "db/poetry.db", dbDir + "/poetry.db");
+            AssetCopier.copyAsset(context, "db/poetry.db-shm", dbDir + "/poetry.db-shm");
+            AssetCopier.copyAsset(context, "db/poetry.db-wal", dbDir + "/poetry.db-wal");
             SharedPrefsHelper.putBoolean2(context, "copy_db", true);
             return true;
         } else {

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.c.a.b;
-import c.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.sm.chinese.poetry.child.R;
@@ -50,6 +49,6 @@ public class PhotoPreviewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         PhotoView photoView = view.findViewById(R.id.photo_view);
 
-        ((j_2) b.a(getActivity()).a(imageUrl).e(R.drawable.ic_broken_image)).a(photoView);
+        Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.ic_broken_image).into(photoView);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * setAppContext must be called before showToast or getString3, or appContext is null.
+ * setAppContext must be called before showToast or getString, or appContext is null.
  */
 public class ToastHelper {
     public static Context appContext;
@@ -14,10 +14,10 @@ public class ToastHelper {
     }
 
     public static void showToast(int resId) {
-        Toast.makeText(appContext, getString3(resId), Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, getString(resId), Toast.LENGTH_SHORT).show();
     }
 
-    public static String getString3(int resId) {
+    public static String getString(int resId) {
         return appContext.getResources().getString(resId);
     }
 }

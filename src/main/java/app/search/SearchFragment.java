@@ -89,7 +89,7 @@ public class SearchFragment extends SearchFragmentBase {
         this.poetryAdapter.setOnItemClickListener(new RView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // getGuard, getLoader and getRefresher all return the same clickGuard. A tap
+                // getGuard, getLoader and getRefresher all return the same state flag. A tap
                 // disables it, and enableDelayed re-arms it later, so quick repeat taps are
                 // dropped.
                 if (!getGuard(SearchFragment.this).isEnabled()) {
@@ -103,7 +103,7 @@ public class SearchFragment extends SearchFragmentBase {
                     // In appreciate mode the tap goes to clickListener instead of opening the
                     // summary screen.
                     if (isAppreciate()) {
-                        clickListener.onPoetryClick(sqlPoetry);
+                        clickListener.onPoetryClicked(sqlPoetry);
                     } else {
                         Intent intent = new Intent(getActivity(), PoetrySummaryActivity.class);
                         intent.putExtra("poetry", sqlPoetry);
@@ -125,7 +125,7 @@ public class SearchFragment extends SearchFragmentBase {
                 getWorkingState(SearchFragment.this).toWorkingState();
                 // The current list size is the offset, so the next page starts after the results
                 // already shown.
-                loadMoreListener.loadMore(SearchType.TITLE, getPoetries(SearchFragment.this).size());
+                loadMoreListener.onLoadMoreRequested(SearchType.TITLE, getPoetries(SearchFragment.this).size());
                 refreshLayout.finishLoadMore(200);
             }
         });
@@ -160,15 +160,15 @@ public class SearchFragment extends SearchFragmentBase {
     }
 
     public static DelayedFlag getGuard(SearchFragment fragment) {
-        return fragment.clickGuard;
+        return fragment.state;
     }
 
     public static DelayedFlag getLoader(SearchFragment fragment) {
-        return fragment.clickGuard;
+        return fragment.state;
     }
 
     public static DelayedFlag getRefresher(SearchFragment fragment) {
-        return fragment.clickGuard;
+        return fragment.state;
     }
 
     public static List getPoetries(SearchFragment fragment) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.c.a.b;
+import com.bumptech.glide.Glide;
 
 import app.ui.common.util.DialogUtils;
 import com.norrinix.core.views.avatar.AvatarView;
@@ -146,7 +146,7 @@ public class ArtWorkAdapter extends RViewAdapter<ArtWork> {
             for (int i = 0; i < artWork.parsedUrls.size(); i++) {
                 ImageView imageView = imageViews.get(i);
                 imageView.setVisibility(View.VISIBLE);
-                b.e(mContext).a(artWork.parsedUrls.get(i)).a(imageView);
+                Glide.with(mContext).load(artWork.parsedUrls.get(i)).into(imageView);
                 // Each image opens the preview at its own index within the full URL list.
                 openImagePreview(imageView, artWork, i);
             }

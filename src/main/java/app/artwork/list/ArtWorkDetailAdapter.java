@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.c.a.b;
+import com.bumptech.glide.Glide;
 
 import app.ui.avatar.TextAvatarDrawable;
 import com.norrinix.core.views.avatar.AvatarView;
@@ -138,7 +138,7 @@ public class ArtWorkDetailAdapter extends RViewAdapter<DetailItem> {
                 for (int i = 0; i < artWork.parsedUrls.size(); i++) {
                     ImageView imageView = imageViews.get(i);
                     imageView.setVisibility(View.VISIBLE);
-                    b.e(mContext).a(artWork.parsedUrls.get(i)).a(imageView);
+                    Glide.with(mContext).load(artWork.parsedUrls.get(i)).into(imageView);
                     ArtWorkAdapter.openImagePreview(imageView, artWork, i);
                 }
             }

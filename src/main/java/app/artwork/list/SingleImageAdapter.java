@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.c.a.b;
+import com.bumptech.glide.Glide;
 
 import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.rview.RViewAdapter;
@@ -29,9 +29,9 @@ public class SingleImageAdapter extends RViewAdapter<ImagePath> {
         View parent = holder.itemView;
         ImageView imageView = parent.findViewById(R.id.id_image);
         // The path is read as a local file and passed on as a file URI, not as a plain string.
-        b.e(mContext).a(Uri.fromFile(new File(it.path)))
-                .e(R.drawable.ic_broken_image)
-                .a(imageView);
+        Glide.with(mContext).load(Uri.fromFile(new File(it.path)))
+                .placeholder(R.drawable.ic_broken_image)
+                .into(imageView);
 
         LogImpl.w("image", "path : " + it.path);
     }

@@ -85,7 +85,7 @@ public class LikedPoetryFragment extends LoadingFragment {
         presenter = new EmptyTipsHolder(view.findViewById(R.id.id_empty));
         presenter.showText(getActivity().getString(R.string.tips_network_bad));
         presenter.setOnClickListener(view1 -> loadLikes(adapter));
-        // The loading state opened here is closed by finishLoading in the main-thread callback.
+        // The loading state opened here is closed by dismissLoading in the main-thread callback.
         showLoading();
         loadLikes(adapter);
     }
@@ -124,7 +124,7 @@ public class LikedPoetryFragment extends LoadingFragment {
                                 ((EmptyTipsHolder) presenter).showContentEmpty();
                             }
                         }
-                        finishLoading();
+                        dismissLoading();
                         // The list is refreshed after every load, including empty ones.
                         adapter.notifyDataSetChanged();
                     }

@@ -47,14 +47,14 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
         }
         AvatarView avatarView = (AvatarView) holder.itemView.findViewById(R.id.id_poetry_cluster_icon);
         // The avatar path is appended to the server root after a slash.
-        avatarView.loadImage("https://poetry.example:4455/" + cluster.avatar, R.drawable.he_hua);
+        avatarView.setRoundedImageFallback("https://poetry.example:4455/" + cluster.avatar, R.drawable.he_hua);
         ((TextView) holder.itemView.findViewById(R.id.id_cluster_name)).setText(cluster.clusterName);
         ((TextView) holder.itemView.findViewById(R.id.id_poetry_number)).setText(cluster.count + " 首");
         if (cluster.user != null) {
             // The nickname is shown when it is non-empty, otherwise the username. With no user,
             // the name and avatar views are not touched.
             holder.setText(R.id.id_user_name, TextUtils.isEmpty(cluster.user.nickname) ? cluster.user.username : cluster.user.nickname);
-            ((AvatarView) holder.itemView.findViewById(R.id.id_user_avatar)).loadAvatar(UserManager.getRealAvatar(cluster.user.avatar), R.drawable.default_avatar_icon);
+            ((AvatarView) holder.itemView.findViewById(R.id.id_user_avatar)).setCircleImageFallback(UserManager.getRealAvatar(cluster.user.avatar), R.drawable.default_avatar_icon);
         }
         ((ImageView) holder.itemView.findViewById(R.id.id_cluster_like_icon)).setImageResource(cluster.isLiked ? R.drawable.round_favorite_black_36_tint : R.drawable.round_favorite_black_36_light);
         View likeLayout = holder.itemView.findViewById(R.id.id_cluster_like);

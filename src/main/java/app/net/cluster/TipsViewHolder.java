@@ -14,12 +14,12 @@ public class TipsViewHolder extends EmptyStateView {
         super(root);
     }
 
-    public void showEmptyPoetryTips() {
+    public void showEmpty() {
         setText(rootView.getContext().getString(R.string.tips_empty_poetry));
         show();
     }
 
-    public void showNetworkBadTips() {
+    public void showNetworkError() {
         setText(rootView.getContext().getString(R.string.tips_network_bad));
         show();
     }

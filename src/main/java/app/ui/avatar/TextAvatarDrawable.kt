@@ -11,8 +11,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
+import app.effect.image.ImageUtils
 import com.sm.chinease.poetry.base.LogImpl
-import com.sm.chinease.poetry.base.util.ImageUtil
 
 class TextAvatarDrawable: Drawable()
 {
@@ -169,7 +169,7 @@ class TextAvatarDrawable: Drawable()
         // The icon is scaled and tinted once, then reused on later draws.
         if (scaledIcon == null)
         {
-            scaledIcon = ImageUtil.tintBitmap(Bitmap.createScaledBitmap(bm, width.toInt(), height.toInt(), true), iconTintColor)
+            scaledIcon = ImageUtils.tintBitmap(Bitmap.createScaledBitmap(bm, width.toInt(), height.toInt(), true), iconTintColor)
             src.set(0, 0, (scaledIcon as Bitmap).width, (scaledIcon as Bitmap).height)
         }
         dst.set(0f, 0f, width, height)

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.s.ads.R;
 import com.sm.chinease.poetry.base.Tips;
 import com.sm.chinease.poetry.base.util.EditTextUtil;
@@ -19,27 +21,27 @@ public class TitledInputDialogHelper {
             return;
         }
 
-        final c.k.a.k.e.b.e_2 dialogBuilder = new c.k.a.k.e.b.e_2(context);
+        final QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(context);
 
         // This is the same dialog as InputDialogHelper, except the caller supplies the title.
         dialogBuilder
-                .a(title)
-                .b("在此输入")
-                .e(1)
-                .a("取消", new c.k.a.k.e.c_2.b() {
+                .setTitle(title)
+                .setPlaceholder("在此输入")
+                .setInputType(1)
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
                         dialog.dismiss();
                         listener.onCancelClicked();
 
                     }
                 })
-                .a("确定", new c.k.a.k.e.c_2.b() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
 
                         dialog.dismiss();
-                        String input = dialogBuilder.l().getText().toString();
+                        String input = dialogBuilder.getEditText().getText().toString();
                         // Empty input shows a tip and returns. The dialog was dismissed first, so
                         // no listener method fires.
                         if(TextUtils.isEmpty(input)) {
@@ -50,9 +52,9 @@ public class TitledInputDialogHelper {
                         listener.onSureClicked(input);
 
                     }
-                }).i();
+                }).show();
 
-        EditText editText = dialogBuilder.l();
+        EditText editText = dialogBuilder.getEditText();
         editText.setTextSize(14);
         // Allows several lines but shows at most five, with the hint sized 14 like the text.
         editText.setSingleLine(false);

@@ -126,7 +126,7 @@ public class ExploreFragment extends LoadingFragment {
 
         String[] CHOICES = {"赏析","创作","诗集"};
 
-        DialogUtils.showListDialog(getActivity(), CHOICES, new DialogUtils.OnItemSelectListener() {
+        DialogUtils.showListDialog(getActivity(), CHOICES, new DialogUtils.IndexCallback() {
             @Override
             public void onSelect(int which) {
                 // Indexes follow the CHOICES order; any other value does nothing.

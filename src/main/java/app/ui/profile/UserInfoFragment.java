@@ -21,9 +21,9 @@ import app.core.PrivacyPolicyDialog;
 import app.preload.CachePrefetcher;
 import app.ui.common.util.LoginGuard;
 
-import c.k.a.k.e.b;
-import c.k.a.k.e.c_2;
-
+import com.bumptech.glide.Glide;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.s.user.User;
 import com.s.user.UserManager;
 import com.s.user.UserResult;
@@ -71,25 +71,25 @@ public class UserInfoFragment extends LoadingFragment {
             return;
         }
 
-        ((b.h_2) ((b.h_2) new b.h_2(getActivity())
-                .a("温馨提示")
-                .a((CharSequence) "确定退出当前账户吗?")
-                .a(false)
-                .b(false)
-                .a("确定", new c_2.b() {
+        ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(getActivity())
+                .setTitle("温馨提示")
+                .setMessage((CharSequence) "确定退出当前账户吗?")
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
                         UserManager.getInstance().logout();
                         refreshUserInfo(rootView, true);
                         dialog.dismiss();
                     }
                 }))
-                .a("取消", new c_2.b() {
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
                         dialog.dismiss();
                     }
-                })).i();
+                })).show();
     }
 
     /**
@@ -267,20 +267,20 @@ public class UserInfoFragment extends LoadingFragment {
                 String avatar = UserManager.getRealAvatar(user.avatar);
 
                 if (forceReloadAvatar) {
-                    ((c.c.a.j_2) c.c.a.b.a(this).a(avatar).e(R.drawable.he_hua)).a(iconView);
+                    Glide.with(this).load(avatar).placeholder(R.drawable.he_hua).into(iconView);
                 } else {
-                    ((c.c.a.j_2) c.c.a.b.a(this).a(avatar).e(R.drawable.he_hua)).a(iconView);
+                    Glide.with(this).load(avatar).placeholder(R.drawable.he_hua).into(iconView);
                 }
 
                 return;
             } else if (!TextUtils.isEmpty(user.qqAvatar)) {
-                ((c.c.a.j_2) c.c.a.b.a(this).a(user.qqAvatar).e(R.drawable.he_hua)).a(iconView);
+                Glide.with(this).load(user.qqAvatar).placeholder(R.drawable.he_hua).into(iconView);
                 return;
             }
         } else {
             // Signed-out state: a fixed label plus the he_hua placeholder.
             nameView.setText("未登录");
-            ((c.c.a.j_2) c.c.a.b.a(this).a("https://aa.a").e(R.drawable.he_hua)).a(iconView);
+            Glide.with(this).load("https://aa.a").placeholder(R.drawable.he_hua).into(iconView);
         }
     }
 

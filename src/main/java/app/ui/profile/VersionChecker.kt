@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.MainThread
 import app.net.UrlHelper
 import app.widget.DialogHelper
 import com.s.ads.R
@@ -18,7 +19,6 @@ import com.sm.chinease.poetry.base.rview.RViewAdapter
 import com.sm.chinease.poetry.base.rview.RViewHolder
 import com.sm.chinease.poetry.base.task.Task
 import com.sm.chinease.poetry.base.task.TaskManager
-import com.sm.chinease.poetry.base.task.UIThread
 import okhttp3.Call
 import java.io.File
 
@@ -67,7 +67,7 @@ class VersionChecker {
                 currentCall = Download.get().downloadToAbsPath(UrlHelper.resolveUrl(result.data.download),
                         filePath, object : Download.OnDownloadListener {
                     override fun onDownloadFailed(call: Call) {
-                        UIThread.getInstance().post(object : Task() {
+                        MainThread.getInstance().post(object : Task() {
                             override fun run() {
                                 Tips.tipShort(context, context.getString(R.string.update_download_failed))
                             }
@@ -75,7 +75,7 @@ class VersionChecker {
                     }
 
                     override fun onDownloadSuccess(call: Call) {
-                        UIThread.getInstance().post(object : Task() {
+                        MainThread.getInstance().post(object : Task() {
                             override fun run() {
                                 dialog.dismiss()
                                 Tips.tipShort(context, R.string.download_success)
@@ -85,7 +85,7 @@ class VersionChecker {
                     }
 
                     override fun onDownloading(call: Call, progress: Int) {
-                        UIThread.getInstance().post(object : Task() {
+                        MainThread.getInstance().post(object : Task() {
                             override fun run() {
                                 download_progress.progress = progress
                             }

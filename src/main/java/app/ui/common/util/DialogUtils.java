@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.sm.chinese.poetry.child.R;
 
 public class DialogUtils {
@@ -15,7 +17,7 @@ public class DialogUtils {
                                   final IndexCallback callback) {
         // The dialog is dismissed first. The chosen index is passed on only when callback is
         // non-null.
-        new c.k.a.k.e.b.g_2(context).a(items, new DialogInterface.OnClickListener() {
+        new QMUIDialog.MenuDialogBuilder(context).addItems(items, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -26,57 +28,57 @@ public class DialogUtils {
                 }
 
             }
-        }).i();
+        }).show();
     }
 
     /**
      * Single-button notice. callback must be non-null and always receives true.
      */
     public static void showAlert(final Context context, String text, final BooleanCallback callback) {
-        c.k.a.k.e.b.h_2 dialog = (c.k.a.k.e.b.h_2) new c.k.a.k.e.b.h_2(context)
-                .a("温馨提示")
-                .a((CharSequence) text)
-                .a(false)
-                .b(false)
-                .a("好的", new c.k.a.k.e.c_2.b() {
+        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle("温馨提示")
+                .setMessage((CharSequence) text)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .addAction("好的", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
 
                         dialog.dismiss();
                         callback.onResult(true);
 
                     }
                 });
-        dialog.i();
+        dialog.show();
     }
 
     /**
      * callback must be non-null. It receives true for the confirm button and false for cancel.
      */
     public static void showConfirm(final Context context, String text, final BooleanCallback callback) {
-        c.k.a.k.e.b.h_2 dialog = (c.k.a.k.e.b.h_2) ((c.k.a.k.e.b.h_2) new c.k.a.k.e.b.h_2(context)
-                .a("温馨提示")
-                .a((CharSequence) text)
-                .a(false)
-                .b(false)
-                .a("确定", new c.k.a.k.e.c_2.b() {
+        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle("温馨提示")
+                .setMessage((CharSequence) text)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
 
                         dialog.dismiss();
                         callback.onResult(true);
 
                     }
-                })).a("取消", new c.k.a.k.e.c_2.b() {
+                })).addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
 
                         dialog.dismiss();
                         callback.onResult(false);
 
                     }
                 });
-        dialog.i();
+        dialog.show();
     }
 
     /**
@@ -89,29 +91,29 @@ public class DialogUtils {
                                          String positive,
                                          String negative,
                                          final BooleanCallback callback) {
-        c.k.a.k.e.b.h_2 dialog = (c.k.a.k.e.b.h_2) ((c.k.a.k.e.b.h_2) new c.k.a.k.e.b.h_2(context)
-                .a(title)
-                .a((CharSequence) message)
-                .a(false)
-                .b(false)
-                .a(positive, new c.k.a.k.e.c_2.b() {
+        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle(title)
+                .setMessage((CharSequence) message)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .addAction(positive, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
 
                         dialog.dismiss();
                         callback.onResult(true);
 
                     }
-                })).a(negative, new c.k.a.k.e.c_2.b() {
+                })).addAction(negative, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(c.k.a.k.e.b dialog, int which) {
+                    public void onClick(QMUIDialog dialog, int which) {
 
                         dialog.dismiss();
                         callback.onResult(false);
 
                     }
                 });
-        dialog.i();
+        dialog.show();
     }
 
     public static Dialog showLoading(final Context context) {

@@ -12,7 +12,6 @@ import com.sm.chinease.poetry.base.network2.JsonResp;
 import com.sm.chinease.poetry.base.network2.MessageResult;
 import com.sm.chinease.poetry.base.network2.Network;
 import com.sm.chinease.poetry.base.network2.RespResult;
-import com.sm.chinease.poetry.base.util.NameUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +96,7 @@ public class ArtWorkManager {
                         continue;
                     }
 
-                    final String targetPath = mContext.getFilesDir() + "/" + md5 + "." + NameUtil.getSuffix(to.getName());
+                    final String targetPath = mContext.getFilesDir() + "/" + md5 + "." + FileUtil.getSuffix(to.getName());
                     File targetFile = null;
                     // A path without "luban" is copied into the files dir as <md5>.<suffix>, so
                     // the file at that path is never renamed or deleted here. A path containing
@@ -119,7 +118,7 @@ public class ArtWorkManager {
                     // Compressor output is renamed within its own directory, e.g. .../luban/x.jpg
                     // becomes .../luban/<md5>.jpg.
                     if (!name.contains(md5)) {
-                        String newName = NameUtil.getPrePath(targetFile.getAbsolutePath()) + "/" + md5 + "." + NameUtil.getSuffix(name);
+                        String newName = FileUtil.getPrefix(targetFile.getAbsolutePath()) + "/" + md5 + "." + FileUtil.getSuffix(name);
                         File newFile = new File(newName);
                         targetFile.renameTo(newFile);
 

@@ -15,7 +15,6 @@ import com.sm.chinease.poetry.base.encrypt.MD5Util;
 import com.sm.chinease.poetry.base.network2.MessageResult;
 import com.sm.chinease.poetry.base.network2.Network;
 import com.sm.chinease.poetry.base.network2.StringDataResult;
-import com.sm.chinease.poetry.base.util.NameUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,7 +124,7 @@ public class PoetryClusterManager {
 			} else {
 				// Target is `<filesDir>/<md5>.<suffix>`, so identical image content always maps to
 				// the same file name.
-				avatarSavePath = mContext.getFilesDir() + "/" + md5 + "." + NameUtil.getSuffix(file.getName());
+				avatarSavePath = mContext.getFilesDir() + "/" + md5 + "." + FileUtil.getSuffix(file.getName());
 				File f = null;
 				// Copying keeps the rename below from moving the caller's source file.
 				if (!filename.contains("luban")) { // not produced by the compressor, copy it first
@@ -145,8 +144,8 @@ public class PoetryClusterManager {
 				// already contains it, the path is used as is.
 				if (!name.contains(md5)) {
 					// rename file
-					String path = NameUtil.getPrePath(f.getAbsolutePath()) + "/" +
-							md5 + "." + NameUtil.getSuffix(name);
+					String path = FileUtil.getPrefix(f.getAbsolutePath()) + "/" +
+							md5 + "." + FileUtil.getSuffix(name);
 					File targetFile = new File(path);
 					f.renameTo(targetFile);
 					avatarSavePath = targetFile.getAbsolutePath();

@@ -1,10 +1,15 @@
 package com.s.poetry.sqlbean;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Keep;
+
 import java.io.Serializable;
 
 /**
  * 已经学过了的
  */
+@Entity
 public class SqlAlreadyLearned implements Serializable {
 
     /**
@@ -15,6 +20,7 @@ public class SqlAlreadyLearned implements Serializable {
     /**
      * Boxed, so it can be null, unlike a primitive long.
      */
+    @Id
     public Long id;
     public String objectId;
     /**
@@ -22,6 +28,7 @@ public class SqlAlreadyLearned implements Serializable {
      */
     public Long  time;
 
+    @Keep
     public SqlAlreadyLearned(Long id, String objectId, Long time) {
         this.id = id;
         this.objectId = objectId;
@@ -29,6 +36,7 @@ public class SqlAlreadyLearned implements Serializable {
     }
 
 
+    @Keep
     public SqlAlreadyLearned() {
     }
 

@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 
 import androidx.annotation.ColorRes
+import app.ui.avatar.TextAvatarDrawable
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -70,7 +71,7 @@ class AvatarView @JvmOverloads constructor(
         }
         // The drawable is set again because a Glide load may have replaced it on this view.
         setImageDrawable(avatarDrawable)
-        avatarDrawable!!.refreshText(avatarText.toUpperCase())
+        avatarDrawable!!.refreshText(avatarText.uppercase())
     }
 
     fun setText(text: String) {
@@ -94,7 +95,7 @@ class AvatarView @JvmOverloads constructor(
     }
 
     fun setStyle(style: TextAvatarDrawable.Style) {
-        avatarDrawable!!.setStyle(style)
+        avatarDrawable!!.style = style
         // Changing the style always resets the corner radius to 0.
         avatarDrawable!!.updateCornerRadius(0)
     }

@@ -3,8 +3,9 @@ package com.sm.chinease.poetry.base;
 import android.content.Context;
 import android.widget.Toast;
 
+import app.core.MainThread;
+
 import com.sm.chinease.poetry.base.task.Task;
-import com.sm.chinease.poetry.base.task.UIThread;
 
 /**
  * 显示一个短消息
@@ -20,7 +21,7 @@ public class Tips {
     }
 
     public static void tipInBGThread(final Context ctx, final String tip) {
-        UIThread.getInstance().post(new Task() {
+        MainThread.getInstance().post(new Task() {
             @Override
             public void run() {
                 Tips.tipShort(ctx, tip);

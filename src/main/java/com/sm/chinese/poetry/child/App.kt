@@ -21,7 +21,6 @@ import com.s.um.UMSdk
 import com.s.user.UserManager
 import com.sm.chinease.poetry.base.LogImpl
 import com.sm.chinease.poetry.base.task.TaskManager
-import com.sm.chinease.poetry.base.task.UIThread
 import com.sm.chinease.poetry.base.util.TimeUtil
 
 class App : Application() {
@@ -44,7 +43,6 @@ class App : Application() {
         mContext = this
         appContext = applicationContext
         MainThread.getInstance().init(this)
-        UIThread.getInstance().init(this)
         TaskManager.getInstance().init()
 
         TTAdManagerHolder.init(applicationContext, "YOUR_PANGLE_APP_ID")

@@ -16,7 +16,8 @@ import app.ui.util.DisplayUtil
 import app.poetry.loader.AuthorCallback
 import app.poetry.loader.PoetryRepository
 
-import com.qmuiteam.qmui.widget.QMUITabSegment
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.s.poetry.sqlbean.SqlAuthor
 import com.s.poetry.sqlbean.SqlPoetry
 
@@ -42,19 +43,19 @@ class PoetryDetailActivity :FullScreenActivity() {
         mViewPager = findViewById(R.id.id_viewpager)
         mTabSegment = findViewById(R.id.id_tab_segment)
         // Scales 13 by screen density, e.g. density 3.0 gives 39 px.
-        mTabSegment.setTabTextSize((13.toFloat() * Resources.getSystem().displayMetrics.density).toInt())
+        val tabTextSize = (13.toFloat() * Resources.getSystem().displayMetrics.density).toInt()
+        val tabBuilder = mTabSegment.tabBuilder().setTextSize(tabTextSize, tabTextSize)
+            .setColor(resources.getColor(R.color.header_text_color), resources.getColor(R.color.stamp_color_deep))
         mPoetry = intent.getSerializableExtra("poetry") as SqlPoetry
         mPoetry is SqlPoetry || return
         initTitles(mPoetry)
         mViewPager.adapter = mPagerAdapter
         mViewPager.setCurrentItem(0, false)
         for (i in 0 until mTitleNames.size) {
-            mTabSegment.addTab(QMUITabSegment.Tab(mTitleNames[i]))
+            mTabSegment.addTab(tabBuilder.setText(mTitleNames[i]).build(this))
         }
         val itemSpaceInScrollMode = DisplayUtil.dpToPx(this, 8)
-        mTabSegment.setHasIndicator(true)
-        mTabSegment.setDefaultNormalColor(resources.getColor(R.color.header_text_color))
-        mTabSegment.setDefaultSelectedColor(resources.getColor(R.color.stamp_color_deep))
+        mTabSegment.setIndicator(QMUITabIndicator(DisplayUtil.dpToPx(this, 2), false, false))
         mTabSegment.setMode(1)
         mTabSegment.setItemSpaceInScrollMode(itemSpaceInScrollMode)
         // False keeps the tabs added above instead of asking the adapter for titles.

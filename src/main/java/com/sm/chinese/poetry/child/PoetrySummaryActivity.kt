@@ -11,8 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ads.RewardAdManager
-import app.author.AuthorLoadCallback
-import app.author.AuthorManager
 import app.core.BackgroundWorker
 import app.effect.scene.EffectInfo
 import app.effect.scene.LiuxuEffect
@@ -20,8 +18,9 @@ import app.effect.scene.PgyEffect
 import app.effect.scene.SnowEffect
 import app.effect.scene.TaoEffect
 import app.learn.PoetryRepository
+import app.poetry.loader.AuthorCallback
 import app.poetry.pinyin.PinyinUtils
-import app.setting.SettingManager
+import app.theme.ThemeManager
 import app.ui.common.font.FontSizeManager
 import app.ui.common.util.DialogUtils
 import app.ui.common.util.LoginGuard
@@ -85,7 +84,7 @@ class PoetrySummaryActivity : FullScreenActivity() {
             val staticParent = findViewById<View>(R.id.id_big_circle_preview_parent)
             val widthPixels = Resources.getSystem().displayMetrics.widthPixels
             val heightPixels = Resources.getSystem().displayMetrics.heightPixels
-            val theme = SettingManager.getInstance().readBackground
+            val theme = ThemeManager.getInstance().readBackground
             var drawable: Drawable? = null
             var effectInfo: EffectInfo? = null
             // TextUtils.equals accepts null, so a null or unknown background key leaves drawable
@@ -131,10 +130,10 @@ class PoetrySummaryActivity : FullScreenActivity() {
             val preview: ImageView = findViewById(R.id.id_big_circle_preview)
             Glide.with(this).load(PoetryImagePreviewer.prepareUrl(await.icon))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .e(R.drawable.qiu_tian_scale).into(preview)
+                .placeholder(R.drawable.qiu_tian_scale).into(preview)
             val pinyinView: PinyinView = findViewById(R.id.id_detail_content_pinyin)
             pinyinView.setCustomText(PinyinUtils.toPinyinSentences(await.content))
-            val fontSize: Int = FontSizeManager.instance.loadSize(this)
+            val fontSize: Int = FontSizeManager.getInstance().loadSize(this)
             // -1 means no saved size, and the layout sizes are kept. The pinyin font view gets 3
             // extra, so a saved 18 gives 21.
             if (fontSize != -1) {
@@ -236,7 +235,7 @@ class PoetrySummaryActivity : FullScreenActivity() {
                 if (TextUtils.isEmpty(objectId)) {
                     objectId = await.author.objectId
                 }
-                AuthorManager.getInstance().loadAuthor(objectId, object : AuthorLoadCallback {
+                app.poetry.loader.PoetryRepository.getInstance().loadAuthor(objectId, object : AuthorCallback {
 
                     override fun onLoaded(code: Int, author: SqlAuthor) {
                         if (code == 0) {

@@ -22,8 +22,8 @@ class ReadCfgActivity : FullScreenActivity() {
         setContentView(R.layout.activity_read_cfg)
 
         val textStr = getString(R.string.read_config)
-        a(textStr)
-        s()
+        setTitleText(textStr)
+        initTitleBar()
 
         content = findViewById(R.id.id_setting_content)
         font1 = findViewById(R.id.id_font_1)

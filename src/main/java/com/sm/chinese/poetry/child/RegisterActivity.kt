@@ -1,7 +1,6 @@
 package com.sm.chinese.poetry.child
 
 import android.os.Bundle
-import android.os.Handler
 import android.text.TextUtils
 import android.widget.Button
 import com.s.user.UserManager
@@ -22,9 +21,7 @@ class RegisterActivity : FullScreenActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register)
-        // Handler() binds to the looper of the thread that creates it, here the main thread.
-        a(Handler())
-        s()
+        initTitleBar()
 
         val etName = findViewById<ExtendedEditText>(R.id.id_input_name)
         val etPassword = findViewById<ExtendedEditText>(R.id.id_input_password)
@@ -58,7 +55,7 @@ class RegisterActivity : FullScreenActivity() {
             if (result != null) {
                 // Going by the tip shown, code 1005 means the name is already taken.
                 if (result.code == 1005) {
-                    m()!!.post {
+                    mainHandler()!!.post {
                         Tips.tipShort(this@RegisterActivity, "此名字已经被注册了呢，换一个试试吧")
                     }
                 } else if (result.code == 200) {
@@ -68,13 +65,13 @@ class RegisterActivity : FullScreenActivity() {
                     // login returns a user.
                     val user = (loginResult?.user)
                     if (user != null) {
-                        m()!!.post {
+                        mainHandler()!!.post {
                             Tips.tipShort(this@RegisterActivity, "注册成功")
                             setResult(REQUEST_CODE_REGISTER)
                             finish()
                         }
                     } else {
-                        m()!!.post {
+                        mainHandler()!!.post {
                             Tips.tipShort(this@RegisterActivity, "注册失败，请检查重试")
                         }
                     }

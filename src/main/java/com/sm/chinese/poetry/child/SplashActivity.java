@@ -84,7 +84,7 @@ public class SplashActivity extends FullScreenActivity {
             SpannableString s = PrivacyPolicyDialog.getPrivacyText(this);
             QMUISpanTouchFixTextView privacyView = findViewById(R.id.perm_description);
             privacyView.setText(s);
-            privacyView.a();
+            privacyView.setMovementMethodDefault();
             privacyView.setSelected(true);
             final View first_not_use = this.findViewById(R.id.id_first_not_use);
             first_not_use.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.sm.chinease.poetry.base.date;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.device.b;
+import app.device.SharedPrefsHelper;
 
 import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.task.TaskManager;
@@ -35,18 +35,18 @@ public class DaysManager {
             String time = "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DATE);
             LogImpl.d("DAY", time);
 
-            boolean localEq = TextUtils.equals(b.a.c(context, LEARN_DAYS), time);
+            boolean localEq = TextUtils.equals(SharedPrefsHelper.getString2(context, LEARN_DAYS), time);
             if (localEq) {
                 return;
             }
 
-            int day = b.a.b(context, TOTAL_DAYS);
+            int day = SharedPrefsHelper.getInt2(context, TOTAL_DAYS);
             boolean newDay = callback != null && callback.onNewDay(day + 1);
             // Only a true return moves both keys forward. A null callback or a false return leaves
             // them as they are.
             if (newDay) {
-                b.a.a(context, LEARN_DAYS, time);
-                b.a.a(context, TOTAL_DAYS, day + 1);
+                SharedPrefsHelper.putString2(context, LEARN_DAYS, time);
+                SharedPrefsHelper.putInt2(context, TOTAL_DAYS, day + 1);
             }
         });
     }

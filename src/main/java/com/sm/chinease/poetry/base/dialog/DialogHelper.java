@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import c.k.a.k.e.b;
-import c.k.a.k.e.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import com.sm.chinease.poetry.base.R;
 import com.sm.chinease.poetry.base.Tips;
@@ -43,81 +43,81 @@ public class DialogHelper {
      */
     public static void showAlertDialog(Context context, String title, String message, String sureText, String cancelText,
                                        final IDialogClickListener listener) {
-        final b.h_2 builder = new b.h_2(context);
-        builder.a(title).a((CharSequence) message)
-                .a(cancelText, new c_2.b() {
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title).setMessage((CharSequence) message)
+                .addAction(cancelText, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         listener.onCancelClicked();
                     }
                 })
-                .a(sureText, new c_2.b() {
+                .addAction(sureText, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         listener.onSureClicked();
                     }
                 })
-                .i();
+                .show();
     }
 
     public static void showAlertDialog(Context context, String message, final IDialogClickListener listener) {
-        final b.h_2 builder = new b.h_2(context);
-        builder.a(message)
-                .a("取消", new c_2.b() {
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(message)
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         listener.onCancelClicked();
                     }
                 })
-                .a("确定", new c_2.b() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         listener.onSureClicked();
                     }
                 })
-                .i();
+                .show();
     }
 
     /**
      * There is only one button, so onCancelClicked is never called from here.
      */
     public static void showSingleAlertDialog(Context context, String title, String message, final IDialogClickListener listener) {
-        final b.h_2 builder = new b.h_2(context);
-        builder.a(title).a((CharSequence) message)
-                .a("好", new c_2.b() {
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title).setMessage((CharSequence) message)
+                .addAction("好", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         listener.onSureClicked();
                     }
                 })
-                .i();
+                .show();
     }
 
     public static void showInputDialog(final Context context, String title, final ICommentClickListener listener) {
-        final b.e_2 mBuilder = new b.e_2(context);
+        final QMUIDialog.EditTextDialogBuilder mBuilder = new QMUIDialog.EditTextDialogBuilder(context);
         mBuilder
-                .a(title)
-                .b("在此输入")
-                .e(InputType.TYPE_CLASS_TEXT)
-                .a("取消", new c_2.b() {
+                .setTitle(title)
+                .setPlaceholder("在此输入")
+                .setInputType(InputType.TYPE_CLASS_TEXT)
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         listener.onCancelClicked();
                     }
                 })
-                .a("确定", new c_2.b() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The dialog is dismissed before the empty check. Empty input therefore
                         // closes it with a tip, and the listener gets neither callback.
                         dialog.dismiss();
-                        String comment = mBuilder.l().getText().toString();
+                        String comment = mBuilder.getEditText().getText().toString();
                         if (TextUtils.isEmpty(comment)) {
                             Tips.tipShort(context, context.getString(R.string.please_input_content));
                             return;
@@ -125,10 +125,10 @@ public class DialogHelper {
                         listener.onSureClicked(comment);
                     }
                 })
-                .i();
-        // These settings are applied after i(), on the same EditText the confirm handler reads. It
+                .show();
+        // These settings are applied after show(), on the same EditText the confirm handler reads. It
         // allows up to 5 lines, with text and hint at size 14.
-        EditText editText = mBuilder.l();
+        EditText editText = mBuilder.getEditText();
         editText.setTextSize(14);
         editText.setSingleLine(false);
         editText.setMaxLines(5);
@@ -136,10 +136,10 @@ public class DialogHelper {
     }
 
     public static void showListDialog(Context context, final List<String> items, final IMenuDialogListener listener) {
-        final b.g_2 builder = new b.g_2(context);
+        final QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(context);
         // items must be non-null. An empty list adds no entries.
         for (final String item : items) {
-            builder.a(item, new DialogInterface.OnClickListener() {
+            builder.addItem(item, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // indexOf returns the first match, so duplicate items all report the first
@@ -150,6 +150,6 @@ public class DialogHelper {
                 }
             });
         }
-        builder.i();
+        builder.show();
     }
 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.util.EncodeUtil;
 
-import i.b0;
-import i.c0;
-import i.f0;
-import i.g0;
-import i.h0;
-import i.v;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.List;
@@ -32,19 +32,19 @@ public class Network {
      */
     public static RespResult get(String url, Map<String, String> headers) {
         url = appendParams(url, headers);
-        f0 request = new f0.a()
-                .c(url)
-                .a();
-        c0 client = new c0();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        OkHttpClient client = new OkHttpClient();
         RespResult result = new RespResult();
         try {
-            h0 response = client.a(request).execute();
-            // httpCode is set as soon as a response exists; data is filled only when the b0()
-            // check passes and S() is non-null.
-            result.httpCode = response.W();
-            if (response.b0()) {
-                if (response.S() != null) {
-                    result.data = response.S().M();
+            Response response = client.newCall(request).execute();
+            // httpCode is set as soon as a response exists; data is filled only when the
+            // isSuccessful() check passes and body() is non-null.
+            result.httpCode = response.code();
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
+                    result.data = response.body().string();
                 }
             }
         } catch (Exception e) {
@@ -55,21 +55,22 @@ public class Network {
     }
 
     /**
-     * Returns the body string, or null on exception, on a failed b0() check, or when S() is null.
+     * Returns the body string, or null on exception, on a failed isSuccessful() check, or when
+     * body() is null.
      */
     public static String get2(String url, Map<String, String> headers) {
         url = appendParams(url, headers);
-        f0 request = new f0.a()
-                .c(url)
-                .a();
-        c0 client = new c0();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        OkHttpClient client = new OkHttpClient();
         RespResult result = new RespResult();
         try {
-            h0 response = client.a(request).execute();
-            result.httpCode = response.W();
-            if (response.b0()) {
-                if (response.S() != null) {
-                    return response.S().M();
+            Response response = client.newCall(request).execute();
+            result.httpCode = response.code();
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
+                    return response.body().string();
                 }
             }
         } catch (Exception e) {
@@ -95,46 +96,46 @@ public class Network {
     public static RespResult post(String url, Map<String, String> params, Map<String, String> formParams, List<String> filePaths) {
         RespResult result = new RespResult();
         url = appendParams(url, params);
-        f0 request = null;
+        Request request = null;
 
         if (formParams != null || filePaths != null) {
-            b0.a builder = new b0.a();
-            builder.a(b0.k);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             // Files are added before form fields, so they come first in the body. Every file goes
             // under the same field name "upload[]", with its own file name.
             if (filePaths != null) {
                 for (String path : filePaths) {
                     File file = new File(path);
-                    builder.a("upload[]", file.getName(), g0.a(null, file));
+                    builder.addFormDataPart("upload[]", file.getName(), RequestBody.create(null, file));
                 }
             }
             if (formParams != null) {
                 for (String key : formParams.keySet()) {
-                    builder.a(key, formParams.get(key));
+                    builder.addFormDataPart(key, formParams.get(key));
                 }
             }
-            b0 mBody = builder.a();
-            request = new f0.a().c(url)
-                    .c(mBody).a();
+            MultipartBody mBody = builder.build();
+            request = new Request.Builder().url(url)
+                    .post(mBody).build();
 
         } else {
-            g0 formBody = new v.a().a();
-            request = new f0.a().c(url)
-                    .c(formBody).a();
+            RequestBody formBody = new FormBody.Builder().build();
+            request = new Request.Builder().url(url)
+                    .post(formBody).build();
         }
 
         try {
-            h0 response = new c0().a(request).execute();
+            Response response = new OkHttpClient().newCall(request).execute();
             // httpCode is set only when the body is non-empty, so an empty reply still reads -1.
-            if (response.S() == null) {
+            if (response.body() == null) {
                 return result;
             }
-            String respStr = response.S().M();
+            String respStr = response.body().string();
             if (TextUtils.isEmpty(respStr)) {
                 return result;
             }
             result.data = respStr;
-            result.httpCode = response.W();
+            result.httpCode = response.code();
 
             return result;
         } catch (Exception e) {
@@ -160,38 +161,38 @@ public class Network {
         if (urlEncode) {
             url = EncodeUtil.encodeUrl(url);
         }
-        f0 request = null;
+        Request request = null;
 
         if (formParams != null || filePaths != null) {
-            b0.a builder = new b0.a();
-            builder.a(b0.k);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (filePaths != null) {
                 for (String path : filePaths) {
                     File file = new File(path);
-                    builder.a("upload[]", file.getName(), g0.a(null, file));
+                    builder.addFormDataPart("upload[]", file.getName(), RequestBody.create(null, file));
                 }
             }
             if (formParams != null) {
                 for (String key : formParams.keySet()) {
-                    builder.a(key, formParams.get(key));
+                    builder.addFormDataPart(key, formParams.get(key));
                 }
             }
-            b0 mBody = builder.a();
-            request = new f0.a().c(url)
-                    .c(mBody).a();
+            MultipartBody mBody = builder.build();
+            request = new Request.Builder().url(url)
+                    .post(mBody).build();
 
         } else {
-            g0 formBody = new v.a().a();
-            request = new f0.a().c(url)
-                    .c(formBody).a();
+            RequestBody formBody = new FormBody.Builder().build();
+            request = new Request.Builder().url(url)
+                    .post(formBody).build();
         }
 
         try {
-            h0 response = new c0().a(request).execute();
-            if (response.S() == null) {
+            Response response = new OkHttpClient().newCall(request).execute();
+            if (response.body() == null) {
                 return null;
             }
-            return response.S().M();
+            return response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,36 +204,36 @@ public class Network {
      */
     public static String postSingleFile2(String url, Map<String, String> params, Map<String, String> formParams, String filePath) {
         url = appendParams(url, params);
-        f0 request = null;
+        Request request = null;
 
         if (formParams != null || filePath != null) {
-            b0.a builder = new b0.a();
-            builder.a(b0.k);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (filePath != null) {
                 File file = new File(filePath);
-                builder.a("file", file.getName(), g0.a(null, file));
+                builder.addFormDataPart("file", file.getName(), RequestBody.create(null, file));
             }
             if (formParams != null) {
                 for (String key : formParams.keySet()) {
-                    builder.a(key, formParams.get(key));
+                    builder.addFormDataPart(key, formParams.get(key));
                 }
             }
-            b0 mBody = builder.a();
-            request = new f0.a().c(url)
-                    .c(mBody).a();
+            MultipartBody mBody = builder.build();
+            request = new Request.Builder().url(url)
+                    .post(mBody).build();
 
         } else {
-            g0 formBody = new v.a().a();
-            request = new f0.a().c(url)
-                    .c(formBody).a();
+            RequestBody formBody = new FormBody.Builder().build();
+            request = new Request.Builder().url(url)
+                    .post(formBody).build();
         }
 
         try {
-            h0 response = new c0().a(request).execute();
-            if (response.S() == null) {
+            Response response = new OkHttpClient().newCall(request).execute();
+            if (response.body() == null) {
                 return null;
             }
-            return response.S().M();
+            return response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.util.EncodeUtil;
 
-import i.c0;
-import i.f0;
-import i.g0;
-import i.h0;
-import i.v;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.util.Map;
 
@@ -31,24 +31,24 @@ public class Network2 {
         RespResult result = new RespResult();
         url = appendParams(url, params);
         LogImpl.d(TAG, "the url : " + url);
-        f0 request = null;
+        Request request = null;
 
-        g0 formBody = new v.a().a();
-        request = new f0.a().c(url)
-                .c(formBody).a();
+        RequestBody formBody = new FormBody.Builder().build();
+        request = new Request.Builder().url(url)
+                .post(formBody).build();
 
         try {
-            h0 response = new c0().a(request).execute();
-            if (response.S() == null) {
+            Response response = new OkHttpClient().newCall(request).execute();
+            if (response.body() == null) {
                 return result;
             }
-            String respStr = response.S().M();
+            String respStr = response.body().string();
             if (TextUtils.isEmpty(respStr)) {
                 return result;
             }
             result.data = respStr;
             // Set only when the body is non-empty; otherwise httpCode stays -1.
-            result.httpCode = response.W();
+            result.httpCode = response.code();
 
             return result;
         } catch (Exception e) {
@@ -66,17 +66,17 @@ public class Network2 {
             url = EncodeUtil.encodeUrl(url);
             LogImpl.d(TAG, "the url : " + url);
         }
-        f0 request = new f0.a()
-                .c(url)
-                .a();
-        c0 client = new c0();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        OkHttpClient client = new OkHttpClient();
         RespResult result = new RespResult();
         try {
-            h0 response = client.a(request).execute();
-            result.httpCode = response.W();
-            if (response.b0()) {
-                if (response.S() != null) {
-                    result.data = response.S().M();
+            Response response = client.newCall(request).execute();
+            result.httpCode = response.code();
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
+                    result.data = response.body().string();
                 }
             }
         } catch (Exception e) {

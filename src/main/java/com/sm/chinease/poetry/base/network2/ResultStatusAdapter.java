@@ -1,5 +1,7 @@
 package com.sm.chinease.poetry.base.network2;
 
+import com.s.poetry.entity.IResultStatus;
+
 /**
  * Every check defaults to false; subclasses override only the ones they need.
  */

@@ -36,8 +36,8 @@ public class MyCreatedArtWorkActivity extends FullScreenActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_created_art_work);
-        a(getString(R.string.my_created));
-        s();
+        setTitleText(getString(R.string.my_created));
+        initTitleBar();
         fragmentManager = getSupportFragmentManager();
         viewPager = findViewById(R.id.pagers);
         tabStrip = findViewById(R.id.tabs);

@@ -18,7 +18,7 @@ import app.ui.common.image.GlideImageEngine;
 import app.ui.dialog.InputDialogListener;
 import app.ui.dialog.TitledInputDialogHelper;
 
-import c.c.a.b;
+import com.bumptech.glide.Glide;
 
 import com.s.user.User;
 import com.s.user.UserManager;
@@ -80,16 +80,16 @@ public class OwnInfoActivity extends FullScreenActivity {
         if (user != null){
             if (!TextUtils.isEmpty(user.avatar)){
                 String avatar = UserManager.getRealAvatar(user.avatar);
-                b.a(this)
-                        .a(avatar)
-                        .e(R.drawable.he_hua)
-                        .a(userIconView);
+                Glide.with(this)
+                        .load(avatar)
+                        .placeholder(R.drawable.he_hua)
+                        .into(userIconView);
             }else if (!TextUtils.isEmpty(user.qqAvatar)){
                 String avatarUrl = user.qqAvatar;
-                b.a(this)
-                        .a(avatarUrl)
-                        .e(R.drawable.he_hua)
-                        .a(userIconView);
+                Glide.with(this)
+                        .load(avatarUrl)
+                        .placeholder(R.drawable.he_hua)
+                        .into(userIconView);
             }
         }
     }
@@ -113,9 +113,9 @@ public class OwnInfoActivity extends FullScreenActivity {
 
         setContentView(R.layout.activity_own_info);
 
-        s();
+        initTitleBar();
 
-        a("个人信息");
+        setTitleText("个人信息");
 
         userIconView = findViewById(R.id.id_user_icon);
         nicknameView = findViewById(R.id.id_nickname);

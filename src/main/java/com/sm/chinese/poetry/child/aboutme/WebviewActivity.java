@@ -18,8 +18,8 @@ public class WebviewActivity extends FullScreenActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        s();
-        a(getIntent().getStringExtra("name"));
+        initTitleBar();
+        setTitleText(getIntent().getStringExtra("name"));
 
         String url = getIntent().getStringExtra("url");
 

@@ -231,7 +231,7 @@ public class LearnDetailActivity extends FullScreenActivity{
                         updateEmptyView();
                         return;
                     }
-                    List<SqlPoetry> newPoetries = result.poetries;
+                    List<SqlPoetry> newPoetries = result.entries;
                     if (newPoetries != null) {
                         poetries.addAll(newPoetries);
                         adapter.notifyDataSetChanged();

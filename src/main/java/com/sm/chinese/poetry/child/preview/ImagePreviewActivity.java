@@ -19,7 +19,7 @@ import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.FullScreenActivity;
 import com.sm.chinese.poetry.child.R;
 
-import i.f_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class ImagePreviewActivity extends FullScreenActivity {
 					public void run() {
 						Download.get().download(url, "/mnt/sdcard/Poetry/images", new Download.OnDownloadListener() {
 							@Override
-							public void onDownloadSuccess(f_2 file) {
+							public void onDownloadSuccess(Call file) {
 								MainThread.getInstance().post(new Runnable() {
 									@Override
 									public void run() {
@@ -96,11 +96,11 @@ public class ImagePreviewActivity extends FullScreenActivity {
 							}
 
 							@Override
-							public void onDownloading(f_2 file, int progress) {
+							public void onDownloading(Call file, int progress) {
 							}
 
 							@Override
-							public void onDownloadFailed(f_2 file) {
+							public void onDownloadFailed(Call file) {
 								MainThread.getInstance().post(new Runnable() {
 									@Override
 									public void run() {

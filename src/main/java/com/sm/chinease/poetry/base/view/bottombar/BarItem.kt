@@ -16,9 +16,9 @@ import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
+import app.effect.image.ImageUtils
 
 import com.sm.chinease.poetry.base.R
-import com.sm.chinease.poetry.base.util.ImageUtil
 
 class BarItem @JvmOverloads constructor(context: Context, attrSet: AttributeSet) :
     View(context, attrSet) {
@@ -146,7 +146,7 @@ class BarItem @JvmOverloads constructor(context: Context, attrSet: AttributeSet)
 
             // This must run after mTintBM is made, because mTintBM is cut from the untinted scaled
             // icon.
-            mOriginBM = ImageUtil.tintBitmap(mOriginBM, mNormalColor)
+            mOriginBM = ImageUtils.tintBitmap(mOriginBM, mNormalColor)
         } else {
             // A text-only item gets no gap, so drawText can center the text on its own.
             mIconTextGap = 0
@@ -174,7 +174,7 @@ class BarItem @JvmOverloads constructor(context: Context, attrSet: AttributeSet)
         // The selected icon is built once and cached. It uses mIconMatrix, so it is scaled by the
         // factor taken from the normal background's width.
         if (mSelectedIcon == null) {
-            mSelectedIcon = ImageUtil.tintBitmap(
+            mSelectedIcon = ImageUtils.tintBitmap(
                 Bitmap.createBitmap(
                     originDraw.bitmap, 0, 0,
                     originDraw.bitmap.width,

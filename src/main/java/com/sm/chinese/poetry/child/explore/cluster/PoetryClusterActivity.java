@@ -19,7 +19,7 @@ import app.net.cluster.PoetryClusterOperator;
 import app.ui.common.image.GlideImageEngine;
 import app.ui.common.util.LoginGuard;
 
-import c.c.a.b;
+import com.bumptech.glide.Glide;
 
 import com.s.user.User;
 import com.s.user.UserManager;
@@ -132,7 +132,7 @@ public class PoetryClusterActivity extends FullScreenActivity {
                 coverPlaceholder.setVisibility(View.GONE);
                 coverImage.setVisibility(View.VISIBLE);
 
-                b.a(this).a(imgFile).a(coverImage);
+                Glide.with(this).load(imgFile).into(coverImage);
             }
         }
     }

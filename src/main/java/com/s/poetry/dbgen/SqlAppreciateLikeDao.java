@@ -1,0 +1,138 @@
+package com.s.poetry.dbgen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.s.poetry.sqlbean.SqlAppreciateLike;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "SQL_APPRECIATE_LIKE".
+ */
+public class SqlAppreciateLikeDao extends AbstractDao<SqlAppreciateLike, Long> {
+
+    public static final String TABLENAME = "SQL_APPRECIATE_LIKE";
+
+    /**
+     * Properties of entity SqlAppreciateLike.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_ID");
+        public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
+        public final static Property Apid = new Property(2, String.class, "apid", false, "APID");
+    }
+
+
+    public SqlAppreciateLikeDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"SQL_APPRECIATE_LIKE\" (" + //
+                "\"_ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"UID\" TEXT NOT NULL ," + // 1: uid
+                "\"APID\" TEXT NOT NULL );"); // 2: apid
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SQL_APPRECIATE_LIKE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, SqlAppreciateLike entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+ 
+        String apid = entity.getApid();
+        if (apid != null) {
+            stmt.bindString(3, apid);
+        }
+    }
+
+    @Override
+    public final void bindValues(SQLiteStatement stmt, SqlAppreciateLike entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+ 
+        String apid = entity.getApid();
+        if (apid != null) {
+            stmt.bindString(3, apid);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public SqlAppreciateLike readEntity(Cursor cursor, int offset) {
+        SqlAppreciateLike entity = new SqlAppreciateLike( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // uid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // apid
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, SqlAppreciateLike entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setApid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+     }
+    
+    @Override
+    public final Long updateKeyAfterInsert(SqlAppreciateLike entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(SqlAppreciateLike entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(SqlAppreciateLike entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,8 @@
+package com.s.um;
+
+/**
+ * The third-party platforms a person can sign in with.
+ */
+public enum ThirdMediaType {
+    QQ
+}
