@@ -29,6 +29,7 @@ public class DatabasePreloader {
         if (needsCopy(context)) {
             // The -shm and -wal files are copied together with the main file so SQLite opens it
             // with the matching write-ahead state.
+            new File(dbDir).mkdirs();
             AssetCopier.copyAsset(context, "db/poetry.db", dbDir + "/poetry.db");
             AssetCopier.copyAsset(context, "db/poetry.db-shm", dbDir + "/poetry.db-shm");
             AssetCopier.copyAsset(context, "db/poetry.db-wal", dbDir + "/poetry.db-wal");
