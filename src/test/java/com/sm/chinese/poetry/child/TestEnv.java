@@ -2,11 +2,18 @@ package com.sm.chinese.poetry.child;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.s.user.User;
+import com.s.user.UserManager;
 
 import java.io.File;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import server.PoetryServer;
 
@@ -49,6 +56,44 @@ public final class TestEnv {
             }
         }
         f.delete();
+    }
+
+    /**
+     * Starts the app as a user does on first run: the splash screen, the privacy prompt confirmed,
+     * then the main screen with its five tabs.
+     */
+    public static MainActivityV2 startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.id_first_confirm).performClick();
+        MainActivityV2 main = follow(splash);
+        idleFor(200);
+        return main;
+    }
+
+    /** Opens, as the system does, the Activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no Activity was started from " + from);
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T next = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int users;
+
+    /** Registers a new user on the server replacement and logs in, as the account screens do. */
+    public static User signUp(String nick) {
+        String name = "u" + System.nanoTime() + "_" + (++users);
+        UserManager.getInstance().register(name, "secret1", nick, null);
+        return UserManager.getInstance().login(name, "secret1").user;
     }
 
     /** Waits until the app's worker thread has run everything posted to it so far. */
