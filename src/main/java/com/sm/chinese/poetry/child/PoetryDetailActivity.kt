@@ -129,6 +129,11 @@ class PoetryDetailActivity :FullScreenActivity() {
             return mPageViews.size
         }
 
+        // Pages are rebuilt on notifyDataSetChanged, so a loaded author shows on the author page.
+        override fun getItemPosition(obj: Any): Int {
+            return POSITION_NONE
+        }
+
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val obtain = mTitleNames[position]
             val view = mPageViews[obtain]
@@ -159,7 +164,7 @@ class PoetryDetailActivity :FullScreenActivity() {
 
     private fun loadAuthor(authorId:String){
         PoetryRepository.getInstance().loadAuthor(authorId, object : AuthorCallback {
-            override fun onLoaded(code: Int, author: SqlAuthor) {
+            override fun onLoaded(code: Int, author: SqlAuthor?) {
                 // A non-zero code leaves authorDesc unchanged, so the author page keeps whatever
                 // text it already had.
                 if (code != 0) {
@@ -167,7 +172,7 @@ class PoetryDetailActivity :FullScreenActivity() {
                 }
                 // Stores the description on the poetry object, where instantiateItem reads it for
                 // the author page.
-                mPoetry.authorDesc = author.desc
+                mPoetry.authorDesc = author!!.desc
                 mPagerAdapter.notifyDataSetChanged()
             }
         })

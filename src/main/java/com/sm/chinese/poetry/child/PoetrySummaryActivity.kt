@@ -237,9 +237,9 @@ class PoetrySummaryActivity : FullScreenActivity() {
                 }
                 app.poetry.loader.PoetryRepository.getInstance().loadAuthor(objectId, object : AuthorCallback {
 
-                    override fun onLoaded(code: Int, author: SqlAuthor) {
+                    override fun onLoaded(code: Int, author: SqlAuthor?) {
                         if (code == 0) {
-                            await.authorDesc = author.desc
+                            await.authorDesc = author!!.desc
                         }
                     }
                 })

@@ -15,6 +15,7 @@ import com.s.user.UserManager;
 
 import java.io.File;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -47,8 +48,12 @@ public final class TestEnv {
         return server;
     }
 
-    /** Removes what the app writes to its fixed device paths, as an uninstall does. */
+    /**
+     * Removes what the app writes to its fixed device paths, and the signed-in user it keeps in
+     * memory, as an uninstall does.
+     */
     public static void freshInstall() {
+        UserManager.sInstance = new UserManager();
         delete(new File("/data/data/com.sm.chinese.poetry.child"));
         delete(new File("/mnt/sdcard/Poetry"));
     }
@@ -139,11 +144,14 @@ public final class TestEnv {
         waitFor(done::get);
     }
 
-    /** Runs the main looper until the condition holds, waiting in real time for other threads. */
+    /**
+     * Runs the main looper until the condition holds, waiting in real time for other threads; the
+     * looper's clock moves on with real time, so delayed posts run too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + 15_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -158,11 +166,11 @@ public final class TestEnv {
         }
     }
 
-    /** Runs the main looper for a while in real time. */
+    /** Runs the main looper for a while in real time, its clock moving on with it. */
     public static void idleFor(long millis) {
         long end = System.nanoTime() + millis * 1_000_000L;
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
