@@ -58,7 +58,7 @@ class VersionChecker {
         val download_progress = content.findViewById<ProgressBar>(R.id.id_download_progress)
         new_version_download.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val filePath = "/mnt/sdcard/Poetry/download" + FileUtil.getFileName(result.data.download)
+                val filePath = "/mnt/sdcard/Poetry/download/" + FileUtil.getFileName(result.data.download)
                 if (currentCall != null) {
                     if (currentCall != null) currentCall!!.cancel()
                     currentCall = null
