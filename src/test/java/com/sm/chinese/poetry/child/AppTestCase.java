@@ -15,6 +15,7 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startServer() {
+        TestEnv.freshInstall();
         TestEnv.server();
     }
 

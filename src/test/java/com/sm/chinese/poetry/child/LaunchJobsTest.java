@@ -87,7 +87,6 @@ public class LaunchJobsTest extends AppTestCase {
 
     @Test
     public void grantingStorageCreatesTheFoldersAndTheShareImage() {
-        new File("/mnt/sdcard").mkdirs(); // the device's storage root, which AppDirs expects to exist
         MainActivityV2 main = TestEnv.startApp();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(1000, request.requestCode);
@@ -131,7 +130,6 @@ public class LaunchJobsTest extends AppTestCase {
 
     @Test
     public void downloadingTheUpdateHandsItToTheInstaller() {
-        new File("/mnt/sdcard").mkdirs();
         try {
             Dialog dialog = openUpdateDialog();
             dialog.findViewById(R.id.id_download_new_version).performClick();

@@ -56,6 +56,7 @@ public final class TestEnv {
         UserManager.sInstance = new UserManager();
         delete(new File("/data/data/com.sm.chinese.poetry.child"));
         delete(new File("/mnt/sdcard/Poetry"));
+        new File("/mnt/sdcard").mkdirs(); // the device's storage root, which AppDirs expects
     }
 
     private static void delete(File f) {
