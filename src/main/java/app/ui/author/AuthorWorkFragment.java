@@ -117,8 +117,8 @@ public class AuthorWorkFragment extends LoadingFragment {
                     refreshLayout.finishLoadMore(200);
                     return;
                 }
-                loadPoetries(adapter);
                 loading = true;
+                loadPoetries(adapter);
                 // The footer closes after 500 ms whether or not the load has finished.
                 refreshLayout.finishLoadMore(500);
             }
@@ -168,6 +168,7 @@ public class AuthorWorkFragment extends LoadingFragment {
 
     private void loadNextPage(PoetryListAdapter adapter) {
         if(!NetworkUtil.INSTANCE.hasNetwork(getActivity())) {
+            loading = false;
             Tips.tipShort(getActivity(),"请确保网络连接");
             return;
         }
