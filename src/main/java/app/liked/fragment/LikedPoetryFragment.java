@@ -100,7 +100,8 @@ public class LikedPoetryFragment extends LoadingFragment {
                 // number. Likes skipped below are not counted in it.
                 final List<SqlPoetryLike> list = PoetryManager.getInstance().queryLikesFromServer(user.uid, poetries.size(), PAGE_SIZE);
                 if (list != null && list.size() > 0) {
-                    presenter.hide();
+                    // Views are touched on the main thread only.
+                    MainThread.getInstance().post(() -> presenter.hide());
                     for(SqlPoetryLike like : list) {
                         // Each like is looked up by pid in PoetryDatabase. Likes with no local
                         // poem are dropped.

@@ -51,12 +51,12 @@ public final class UserManager {
     }
 
     public void init(Context context){
+        UserConstants.initPath(context);
         File poetryDir = new File(UserConstants.POETRY_DIC);
         if(!poetryDir.exists()){
             poetryDir.mkdirs();
         }
 
-        UserConstants.initPath(context);
         File userDir = new File(UserConstants.USER_OUT_PATH);
         if(!userDir.exists()){
             userDir.mkdirs();

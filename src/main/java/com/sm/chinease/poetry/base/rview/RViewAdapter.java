@@ -56,13 +56,13 @@ public abstract class RViewAdapter<T> extends RecyclerView.Adapter<RViewHolder> 
     public void onBindViewHolder(RViewHolder holder, int position) {
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (mEnabled && mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+            if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(v, pos);
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (mEnabled && mOnItemLongClickListener != null && pos != RecyclerView.NO_POSITION) {
+            if (mOnItemLongClickListener != null && pos != RecyclerView.NO_POSITION) {
                 mOnItemLongClickListener.onItemLongClick(v, pos);
                 return true;
             }
@@ -94,7 +94,8 @@ public abstract class RViewAdapter<T> extends RecyclerView.Adapter<RViewHolder> 
     }
 
     /**
-     * A disabled adapter still binds rows but routes no item clicks or long clicks.
+     * Only records the flag (the Liked* lists turn it off). It does not stop the item listeners:
+     * LikedPoetryClusterFragment turns it off and still sets a listener to open the tapped cluster.
      */
     public void setEnabled(boolean enabled) {
         this.mEnabled = enabled;
