@@ -1,0 +1,203 @@
+package com.sm.chinese.poetry.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.s.poetry.PoetryDatabase;
+import com.s.poetry.sqlbean.SqlPoetry;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sm.chinese.poetry.child.learn.LearnDetailActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs F1–F5: the learn dashboard, a section's full list, open, mark learned, remove. */
+public class LearnJobsTest extends AppTestCase {
+
+    private static final PoetryDatabase DB = PoetryDatabase.getInstance();
+
+    /** Li Bai's poems in the shipped data, in table order. */
+    private static List<SqlPoetry> poems(int count) {
+        return DB.queryPoetryByAuthor("a-libai", 0, count);
+    }
+
+    /** Stores the poems in a list as the app does, one millisecond apart so the order is fixed. */
+    private static void store(List<SqlPoetry> poems, java.util.function.Consumer<String> save) {
+        for (SqlPoetry p : poems) {
+            save.accept(p.objectId);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void settle() {
+        TestEnv.drainWorker();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static RecyclerView laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return (RecyclerView) list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView learnTab(MainActivityV2 main) {
+        ViewGroup bar = main.findViewById(R.id.id_bottom_bar);
+        bar.getChildAt(2).performClick();
+        settle();
+        return laidOut(main.fragments.get(2).getView().findViewById(R.id.id_learn_list));
+    }
+
+    private static LearnDetailActivity detail(int type) {
+        LearnDetailActivity activity = Robolectric.buildActivity(LearnDetailActivity.class,
+                new Intent().putExtra("type", type)).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static RecyclerView rows(LearnDetailActivity activity) {
+        return laidOut(activity.findViewById(R.id.id_poetry_list));
+    }
+
+    /** Taps the view showing this text in the latest dialog. */
+    private static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = find(dialog.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && !(v instanceof com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void f1DashboardShowsDaysCountsAndFiveSlotsEach() {
+        List<SqlPoetry> p = poems(8);
+        store(p.subList(0, 2), DB::saveLearnPlan);
+        store(p.subList(0, 6), DB::saveHistory);
+        store(p.subList(7, 8), DB::saveToAlreadyLearned);
+        RecyclerView list = learnTab(TestEnv.startApp());
+
+        assertEquals(19, list.getAdapter().getItemCount());
+        assertEquals("1", text(list.getChildAt(0), R.id.id_learn_days));
+        assertEquals("6", text(list.getChildAt(0), R.id.id_learn_poetry_count));
+        assertEquals("学习计划", text(list.getChildAt(1), R.id.id_learn_title));
+        assertEquals("李白·" + p.get(1).title, text(list.getChildAt(2), R.id.id_item_content));
+        assertEquals("李白·" + p.get(0).title, text(list.getChildAt(3), R.id.id_item_content));
+        assertNotNull(((TextView) list.getChildAt(2)).getCompoundDrawablesRelative()[2]);
+        assertEquals("...", text(list.getChildAt(4), R.id.id_item_content));
+        assertEquals("阅读历史", text(list.getChildAt(7), R.id.id_learn_title));
+        assertEquals("李白·" + p.get(5).title, text(list.getChildAt(8), R.id.id_item_content));
+        assertEquals("李白·" + p.get(1).title, text(list.getChildAt(12), R.id.id_item_content));
+        assertEquals("已学习", text(list.getChildAt(13), R.id.id_learn_title));
+        assertEquals("李白·" + p.get(7).title, text(list.getChildAt(14), R.id.id_item_content));
+        assertEquals("...", text(list.getChildAt(15), R.id.id_item_content));
+    }
+
+    @Test
+    public void f2f3SectionListLoadsMoreAndOpensPoems() {
+        List<SqlPoetry> p = poems(12);
+        store(p, DB::saveLearnPlan);
+        MainActivityV2 main = TestEnv.startApp();
+        RecyclerView list = learnTab(main);
+        list.getChildAt(2).findViewById(R.id.id_item_content).performClick();
+        PoetrySummaryActivity summary = TestEnv.follow(main);
+        assertEquals(p.get(11).title, ((SqlPoetry) summary.getIntent().getSerializableExtra("poetry")).title);
+
+        list.getChildAt(1).findViewById(R.id.id_learn_title).performClick();
+        LearnDetailActivity activity = TestEnv.follow(main);
+        settle();
+        assertEquals(10, rows(activity).getAdapter().getItemCount());
+        // A pull: the footer's animation runs, then its listener loads the next page.
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        RecyclerView rows = rows(activity);
+        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals(p.get(0).title, text(rows.getChildAt(11), R.id.id_item_poetry_title));
+
+        rows.getChildAt(11).performClick();
+        summary = TestEnv.follow(activity);
+        assertEquals(p.get(0).title, ((SqlPoetry) summary.getIntent().getSerializableExtra("poetry")).title);
+    }
+
+    @Test
+    public void f2EmptyListShowsTheEmptyView() {
+        LearnDetailActivity activity = detail(3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_empty).getVisibility());
+        assertEquals(activity.getString(R.string.load_full), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void f4MarkAPlanPoemAsLearned() {
+        List<SqlPoetry> p = poems(2);
+        store(p, DB::saveLearnPlan);
+        LearnDetailActivity activity = detail(2);
+        rows(activity).getChildAt(0).performLongClick();
+        tapInDialog("标记为已学");
+        // Taken out of the plan first, then marked learned, then the row goes.
+        TestEnv.waitFor(() -> activity.poetries.size() == 1);
+
+        RecyclerView rows = rows(activity);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(p.get(0).title, text(rows.getChildAt(0), R.id.id_item_poetry_title));
+        assertEquals(p.get(1).objectId, DB.queryAlreadyLearned(0, 10).get(0).objectId);
+        assertEquals(1, DB.queryLearnPlay(0, 10).size());
+    }
+
+    @Test
+    public void f5RemoveFromPlanLearnedAndHistoryAfterConfirm() {
+        List<SqlPoetry> p = poems(2);
+        store(p, DB::saveLearnPlan);
+        store(p, DB::saveToAlreadyLearned);
+        store(p, DB::saveHistory);
+        for (int type = 2; type <= 4; type++) {
+            LearnDetailActivity activity = detail(type);
+            rows(activity).getChildAt(0).performLongClick();
+            tapInDialog("删除");
+            tapInDialog("确定");
+            assertEquals(1, rows(activity).getAdapter().getItemCount());
+        }
+        assertEquals(1, DB.queryLearnPlay(0, 10).size());
+        assertEquals(1, DB.queryAlreadyLearned(0, 10).size());
+        assertEquals(1, DB.countReadHistory());
+    }
+}

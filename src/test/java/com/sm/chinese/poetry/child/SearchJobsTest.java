@@ -1,0 +1,153 @@
+package com.sm.chinese.poetry.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.s.poetry.sqlbean.SqlPoetry;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sm.chinese.poetry.child.explore.appreciate.AppreciateActivity;
+import com.sm.chinese.poetry.child.search.SearchActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D1–D6: search by content, title and author, load more, open a result, pick a poem. */
+public class SearchJobsTest extends AppTestCase {
+
+    private SearchActivity openSearch() {
+        MainActivityV2 main = TestEnv.startApp();
+        main.fragments.get(0).getView().findViewById(R.id.id_search_parent).performClick();
+        return TestEnv.follow(main);
+    }
+
+    private static void search(SearchActivity activity, String word) {
+        ((EditText) activity.findViewById(R.id.id_input_search_content)).setText(word);
+        activity.findViewById(R.id.id_search).performClick();
+        settle();
+    }
+
+    private static void settle() {
+        TestEnv.drainWorker();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void offline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** A pull in the author tab: the footer's animation runs, then its listener asks for more. */
+    private static void pullToLoadMore(SearchActivity activity) {
+        ((SmartRefreshLayout) activity.fragments.get(2).getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** The result list of tab 0 content, 1 title, 2 author, laid out as on screen. */
+    private static RecyclerView tab(SearchActivity activity, int index) {
+        RecyclerView list = activity.fragments.get(index).getView().findViewById(R.id.id_poetry_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.id_item_poetry_title)).getText().toString();
+    }
+
+    @Test
+    public void d1SearchByContentOnlineAndOffline() {
+        SearchActivity activity = openSearch();
+        search(activity, "明月");
+        RecyclerView list = tab(activity, 0);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("静夜思", title(list, 0));
+        assertEquals(activity.getString(R.string.load_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.fragments.get(2).getView().findViewById(R.id.id_empty).getVisibility());
+
+        offline(activity);
+        search(activity, "春风");
+        list = tab(activity, 0);
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void d2SearchByTitleOnlineAndOffline() {
+        SearchActivity activity = openSearch();
+        search(activity, "山");
+        RecyclerView list = tab(activity, 1);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("望庐山瀑布", title(list, 0));
+
+        offline(activity);
+        search(activity, "月");
+        assertEquals(6, tab(activity, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void d3d4SearchByAuthorAndLoadMore() {
+        SearchActivity activity = openSearch();
+        search(activity, "李");
+        RecyclerView list = tab(activity, 2);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("静夜思", title(list, 0));
+        pullToLoadMore(activity);
+        assertEquals(20, tab(activity, 2).getAdapter().getItemCount());
+
+        offline(activity);
+        search(activity, "李");
+        pullToLoadMore(activity);
+        assertEquals(15, tab(activity, 2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void d5OpensAResult() {
+        SearchActivity activity = openSearch();
+        search(activity, "明月");
+        tab(activity, 0).getChildAt(1).performClick();
+        PoetrySummaryActivity summary = TestEnv.follow(activity);
+        assertEquals("月下独酌（其一）", ((SqlPoetry) summary.getIntent().getSerializableExtra("poetry")).title);
+    }
+
+    @Test
+    public void d6PicksAPoemForAnAppreciation() {
+        AppreciateActivity appreciate = Robolectric.buildActivity(AppreciateActivity.class,
+                new Intent().putExtra("appreciate_type", 1)).setup().get();
+        appreciate.findViewById(R.id.id_search_poetry).performClick();
+        SearchActivity activity = TestEnv.follow(appreciate);
+        search(activity, "山");
+        tab(activity, 1).getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(SearchActivity.RESULT_POETRY, shadowOf(activity).getResultCode());
+        shadowOf(appreciate).receiveResult(new Intent(appreciate, SearchActivity.class),
+                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("望庐山瀑布", ((TextView) appreciate.findViewById(R.id.id_origin_title)).getText().toString());
+        assertEquals(View.VISIBLE, appreciate.findViewById(R.id.id_origin_parent).getVisibility());
+    }
+
+    @Test
+    public void emptyKeywordAsksForInput() {
+        SearchActivity activity = openSearch();
+        search(activity, "");
+        assertEquals(activity.getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, tab(activity, 0).getAdapter().getItemCount());
+    }
+}
