@@ -7,8 +7,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A test on a fresh install: App.onCreate has run and its start-up work on the worker thread has
- * ended before the test begins; what the app wrote is removed after it.
+ * A test on a fresh install, against a server replacement started anew for its class: App.onCreate
+ * has run and its start-up work on the worker thread has ended before the test begins; what the app
+ * wrote is removed after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -16,7 +17,7 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() {
         TestEnv.freshInstall();
-        TestEnv.server();
+        TestEnv.freshServer();
     }
 
     @Before

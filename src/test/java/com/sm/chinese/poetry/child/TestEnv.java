@@ -35,6 +35,15 @@ public final class TestEnv {
     private TestEnv() {
     }
 
+    /** Starts the server replacement anew, with none of the state earlier test classes left. */
+    public static synchronized void freshServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        server();
+    }
+
     public static synchronized PoetryServer server() {
         if (server == null && !"external".equals(System.getProperty("net.server"))) {
             try {
