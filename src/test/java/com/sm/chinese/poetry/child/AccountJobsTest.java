@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +31,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sm.chinese.poetry.child.aboutme.MyCreatedArtWorkActivity;
 import com.sm.chinese.poetry.child.explore.cluster.PoetryInClusterListActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -66,8 +63,7 @@ public class AccountJobsTest extends AppTestCase {
         Fragment tab = likedTab("诗");
         View empty = tab.getView().findViewById(R.id.id_empty);
         TestEnv.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(tab.getString(R.string.tips_network_bad),
-                ((TextView) empty.findViewById(R.id.id_empty_text)).getText().toString());
+        assertEquals(tab.getString(R.string.tips_network_bad), TestEnv.text(empty, R.id.id_empty_text));
 
         PoetryManager.getInstance().like(me.uid, "p-jingyesi");
         PoetryManager.getInstance().like(me.uid, "p-songyouren");
@@ -102,7 +98,7 @@ public class AccountJobsTest extends AppTestCase {
         pullToLoadMore(tab);
         assertRows(tab, 11);
 
-        row(tab, 0).performClick();
+        TestEnv.row(tab.getView(), 0).performClick();
         Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(PoetryInClusterListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("喜欢的诗集10", ((PoetryCluster) opened.getSerializableExtra("cluster")).clusterName);
@@ -191,13 +187,6 @@ public class AccountJobsTest extends AppTestCase {
     /** Pulls the list up past its end, as a person does to load more. */
     private static void pullToLoadMore(Fragment tab) {
         ((SmartRefreshLayout) tab.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    private static View row(Fragment tab, int position) {
-        RecyclerView list = tab.getView().findViewById(R.id.id_poetry_list);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        TestEnv.idleFor(1000);
     }
 }

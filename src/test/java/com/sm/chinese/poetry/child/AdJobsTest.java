@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.device.SharedPrefsHelper;
 
@@ -25,11 +22,7 @@ import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.s.ads.ADSwitcher;
 import com.s.poetry.sqlbean.SqlPoetry;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -60,11 +53,11 @@ public class AdJobsTest extends AppTestCase {
     }
 
     @Test
-    public void listAdWithoutFillLeavesThePoemsWhole() throws Exception {
+    public void listAdWithoutFillLeavesThePoemsWhole() {
         SharedPrefsHelper.putInt2(app, ADSwitcher.KEY_TIMES, ADSwitcher.FREE_LAUNCHES);
         PoetryListActivity list = openList();
         for (int expected : new int[]{24, 34}) {
-            pullToLoadMore(list);
+            TestEnv.pullToLoadMore(list.getWindow().getDecorView());
             TestEnv.waitFor(() -> list.poetries.size() == expected);
             TestEnv.drainWorker();
             TestEnv.idleFor(50);
@@ -82,10 +75,10 @@ public class AdJobsTest extends AppTestCase {
         PoetryListActivity.addAd(list, Collections.singletonList(ad));
         assertSame(ad, list.poetries.get(9).ad);
         list.recyclerView.scrollToPosition(9);
-        frame();
+        TestEnv.idleFor(100);
         ad.dislike.show();
-        click(ad.dislike, "重复");
-        frame();
+        TestEnv.clickInDialog("重复");
+        TestEnv.idleFor(100);
         assertEquals("点击 重复", ShadowToast.getTextOfLatestToast());
         assertFalse(ad.dislike.isShowing());
         assertEquals(12, list.adapter.getItemCount());
@@ -97,13 +90,13 @@ public class AdJobsTest extends AppTestCase {
     @Test
     public void rewardVideoWithoutFillLeavesTheReadingScreenUsable() {
         PoetryListActivity list = openList();
-        frame();
+        TestEnv.idleFor(100);
         list.recyclerView.getChildAt(0).performClick();
         PoetrySummaryActivity summary = TestEnv.follow(list);
         for (int i = 0; i < 2; i++) {
             summary.findViewById(R.id.id_add).performClick();
             Dialog menu = ShadowDialog.getLatestDialog();
-            click(menu, "支持一下");
+            TestEnv.clickInDialog("支持一下");
             TestEnv.idleFor(50);
             assertEquals("没有广告", ShadowToast.getTextOfLatestToast());
             assertFalse(menu.isShowing());
@@ -121,41 +114,6 @@ public class AdJobsTest extends AppTestCase {
         return list;
     }
 
-    private static void pullToLoadMore(PoetryListActivity list) throws Exception {
-        SmartRefreshLayout layout = list.findViewById(R.id.refreshLayout);
-        Field f = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        f.setAccessible(true);
-        ((OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-    }
-
-    /** Lets the main looper's clock run a few frames, so layouts and binds happen. */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Taps the row of a dialog that shows the text. */
-    private static void click(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
 
     /** An ad as a filled SDK would hand it over: it renders at once and offers two reasons. */
     private static class FakeAd implements TTNativeExpressAd {

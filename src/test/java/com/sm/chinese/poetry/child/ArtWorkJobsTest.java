@@ -15,13 +15,10 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +31,6 @@ import com.s.poetry.artwork.ArtWork;
 import com.s.poetry.artwork.ArtWorkManager;
 import com.s.user.User;
 import com.s.user.UserManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sm.chinease.poetry.base.view.bottombar.SliderBar;
 import com.sm.chinese.poetry.child.aboutme.MyCreatedArtWorkActivity;
 import com.sm.chinese.poetry.child.explore.artwork.ArtWorkActivity;
@@ -48,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,49 +105,12 @@ public class ArtWorkJobsTest extends AppTestCase {
         return feed;
     }
 
-    private static RecyclerView layout(View root) {
-        RecyclerView list = root.findViewById(R.id.id_poetry_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list;
-    }
-
-    /** Pulls the list: up to load more, down to refresh, as SmartRefreshLayout calls back. */
-    private static void pull(View root, boolean more) {
-        SmartRefreshLayout layout = root.findViewById(R.id.refreshLayout);
-        if (more) {
-            ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
-        } else {
-            ((OnRefreshListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onRefresh(layout);
-        }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int shown(View row, int... ids) {
         int n = 0;
         for (int id : ids) {
             n += row.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         return n;
-    }
-
-    private static View first(View v, Class<?> type) {
-        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = first(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return type.isInstance(v) ? v : null;
-    }
-
-    private static void waitForToast(int id) {
-        String text = RuntimeEnvironment.getApplication().getString(id);
-        TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static ArtWorkActivity openComposer(MainActivityV2 main) {
@@ -174,28 +130,28 @@ public class ArtWorkJobsTest extends AppTestCase {
             post(user, "文" + i, 0);
         }
         ArtWorkListFragment feed = openFeed();
-        RecyclerView list = layout(feed.getView());
+        RecyclerView list = TestEnv.laidOut(feed.getView(), R.id.id_poetry_list);
         assertEquals(8, list.getAdapter().getItemCount());
-        assertEquals("文5", text(list.getChildAt(0), R.id.id_content));
-        assertEquals("画家", text(list.getChildAt(0), R.id.id_user_name));
+        assertEquals("文5", TestEnv.text(list.getChildAt(0), R.id.id_content));
+        assertEquals("画家", TestEnv.text(list.getChildAt(0), R.id.id_user_name));
         assertEquals(0, shown(list.getChildAt(0), R.id.id_single_image, R.id.id_2_image_parent, R.id.id_multi_image_parent));
         View one = list.getChildAt(5);
-        assertEquals("一图", text(one, R.id.id_content));
+        assertEquals("一图", TestEnv.text(one, R.id.id_content));
         assertEquals(View.VISIBLE, one.findViewById(R.id.id_single_image).getVisibility());
         assertEquals(2, shown(list.getChildAt(6), R.id.id_2_1, R.id.id_2_2));
         assertEquals(9, shown(list.getChildAt(7), NINE));
 
-        pull(feed.getView(), true);
+        TestEnv.pullToLoadMore(feed.getView());
         TestEnv.waitFor(() -> feed.artWorks.size() > 8);
         assertEquals("最早", feed.artWorks.get(8).content);
 
         post(user, "新1", 0);
         post(user, "新2", 0);
-        pull(feed.getView(), false);
+        TestEnv.pullToRefresh(feed.getView());
         TestEnv.waitFor(() -> "新2".equals(feed.artWorks.get(0).content));
-        list = layout(feed.getView());
-        assertEquals("新1", text(list.getChildAt(1), R.id.id_content));
-        assertEquals("文5", text(list.getChildAt(2), R.id.id_content));
+        list = TestEnv.laidOut(feed.getView(), R.id.id_poetry_list);
+        assertEquals("新1", TestEnv.text(list.getChildAt(1), R.id.id_content));
+        assertEquals("文5", TestEnv.text(list.getChildAt(2), R.id.id_content));
     }
 
     @Test
@@ -206,12 +162,12 @@ public class ArtWorkJobsTest extends AppTestCase {
         ArtWork work = feed.artWorks.get(0);
         assertEquals(aid, work._id);
 
-        layout(feed.getView()).getChildAt(0).findViewById(R.id.id_like_it).performClick();
+        TestEnv.laidOut(feed.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_like_it).performClick();
         TestEnv.waitFor(() -> work.isLiked);
         assertTrue(manager.isArtWorkLiked(user.uid, aid));
         assertEquals(aid, manager.queryLikedArtWork(user.uid, 0, 10).data.get(0)._id);
 
-        layout(feed.getView()).getChildAt(0).findViewById(R.id.id_like_it).performClick();
+        TestEnv.laidOut(feed.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_like_it).performClick();
         TestEnv.waitFor(() -> !work.isLiked);
         assertFalse(manager.isArtWorkLiked(user.uid, aid));
         assertEquals(600, manager.queryLikedArtWork(user.uid, 0, 10).code);
@@ -226,17 +182,17 @@ public class ArtWorkJobsTest extends AppTestCase {
         assertTrue(manager.commentArtWork(reader.uid, aid, "妙"));
 
         ArtWorkListFragment feed = openFeed();
-        layout(feed.getView()).getChildAt(0).findViewById(R.id.id_content).performClick();
+        TestEnv.laidOut(feed.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_content).performClick();
         ArtWorkCommentActivity detail = TestEnv.follow(feed.getActivity());
         TestEnv.waitFor(() -> detail.details.size() == 4);
-        RecyclerView list = layout(detail.getWindow().getDecorView());
-        assertEquals("有评论", text(list.getChildAt(0), R.id.id_content));
+        RecyclerView list = TestEnv.laidOut(detail.getWindow().getDecorView(), R.id.id_poetry_list);
+        assertEquals("有评论", TestEnv.text(list.getChildAt(0), R.id.id_content));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.id_single_image).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).getVisibility());
-        assertEquals("作者", text(list.getChildAt(2), R.id.id_user_name));
-        assertEquals("自评", text(list.getChildAt(2), R.id.id_comment_content));
-        assertEquals("读者", text(list.getChildAt(3), R.id.id_user_name));
-        assertEquals("妙", text(list.getChildAt(3), R.id.id_comment_content));
+        assertEquals("作者", TestEnv.text(list.getChildAt(2), R.id.id_user_name));
+        assertEquals("自评", TestEnv.text(list.getChildAt(2), R.id.id_comment_content));
+        assertEquals("读者", TestEnv.text(list.getChildAt(3), R.id.id_user_name));
+        assertEquals("妙", TestEnv.text(list.getChildAt(3), R.id.id_comment_content));
     }
 
     @Test
@@ -244,14 +200,14 @@ public class ArtWorkJobsTest extends AppTestCase {
         User user = TestEnv.signUp("评者");
         String aid = post(user, "求评", 0);
         ArtWorkListFragment feed = openFeed();
-        layout(feed.getView()).getChildAt(0).findViewById(R.id.id_comment).performClick();
+        TestEnv.laidOut(feed.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_comment).performClick();
         ArtWorkCommentActivity detail = TestEnv.follow(feed.getActivity());
-        waitForToast(R.string.empty_text);
+        TestEnv.waitForToast(R.string.empty_text);
 
-        layout(detail.getWindow().getDecorView()).getChildAt(1).performClick();
-        ((EditText) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("好作品");
+        TestEnv.laidOut(detail.getWindow().getDecorView(), R.id.id_poetry_list).getChildAt(1).performClick();
+        TestEnv.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("好作品");
         TestEnv.clickInDialog("确定");
-        waitForToast(R.string.summit_success);
+        TestEnv.waitForToast(R.string.summit_success);
         assertEquals("好作品", manager.queryCommentForArtWork(aid, 0, 8).data.get(0).content);
     }
 
@@ -260,7 +216,7 @@ public class ArtWorkJobsTest extends AppTestCase {
         User user = TestEnv.signUp("摄影");
         post(user, "三图", 3);
         ArtWorkListFragment feed = openFeed();
-        layout(feed.getView()).getChildAt(0).findViewById(R.id.id_m_2).performClick();
+        TestEnv.laidOut(feed.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_m_2).performClick();
         ImagePreviewActivity preview = TestEnv.follow(feed.getActivity());
         assertEquals(1, preview.viewPager.getCurrentItem());
         assertEquals(1, (int) ReflectionHelpers.getField(preview.pageIndicator, "selection"));
@@ -271,7 +227,7 @@ public class ArtWorkJobsTest extends AppTestCase {
         preview.findViewById(R.id.id_download_preview).performClick();
         String url = feed.artWorks.get(0).parsedUrls.get(2);
         File saved = new File("/mnt/sdcard/Poetry/images", url.substring(url.lastIndexOf('/') + 1));
-        TestEnv.waitFor(() -> "请在sdcard/Poetry/images中查看".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitForToast("请在sdcard/Poetry/images中查看");
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(48, image.getWidth());
         assertEquals(32, image.getHeight());
@@ -299,7 +255,7 @@ public class ArtWorkJobsTest extends AppTestCase {
         composer.findViewById(R.id.id_search_poetry).performClick();
         Intent pick = shadowOf(composer).peekNextStartedActivityForResult().intent;
         MatisseActivity picker = TestEnv.follow(composer);
-        GridView grid = (GridView) first(picker.getWindow().getDecorView(), GridView.class);
+        GridView grid = TestEnv.first(picker.getWindow().getDecorView(), GridView.class);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 2, 2);
@@ -310,8 +266,8 @@ public class ArtWorkJobsTest extends AppTestCase {
 
         ((EditText) composer.findViewById(R.id.id_appreciate_content)).setText("有图有诗");
         composer.findViewById(R.id.id_summit).performClick();
-        waitForToast(R.string.summit_success);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestEnv.waitForToast(R.string.summit_success);
+        TestEnv.idleFor(500);
         assertTrue(composer.isFinishing());
 
         composer = openComposer(main);
@@ -320,11 +276,11 @@ public class ArtWorkJobsTest extends AppTestCase {
         TestEnv.waitFor(() -> mine(user) != null && mine(user).size() == 2);
 
         ArtWorkListFragment feed = feedOf(main);
-        pull(feed.getView(), false);
+        TestEnv.pullToRefresh(feed.getView());
         TestEnv.waitFor(() -> feed.artWorks.size() > 1 && "只有诗".equals(feed.artWorks.get(0).content));
-        RecyclerView list = layout(feed.getView());
+        RecyclerView list = TestEnv.laidOut(feed.getView(), R.id.id_poetry_list);
         assertEquals(0, shown(list.getChildAt(0), R.id.id_single_image, R.id.id_2_image_parent, R.id.id_multi_image_parent));
-        assertEquals("有图有诗", text(list.getChildAt(1), R.id.id_content));
+        assertEquals("有图有诗", TestEnv.text(list.getChildAt(1), R.id.id_content));
         assertEquals(2, shown(list.getChildAt(1), R.id.id_2_1, R.id.id_2_2));
         byte[] served = new URL(feed.artWorks.get(1).parsedUrls.get(1)).openStream().readAllBytes();
         assertEquals(0xFFD8, ((served[0] & 0xFF) << 8) | (served[1] & 0xFF));
@@ -340,7 +296,7 @@ public class ArtWorkJobsTest extends AppTestCase {
         mine.viewPager.setCurrentItem(1);
         ArtWorkCreatedFragment created = (ArtWorkCreatedFragment) ((StorePagerAdapter) mine.pagerAdapter).fragments.get(1);
         TestEnv.waitFor(() -> created.artWorks.size() > 0);
-        layout(created.getView()).getChildAt(0).findViewById(R.id.id_right_top_operator).performClick();
+        TestEnv.laidOut(created.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_right_top_operator).performClick();
         return created;
     }
 
@@ -356,7 +312,7 @@ public class ArtWorkJobsTest extends AppTestCase {
         assertEquals("初稿", input.getText().toString());
         input.setText("定稿");
         editor.findViewById(R.id.id_summit).performClick();
-        waitForToast(R.string.operate_success);
+        TestEnv.waitForToast(R.string.operate_success);
         assertEquals("定稿", mine(user).get(0).content);
     }
 
@@ -368,9 +324,9 @@ public class ArtWorkJobsTest extends AppTestCase {
         ArtWorkCreatedFragment created = openMyWorks();
         TestEnv.clickInDialog("删除");
         TestEnv.clickInDialog("确定");
-        waitForToast(R.string.operate_success);
+        TestEnv.waitForToast(R.string.operate_success);
         assertEquals(1, created.artWorks.size());
-        assertEquals("留下", text(layout(created.getView()).getChildAt(0), R.id.id_content));
+        assertEquals("留下", TestEnv.text(TestEnv.laidOut(created.getView(), R.id.id_poetry_list).getChildAt(0), R.id.id_content));
         assertEquals(1, mine(user).size());
     }
 
@@ -388,14 +344,14 @@ public class ArtWorkJobsTest extends AppTestCase {
 
         ArtWorkListFragment feed = feedOf(main);
         TestEnv.waitFor(() -> feed.artWorks.size() > 0);
-        layout(feed.getView()).getChildAt(0).findViewById(R.id.id_like_it).performClick();
+        TestEnv.laidOut(feed.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_like_it).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         TestEnv.signUp("又来");
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        layout(feed.getView()).getChildAt(0).findViewById(R.id.id_like_it).performClick();
+        TestEnv.laidOut(feed.getView(), R.id.id_poetry_list).getChildAt(0).findViewById(R.id.id_like_it).performClick();
         assertEquals("请先连接网络", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,20 +2,17 @@ package com.sm.chinese.poetry.child;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.StorePagerAdapter;
 import app.net.cluster.ClusterListFragment;
@@ -27,8 +24,6 @@ import com.s.poetry.poetrycluster.PoetryClusterManager;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.s.user.User;
 import com.s.user.UserManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.aboutme.MyCreatedArtWorkActivity;
 import com.sm.chinese.poetry.child.explore.cluster.PoetryClusterActivity;
@@ -37,7 +32,6 @@ import com.zhihu.matisse.Matisse;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,7 +39,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** Explore › 诗集: the most-liked clusters, likes, a cluster's poems, creating and deleting, syncing. */
@@ -67,7 +60,7 @@ public class ClusterJobsTest extends AppTestCase {
         TestEnv.waitFor(() -> list.adapter.getItemCount() > 0);
         assertEquals(8, list.adapter.getItemCount());
 
-        pullToLoadMore(list.getView());
+        TestEnv.pullToLoadMore(list.getView());
         TestEnv.waitFor(() -> list.adapter.getItemCount() > 8);
         List<String> names = new ArrayList<>();
         for (PoetryCluster c : list.clusters) {
@@ -76,10 +69,10 @@ public class ClusterJobsTest extends AppTestCase {
         for (int i = 0; i < 9; i++) {
             assertTrue(names.contains("热门" + i));
         }
-        View row = row(list.getView(), names.indexOf("热门8"));
-        assertEquals("热门8", text(row, R.id.id_cluster_name));
-        assertEquals("2 首", text(row, R.id.id_poetry_number));
-        assertEquals("集主", text(row, R.id.id_user_name));
+        View row = TestEnv.row(list.getView(), names.indexOf("热门8"));
+        assertEquals("热门8", TestEnv.text(row, R.id.id_cluster_name));
+        assertEquals("2 首", TestEnv.text(row, R.id.id_poetry_number));
+        assertEquals("集主", TestEnv.text(row, R.id.id_user_name));
     }
 
     @Test
@@ -91,13 +84,13 @@ public class ClusterJobsTest extends AppTestCase {
         TestEnv.waitFor(() -> list.adapter.getItemCount() > 0);
         int pos = indexOf(list.clusters, cluster.clusterId);
 
-        row(list.getView(), pos).findViewById(R.id.id_cluster_like).performClick();
+        TestEnv.row(list.getView(), pos).findViewById(R.id.id_cluster_like).performClick();
         TestEnv.waitFor(() -> list.clusters.get(pos).isLiked);
         assertTrue(clusters.isUserLikedThisPoetryCluster(fan.uid, cluster.clusterId));
         assertEquals(R.drawable.round_favorite_black_36_tint, shadowOf(((android.widget.ImageView)
-                row(list.getView(), pos).findViewById(R.id.id_cluster_like_icon)).getDrawable()).getCreatedFromResId());
+                TestEnv.row(list.getView(), pos).findViewById(R.id.id_cluster_like_icon)).getDrawable()).getCreatedFromResId());
 
-        row(list.getView(), pos).findViewById(R.id.id_cluster_like).performClick();
+        TestEnv.row(list.getView(), pos).findViewById(R.id.id_cluster_like).performClick();
         TestEnv.waitFor(() -> !list.clusters.get(pos).isLiked);
         assertFalse(clusters.isUserLikedThisPoetryCluster(fan.uid, cluster.clusterId));
     }
@@ -109,16 +102,16 @@ public class ClusterJobsTest extends AppTestCase {
         MainActivityV2 main = TestEnv.startApp();
         ClusterListFragment list = openExploreClusters(main);
         TestEnv.waitFor(() -> list.adapter.getItemCount() > 0);
-        row(list.getView(), indexOf(list.clusters, cluster.clusterId)).performClick();
+        TestEnv.row(list.getView(), indexOf(list.clusters, cluster.clusterId)).performClick();
         PoetryInClusterListActivity poems = TestEnv.follow(main);
-        assertEquals("十二首", ((TextView) poems.findViewById(R.id.id_toolbar_title)).getText().toString());
+        assertEquals("十二首", TestEnv.text(poems, R.id.id_toolbar_title));
         TestEnv.waitFor(() -> poems.adapter.getItemCount() == 10);
 
-        pullToLoadMore(poems.getWindow().getDecorView());
+        TestEnv.pullToLoadMore(poems.getWindow().getDecorView());
         TestEnv.waitFor(() -> poems.adapter.getItemCount() == 12);
-        assertEquals("静夜思", text(row(poems.getWindow().getDecorView(), 0), R.id.id_item_poetry_title));
+        assertEquals("静夜思", TestEnv.text(TestEnv.row(poems.getWindow().getDecorView(), 0), R.id.id_item_poetry_title));
 
-        row(poems.getWindow().getDecorView(), 0).performClick();
+        TestEnv.row(poems.getWindow().getDecorView(), 0).performClick();
         Intent open = shadowOf(poems).getNextStartedActivity();
         assertEquals(PoetrySummaryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p-jingyesi", ((SqlPoetry) open.getSerializableExtra("poetry")).objectId);
@@ -131,7 +124,7 @@ public class ClusterJobsTest extends AppTestCase {
         PoetryInClusterListActivity poems = openCluster(cluster);
         TestEnv.waitFor(() -> poems.adapter.getItemCount() == 2);
 
-        row(poems.getWindow().getDecorView(), 0).performLongClick();
+        TestEnv.row(poems.getWindow().getDecorView(), 0).performLongClick();
         TestEnv.clickInDialog("删除");
         TestEnv.clickInDialog("确定");
         TestEnv.waitFor(() -> poems.adapter.getItemCount() == 1);
@@ -145,7 +138,7 @@ public class ClusterJobsTest extends AppTestCase {
         User user = TestEnv.signUp("创建者");
         MainActivityV2 main = TestEnv.startApp();
         PoetryClusterActivity create = openCreateScreen(main);
-        assertEquals("创建诗集", ((TextView) create.findViewById(R.id.id_toolbar_title)).getText().toString());
+        assertEquals("创建诗集", TestEnv.text(create, R.id.id_toolbar_title));
         create.nameInput.setText("田园诗");
         create.tagInput.setText("田园");
         create.findViewById(R.id.id_search_poetry).performClick();
@@ -160,10 +153,7 @@ public class ClusterJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, create.coverImage.getVisibility());
 
         create.findViewById(R.id.id_summit).performClick();
-        TestEnv.waitFor(() -> {
-            advance(100);
-            return create.isFinishing();
-        });
+        TestEnv.waitFor(create::isFinishing);
         assertEquals(create.getString(R.string.summit_success), ShadowToast.getTextOfLatestToast());
         PoetryCluster saved = clusters.queryPoetryClusterByUidFromDatabase(user.uid).get(0);
         assertEquals("田园诗", saved.clusterName);
@@ -174,7 +164,7 @@ public class ClusterJobsTest extends AppTestCase {
         again.nameInput.setText("田园诗");
         again.findViewById(R.id.id_summit).performClick();
         TestEnv.waitFor(() -> "该诗集已存在".equals(ShadowToast.getTextOfLatestToast()));
-        advance(400);
+        TestEnv.idleFor(400);
         assertFalse(again.isFinishing());
         assertEquals(1, clusters.queryPoetryClusterByUidFromDatabase(user.uid).size());
     }
@@ -187,21 +177,21 @@ public class ClusterJobsTest extends AppTestCase {
         CreatedClusterFragment created = openCreatedClusters(TestEnv.startApp());
         TestEnv.waitFor(() -> created.adapter.getItemCount() == 2);
 
-        row(created.getView(), indexOf(created.clusters, first.clusterId)).findViewById(R.id.id_right_top_operator).performClick();
+        TestEnv.row(created.getView(), indexOf(created.clusters, first.clusterId)).findViewById(R.id.id_right_top_operator).performClick();
         TestEnv.clickInDialog("删除");
         TestEnv.clickInDialog("确定");
         TestEnv.waitFor(() -> created.adapter.getItemCount() == 1);
         assertEquals("乙集", created.clusters.get(0).clusterName);
         assertEquals(1, clusters.queryPoetryClusterByUid(owner.uid, 0, 50).data.size());
 
-        row(created.getView(), 0).findViewById(R.id.id_right_top_operator).performClick();
+        TestEnv.row(created.getView(), 0).findViewById(R.id.id_right_top_operator).performClick();
         TestEnv.clickInDialog("删除");
         TestEnv.clickInDialog("确定");
         TestEnv.waitFor(() -> created.adapter.getItemCount() == 0);
         assertTrue(clusters.queryPoetryClusterByUidFromDatabase(owner.uid).isEmpty());
         View empty = created.getView().findViewById(R.id.id_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(created.getString(R.string.tips_created_empty), text(empty, R.id.id_empty_text));
+        assertEquals(created.getString(R.string.tips_created_empty), TestEnv.text(empty, R.id.id_empty_text));
     }
 
     @Test
@@ -233,7 +223,7 @@ public class ClusterJobsTest extends AppTestCase {
         clusters.deletePoetryClusterFromDatabase(owner.uid, stored.get(0).clusterId);
         CreatedClusterFragment created = openCreatedClusters(main);
         TestEnv.waitFor(() -> created.adapter.getItemCount() == 2);
-        pullToLoadMore(created.getView());
+        TestEnv.pullToLoadMore(created.getView());
         TestEnv.waitFor(() -> created.adapter.getItemCount() == 3);
         assertEquals(created.getString(R.string.load_full), ShadowToast.getTextOfLatestToast());
     }
@@ -244,11 +234,11 @@ public class ClusterJobsTest extends AppTestCase {
         newCluster(owner.uid, "空集");
         CreatedClusterFragment created = openCreatedClusters(TestEnv.startApp());
         TestEnv.waitFor(() -> created.adapter.getItemCount() == 1);
-        row(created.getView(), 0).performClick();
+        TestEnv.row(created.getView(), 0).performClick();
         PoetryInClusterListActivity poems = TestEnv.follow(created.getActivity());
         View empty = poems.findViewById(R.id.id_empty);
         TestEnv.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(poems.getString(R.string.tips_empty_poetry), text(empty, R.id.id_empty_text));
+        assertEquals(poems.getString(R.string.tips_empty_poetry), TestEnv.text(empty, R.id.id_empty_text));
     }
 
     @Test
@@ -259,7 +249,7 @@ public class ClusterJobsTest extends AppTestCase {
         MainActivityV2 main = TestEnv.startApp();
         ClusterListFragment list = openExploreClusters(main);
         TestEnv.waitFor(() -> list.adapter.getItemCount() > 0);
-        row(list.getView(), indexOf(list.clusters, cluster.clusterId)).findViewById(R.id.id_cluster_like).performClick();
+        TestEnv.row(list.getView(), indexOf(list.clusters, cluster.clusterId)).findViewById(R.id.id_cluster_like).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestEnv.idleFor(300);
@@ -313,7 +303,7 @@ public class ClusterJobsTest extends AppTestCase {
         MainActivityV2 main = TestEnv.startApp();
         ClusterListFragment list = openExploreClusters(main);
         TestEnv.waitFor(() -> list.adapter.getItemCount() > 0);
-        row(list.getView(), indexOf(list.clusters, cluster.clusterId)).performClick();
+        TestEnv.row(list.getView(), indexOf(list.clusters, cluster.clusterId)).performClick();
         return TestEnv.follow(main);
     }
 
@@ -324,29 +314,5 @@ public class ClusterJobsTest extends AppTestCase {
             }
         }
         throw new AssertionError("no cluster " + clusterId + " in " + list);
-    }
-
-    /** Pulls the list up past its end, as a person does to load more. */
-    private static void pullToLoadMore(View root) {
-        SmartRefreshLayout layout = root.findViewById(R.id.refreshLayout);
-        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
-    }
-
-    /** Lets the main looper's clock run on, for the app's delayed steps. */
-    private static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static View row(View root, int position) {
-        RecyclerView list = root.findViewById(R.id.id_poetry_list);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

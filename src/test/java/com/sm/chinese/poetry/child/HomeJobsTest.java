@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,10 +50,6 @@ public class HomeJobsTest extends AppTestCase {
         return home;
     }
 
-    private static String text(MainActivityV2 main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void todaysQuoteFollowsTheSavedIndexAndTheChosenHeader() {
         // Earlier the same lunar day the quote at index 2 was picked.
@@ -66,10 +61,10 @@ public class HomeJobsTest extends AppTestCase {
         SqlQuote quote = PoetryDatabase.getInstance().queryQuotes(2, 1).get(0);
         SqlPoetry poetry = PoetryDatabase.getInstance().queryPoetryById(quote.workId);
         assertEquals("飞流直下三千尺，疑是银河落九天。", quote.quote);
-        assertEquals(poetry.title, text(main, R.id.id_month_poetry_title));
-        assertEquals(poetry.authorName, text(main, R.id.id_header_poetry_author));
-        assertEquals("飞流直下三千尺", text(main, R.id.id_first_line));
-        assertEquals("疑是银河落九天", text(main, R.id.id_second_line));
+        assertEquals(poetry.title, TestEnv.text(main, R.id.id_month_poetry_title));
+        assertEquals(poetry.authorName, TestEnv.text(main, R.id.id_header_poetry_author));
+        assertEquals("飞流直下三千尺", TestEnv.text(main, R.id.id_first_line));
+        assertEquals("疑是银河落九天", TestEnv.text(main, R.id.id_second_line));
         ImageView effect = main.findViewById(R.id.id_header_effect);
         assertTrue(effect.getDrawable() instanceof TaoEffect);
         // The petals start falling as frames are drawn.
@@ -109,7 +104,7 @@ public class HomeJobsTest extends AppTestCase {
         // Past the 26 quotes the app falls back to the quote at index 1.
         SqlQuote expected = PoetryDatabase.getInstance().queryQuotes(index < 26 ? index : 1, 1).get(0);
         assertEquals(expected.objectId, home.currentQuote.objectId);
-        assertNotEquals("", text(main, R.id.id_month_poetry_title));
+        assertNotEquals("", TestEnv.text(main, R.id.id_month_poetry_title));
     }
 
     @Test
@@ -124,7 +119,7 @@ public class HomeJobsTest extends AppTestCase {
             main.findViewById(views[i]).performClick();
             PoetryListActivity list = TestEnv.follow(main);
             TestEnv.waitFor(() -> list.poetries.size() > 0);
-            assertEquals(titles[i], ((TextView) list.findViewById(R.id.id_toolbar_title)).getText().toString());
+            assertEquals(titles[i], TestEnv.text(list, R.id.id_toolbar_title));
             RecyclerView rows = list.findViewById(R.id.id_poetry_list);
             assertEquals(list.poetries.size(), rows.getAdapter().getItemCount());
             list.finish();
@@ -159,6 +154,6 @@ public class HomeJobsTest extends AppTestCase {
         main.findViewById(R.id.id_self).performClick();
         UserInfoActivity self = TestEnv.follow(main);
         TestEnv.idleFor(100);
-        assertEquals("小诗人", ((TextView) self.findViewById(R.id.id_user_name)).getText().toString());
+        assertEquals("小诗人", TestEnv.text(self, R.id.id_user_name));
     }
 }

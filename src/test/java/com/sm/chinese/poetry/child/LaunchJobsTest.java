@@ -61,7 +61,7 @@ public class LaunchJobsTest extends AppTestCase {
             assertEquals(1, spans.length);
             spans[0].onClick(text);
             WebviewActivity web = TestEnv.follow(splash);
-            assertEquals(page[1], ((TextView) web.findViewById(R.id.id_toolbar_title)).getText().toString());
+            assertEquals(page[1], TestEnv.text(web, R.id.id_toolbar_title));
             assertEquals("https://app-host.example:4455/artwork/assets/" + page[2],
                     shadowOf((android.webkit.WebView) web.findViewById(R.id.id_webview)).getLastLoadedUrl());
             web.findViewById(R.id.id_confirm).performClick();

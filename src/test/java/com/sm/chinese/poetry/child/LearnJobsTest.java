@@ -2,11 +2,8 @@ package com.sm.chinese.poetry.child;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +15,10 @@ import com.s.poetry.sqlbean.SqlPoetry;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sm.chinese.poetry.child.learn.LearnDetailActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs F1–F5: the learn dashboard, a section's full list, open, mark learned, remove. */
@@ -48,64 +43,22 @@ public class LearnJobsTest extends AppTestCase {
         }
     }
 
-    private static void settle() {
-        TestEnv.drainWorker();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static RecyclerView laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return (RecyclerView) list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView learnTab(MainActivityV2 main) {
         ViewGroup bar = main.findViewById(R.id.id_bottom_bar);
         bar.getChildAt(2).performClick();
-        settle();
-        return laidOut(main.fragments.get(2).getView().findViewById(R.id.id_learn_list));
+        TestEnv.settle();
+        return TestEnv.laidOut(main.fragments.get(2).getView(), R.id.id_learn_list);
     }
 
     private static LearnDetailActivity detail(int type) {
         LearnDetailActivity activity = Robolectric.buildActivity(LearnDetailActivity.class,
                 new Intent().putExtra("type", type)).setup().get();
-        settle();
+        TestEnv.settle();
         return activity;
     }
 
     private static RecyclerView rows(LearnDetailActivity activity) {
-        return laidOut(activity.findViewById(R.id.id_poetry_list));
-    }
-
-    /** Taps the view showing this text in the latest dialog. */
-    private static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = find(dialog.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners() && !(v instanceof com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestEnv.laidOut(activity.getWindow().getDecorView(), R.id.id_poetry_list);
     }
 
     @Test
@@ -117,19 +70,19 @@ public class LearnJobsTest extends AppTestCase {
         RecyclerView list = learnTab(TestEnv.startApp());
 
         assertEquals(19, list.getAdapter().getItemCount());
-        assertEquals("1", text(list.getChildAt(0), R.id.id_learn_days));
-        assertEquals("6", text(list.getChildAt(0), R.id.id_learn_poetry_count));
-        assertEquals("学习计划", text(list.getChildAt(1), R.id.id_learn_title));
-        assertEquals("李白·" + p.get(1).title, text(list.getChildAt(2), R.id.id_item_content));
-        assertEquals("李白·" + p.get(0).title, text(list.getChildAt(3), R.id.id_item_content));
+        assertEquals("1", TestEnv.text(list.getChildAt(0), R.id.id_learn_days));
+        assertEquals("6", TestEnv.text(list.getChildAt(0), R.id.id_learn_poetry_count));
+        assertEquals("学习计划", TestEnv.text(list.getChildAt(1), R.id.id_learn_title));
+        assertEquals("李白·" + p.get(1).title, TestEnv.text(list.getChildAt(2), R.id.id_item_content));
+        assertEquals("李白·" + p.get(0).title, TestEnv.text(list.getChildAt(3), R.id.id_item_content));
         assertNotNull(((TextView) list.getChildAt(2)).getCompoundDrawablesRelative()[2]);
-        assertEquals("...", text(list.getChildAt(4), R.id.id_item_content));
-        assertEquals("阅读历史", text(list.getChildAt(7), R.id.id_learn_title));
-        assertEquals("李白·" + p.get(5).title, text(list.getChildAt(8), R.id.id_item_content));
-        assertEquals("李白·" + p.get(1).title, text(list.getChildAt(12), R.id.id_item_content));
-        assertEquals("已学习", text(list.getChildAt(13), R.id.id_learn_title));
-        assertEquals("李白·" + p.get(7).title, text(list.getChildAt(14), R.id.id_item_content));
-        assertEquals("...", text(list.getChildAt(15), R.id.id_item_content));
+        assertEquals("...", TestEnv.text(list.getChildAt(4), R.id.id_item_content));
+        assertEquals("阅读历史", TestEnv.text(list.getChildAt(7), R.id.id_learn_title));
+        assertEquals("李白·" + p.get(5).title, TestEnv.text(list.getChildAt(8), R.id.id_item_content));
+        assertEquals("李白·" + p.get(1).title, TestEnv.text(list.getChildAt(12), R.id.id_item_content));
+        assertEquals("已学习", TestEnv.text(list.getChildAt(13), R.id.id_learn_title));
+        assertEquals("李白·" + p.get(7).title, TestEnv.text(list.getChildAt(14), R.id.id_item_content));
+        assertEquals("...", TestEnv.text(list.getChildAt(15), R.id.id_item_content));
     }
 
     @Test
@@ -144,15 +97,15 @@ public class LearnJobsTest extends AppTestCase {
 
         list.getChildAt(1).findViewById(R.id.id_learn_title).performClick();
         LearnDetailActivity activity = TestEnv.follow(main);
-        settle();
+        TestEnv.settle();
         assertEquals(10, rows(activity).getAdapter().getItemCount());
         // A pull: the footer's animation runs, then its listener loads the next page.
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        TestEnv.idleFor(1000);
+        TestEnv.settle();
         RecyclerView rows = rows(activity);
         assertEquals(12, rows.getAdapter().getItemCount());
-        assertEquals(p.get(0).title, text(rows.getChildAt(11), R.id.id_item_poetry_title));
+        assertEquals(p.get(0).title, TestEnv.text(rows.getChildAt(11), R.id.id_item_poetry_title));
 
         rows.getChildAt(11).performClick();
         summary = TestEnv.follow(activity);
@@ -172,13 +125,14 @@ public class LearnJobsTest extends AppTestCase {
         store(p, DB::saveLearnPlan);
         LearnDetailActivity activity = detail(2);
         rows(activity).getChildAt(0).performLongClick();
-        tapInDialog("标记为已学");
+        TestEnv.clickInDialog("标记为已学");
+        TestEnv.settle();
         // Taken out of the plan first, then marked learned, then the row goes.
         TestEnv.waitFor(() -> activity.poetries.size() == 1);
 
         RecyclerView rows = rows(activity);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(p.get(0).title, text(rows.getChildAt(0), R.id.id_item_poetry_title));
+        assertEquals(p.get(0).title, TestEnv.text(rows.getChildAt(0), R.id.id_item_poetry_title));
         assertEquals(p.get(1).objectId, DB.queryAlreadyLearned(0, 10).get(0).objectId);
         assertEquals(1, DB.queryLearnPlay(0, 10).size());
     }
@@ -192,8 +146,10 @@ public class LearnJobsTest extends AppTestCase {
         for (int type = 2; type <= 4; type++) {
             LearnDetailActivity activity = detail(type);
             rows(activity).getChildAt(0).performLongClick();
-            tapInDialog("删除");
-            tapInDialog("确定");
+            TestEnv.clickInDialog("删除");
+            TestEnv.settle();
+            TestEnv.clickInDialog("确定");
+            TestEnv.settle();
             assertEquals(1, rows(activity).getAdapter().getItemCount());
         }
         assertEquals(1, DB.queryLearnPlay(0, 10).size());

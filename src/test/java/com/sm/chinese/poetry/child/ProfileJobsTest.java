@@ -184,7 +184,7 @@ public class ProfileJobsTest extends AppTestCase {
         own.findViewById(R.id.id_user_icon_parent).performClick();
         MatisseActivity picker = TestEnv.follow(own);
         View screen = picker.getWindow().getDecorView();
-        ((GridView) firstOf(screen, GridView.class)).performItemClick(null, 0, 0);
+        TestEnv.first(screen, GridView.class).performItemClick(null, 0, 0);
         TestEnv.findText(screen, "确定(1/1)").performClick();
         returnResult(picker, own);
         TestEnv.waitFor(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -240,7 +240,7 @@ public class ProfileJobsTest extends AppTestCase {
         MainActivityV2 main = TestEnv.startApp();
         meTab(main).getView().findViewById(R.id.id_about_us).performClick();
         AboutUsActivity about = TestEnv.follow(main);
-        assertEquals("V 1.0.106", ((TextView) about.findViewById(R.id.id_version)).getText().toString());
+        assertEquals("V 1.0.106", TestEnv.text(about, R.id.id_version));
         about.findViewById(R.id.id_privacy_guide).performClick();
         assertEquals("file:///android_asset/privacy/user_privacy.html",
                 shadowOf(about).getNextStartedActivity().getStringExtra("url"));
@@ -297,22 +297,8 @@ public class ProfileJobsTest extends AppTestCase {
 
     static void enterInDialog(String text) {
         TestEnv.idleFor(50);
-        ViewGroup decor = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) firstOf(decor, EditText.class)).setText(text);
+        TestEnv.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(text);
         TestEnv.clickInDialog("确定");
-    }
-
-    static View firstOf(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = firstOf(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The device's pictures as MediaStore lists them: one JPEG at {@link #path}. */

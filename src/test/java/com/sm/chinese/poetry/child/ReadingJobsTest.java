@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -32,12 +31,10 @@ import com.s.poetry.poetrycluster.PoetryClusterManager;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.s.poetry.sqlbean.SqlPoetryLike;
 import com.s.user.User;
-import com.s.user.UserManager;
 import com.sm.chinese.poetry.child.explore.cluster.MyPoetryClusterActivity;
 import com.sm.chinese.poetry.child.pinyintextview.PinyinView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,19 +60,11 @@ public class ReadingJobsTest extends AppTestCase {
         return TestEnv.follow(main);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String text) {
-        TestEnv.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void poemPageShowsThePoemAtTheSavedSizeAndRecordsTheFirstRead() {
         PoetrySummaryActivity page = openPoem();
-        assertEquals(poem.title, text(page, R.id.id_detail_title));
-        assertEquals(poem.dynasty + "·" + poem.authorName, text(page, R.id.id_detail_author));
+        assertEquals(poem.title, TestEnv.text(page, R.id.id_detail_title));
+        assertEquals(poem.dynasty + "·" + poem.authorName, TestEnv.text(page, R.id.id_detail_author));
         TextView content = page.findViewById(R.id.id_detail_content);
         assertEquals(poem.content, content.getText().toString());
         assertEquals(16f, content.getTextSize() / page.getResources().getDisplayMetrics().scaledDensity, 0.01);
@@ -119,21 +108,20 @@ public class ReadingJobsTest extends AppTestCase {
         View like = page.findViewById(R.id.id_poetry_like);
 
         like.performClick();
-        waitForToast("已喜欢");
+        TestEnv.waitForToast("已喜欢");
         assertNotNull(PoetryDatabase.getInstance().queryPoetryLikeByUidPid(user.uid, poem.objectId));
         List<SqlPoetryLike> onServer = PoetryManager.getInstance().queryLikesFromServer(user.uid, 0, 10);
         assertEquals(1, onServer.size());
         assertEquals(poem.objectId, onServer.get(0).pid);
 
         like.performClick();
-        waitForToast("取消喜欢");
+        TestEnv.waitForToast("取消喜欢");
         assertNull(PoetryDatabase.getInstance().queryPoetryLikeByUidPid(user.uid, poem.objectId));
         assertTrue(PoetryManager.getInstance().queryLikesFromServer(user.uid, 0, 10).isEmpty());
     }
 
     @Test
     public void likeWithoutLoginAsksToLogIn() {
-        UserManager.getInstance().logout();
         PoetrySummaryActivity page = openPoem();
         page.findViewById(R.id.id_poetry_like).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -148,13 +136,13 @@ public class ReadingJobsTest extends AppTestCase {
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         page.findViewById(R.id.id_play_poetry).performClick();
         PoetryPlayActivity play = TestEnv.follow(page);
-        assertEquals(poem.title, text(play, R.id.id_poetry_title));
-        TestEnv.waitFor(() -> "暂停".equals(text(play, R.id.id_play_pause)));
+        assertEquals(poem.title, TestEnv.text(play, R.id.id_poetry_title));
+        TestEnv.waitFor(() -> "暂停".equals(TestEnv.text(play, R.id.id_play_pause)));
         assertTrue(audio.length() > 0);
         assertEquals(3000, ((SeekBar) play.findViewById(R.id.id_play_seek)).getMax());
 
         play.findViewById(R.id.id_play_pause).performClick();
-        assertEquals("播放", text(play, R.id.id_play_pause));
+        assertEquals("播放", TestEnv.text(play, R.id.id_play_pause));
     }
 
     @Test
@@ -174,7 +162,7 @@ public class ReadingJobsTest extends AppTestCase {
         assertEquals(5, pager.getAdapter().getCount());
         String authorDesc = PoetryDatabase.getInstance().queryAuthorById(poem.authorObjId).desc;
         assertFalse(authorDesc.isEmpty());
-        assertEquals(authorDesc, ((TextView) pager.getChildAt(0).findViewById(R.id.id_detail_content)).getText().toString());
+        assertEquals(authorDesc, TestEnv.text(pager.getChildAt(0), R.id.id_detail_content));
 
         pager.setCurrentItem(3, false);
         TestEnv.idleFor(50);
@@ -191,7 +179,7 @@ public class ReadingJobsTest extends AppTestCase {
         TestEnv.idleFor(50);
         ViewPager pager = detail.findViewById(R.id.id_viewpager);
         String authorDesc = PoetryDatabase.getInstance().queryAuthorById("a-menghaoran").desc;
-        assertEquals(authorDesc, ((TextView) pager.getChildAt(0).findViewById(R.id.id_detail_content)).getText().toString());
+        assertEquals(authorDesc, TestEnv.text(pager.getChildAt(0), R.id.id_detail_content));
     }
 
     private static int countTabViews(View v) {
@@ -218,8 +206,8 @@ public class ReadingJobsTest extends AppTestCase {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNotNull(TestEnv.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要添加到诗集:秋中吗？"));
         TestEnv.clickInDialog("确定");
-        waitForToast("操作成功");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestEnv.waitForToast("操作成功");
+        TestEnv.idleFor(200);
         assertTrue(list.isFinishing());
         assertEquals(1, count(clusters.queryPoetryClusterByUidFromDatabase(user.uid), "秋"));
         assertEquals(0, count(clusters.queryPoetryClusterByUidFromDatabase(user.uid), "春"));
@@ -241,7 +229,7 @@ public class ReadingJobsTest extends AppTestCase {
         for (int i = 0; i < 2; i++) {
             page.findViewById(R.id.id_add).performClick();
             TestEnv.clickInDialog("添加到学习");
-            waitForToast("操作成功");
+            TestEnv.waitForToast("操作成功");
             ShadowToast.reset();
         }
         List<SqlPoetry> plan = PoetryDatabase.getInstance().queryLearnPlay(0, 10);

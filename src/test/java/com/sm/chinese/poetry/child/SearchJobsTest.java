@@ -8,10 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +17,6 @@ import com.s.poetry.sqlbean.SqlPoetry;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sm.chinese.poetry.child.explore.appreciate.AppreciateActivity;
 import com.sm.chinese.poetry.child.search.SearchActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,12 +35,7 @@ public class SearchJobsTest extends AppTestCase {
     private static void search(SearchActivity activity, String word) {
         ((EditText) activity.findViewById(R.id.id_input_search_content)).setText(word);
         activity.findViewById(R.id.id_search).performClick();
-        settle();
-    }
-
-    private static void settle() {
-        TestEnv.drainWorker();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestEnv.settle();
     }
 
     private static void offline(Context context) {
@@ -56,21 +47,17 @@ public class SearchJobsTest extends AppTestCase {
     /** A pull in the author tab: the footer's animation runs, then its listener asks for more. */
     private static void pullToLoadMore(SearchActivity activity) {
         ((SmartRefreshLayout) activity.fragments.get(2).getView().findViewById(R.id.refreshLayout)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        TestEnv.idleFor(1000);
+        TestEnv.settle();
     }
 
     /** The result list of tab 0 content, 1 title, 2 author, laid out as on screen. */
     private static RecyclerView tab(SearchActivity activity, int index) {
-        RecyclerView list = activity.fragments.get(index).getView().findViewById(R.id.id_poetry_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
+        return TestEnv.laidOut(activity.fragments.get(index).getView(), R.id.id_poetry_list);
     }
 
     private static String title(RecyclerView list, int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.id_item_poetry_title)).getText().toString();
+        return TestEnv.text(list.getChildAt(position), R.id.id_item_poetry_title);
     }
 
     @Test
@@ -139,7 +126,7 @@ public class SearchJobsTest extends AppTestCase {
         assertEquals(SearchActivity.RESULT_POETRY, shadowOf(activity).getResultCode());
         shadowOf(appreciate).receiveResult(new Intent(appreciate, SearchActivity.class),
                 shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        assertEquals("望庐山瀑布", ((TextView) appreciate.findViewById(R.id.id_origin_title)).getText().toString());
+        assertEquals("望庐山瀑布", TestEnv.text(appreciate, R.id.id_origin_title));
         assertEquals(View.VISIBLE, appreciate.findViewById(R.id.id_origin_parent).getVisibility());
     }
 

@@ -99,7 +99,7 @@ public class SettingsJobsTest extends AppTestCase {
         String[] names = {"跟随诗词变化", "落雪", "飘舞", "桃夭", "絮飞"};
         for (int i = 0; i < 2; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.id_effect_name)).getText().toString());
+            assertEquals(names[i], TestEnv.text(row, R.id.id_effect_name));
         }
         assertEquals(names[4], settings.effects.get(4).theme.getName());
 

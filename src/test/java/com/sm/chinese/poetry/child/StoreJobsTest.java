@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +20,8 @@ import app.ui.author.AuthorWorkFragment;
 import com.s.poetry.sqlbean.SqlAuthor;
 import com.s.poetry.sqlbean.SqlCollection;
 import com.s.poetry.sqlbean.SqlPoetry;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinese.poetry.child.store.CollectionDetailActivity;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,22 +31,14 @@ public class StoreJobsTest extends AppTestCase {
 
     /** Pulls the list up past its end, as the user does to load more, and waits for its tip. */
     private static void pull(View root) {
-        SmartRefreshLayout layout = root.findViewById(R.id.refreshLayout);
         ShadowToast.reset();
-        try {
-            Field f = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-            f.setAccessible(true);
-            ((OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestEnv.pullToLoadMore(root);
         TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     private static String rowText(View root, int position, int id) {
-        RecyclerView list = root.findViewById(R.id.id_poetry_list);
         TestEnv.idleFor(50);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return TestEnv.text(TestEnv.row(root, position), id);
     }
 
     private static StoreFragment openStore(MainActivityV2 main, int tab) {
@@ -70,10 +56,7 @@ public class StoreJobsTest extends AppTestCase {
         StoreFragment store = openStore(main, 0);
         CollectionFragment catalogue = (CollectionFragment) store.pagerAdapter.instantiateItem(store.viewPager, 0);
         // The grid is built 200 ms after the view and shown 350 ms later, on the app's clock.
-        for (int i = 0; i < 100 && catalogue.loadingDialog.isShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            TestEnv.idleFor(20);
-        }
+        TestEnv.waitFor(() -> !catalogue.loadingDialog.isShowing());
         // 10 kind headers and the 42 collections below 2000 that have a cover.
         assertEquals(52, catalogue.adapter.getItemCount());
         SqlCollection first = catalogue.collections.get(0);
@@ -91,7 +74,7 @@ public class StoreJobsTest extends AppTestCase {
         assertEquals(10, headers);
         RecyclerView grid = catalogue.getView().findViewById(R.id.id_collection_list);
         View header = grid.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("文集", ((TextView) header.findViewById(R.id.id_collection_name)).getText().toString());
+        assertEquals("文集", TestEnv.text(header, R.id.id_collection_name));
 
         // C2 from the catalogue: a collection opens its poems.
         SqlCollection item = catalogue.collections.get(1);
@@ -99,13 +82,13 @@ public class StoreJobsTest extends AppTestCase {
         PoetryListActivity poems = TestEnv.follow(main);
         assertEquals(item.collectionId, poems.collectionType);
         TestEnv.waitFor(() -> !poems.loading && poems.poetries.size() > 0);
-        assertEquals(item.name, ((TextView) poems.findViewById(R.id.id_toolbar_title)).getText().toString());
+        assertEquals(item.name, TestEnv.text(poems, R.id.id_toolbar_title));
 
         // C3: the header row opens every collection of its kind, with or without a cover.
         header.findViewById(R.id.id_collection_header).performClick();
         CollectionDetailActivity detail = TestEnv.follow(main);
         assertEquals(1, detail.getIntent().getIntExtra("cid", 0));
-        assertEquals("文集", ((TextView) detail.findViewById(R.id.id_toolbar_title)).getText().toString());
+        assertEquals("文集", TestEnv.text(detail, R.id.id_toolbar_title));
         RecyclerView kind = detail.findViewById(R.id.id_collection_list);
         TestEnv.idleFor(50);
         assertEquals(4, kind.getAdapter().getItemCount());
@@ -128,7 +111,7 @@ public class StoreJobsTest extends AppTestCase {
         PoetryListActivity list = TestEnv.follow(main);
         TestEnv.waitFor(() -> !list.loading && list.poetries.size() == 12);
         View root = list.getWindow().getDecorView();
-        assertEquals("小学古诗", ((TextView) list.findViewById(R.id.id_toolbar_title)).getText().toString());
+        assertEquals("小学古诗", TestEnv.text(list, R.id.id_toolbar_title));
         SqlPoetry first = list.poetries.get(0);
         assertEquals(first.title, rowText(root, 0, R.id.id_item_poetry_title));
         assertEquals(first.dynasty + "·" + first.authorName, rowText(root, 0, R.id.id_item_poetry_author_name));
@@ -191,9 +174,9 @@ public class StoreJobsTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AuthorInfoActivity info = TestEnv.follow(main);
         SqlAuthor libai = (SqlAuthor) info.getIntent().getSerializableExtra("authorObjId");
-        assertEquals("李白", ((TextView) info.findViewById(R.id.id_author_name)).getText().toString());
+        assertEquals("李白", TestEnv.text(info, R.id.id_author_name));
         assertEquals(libai.dynasty + " （" + libai.birthYear + "~" + libai.deathYear + "）",
-                ((TextView) info.findViewById(R.id.id_author_dynasty)).getText().toString());
+                TestEnv.text(info, R.id.id_author_dynasty));
         AuthorWorkFragment works = (AuthorWorkFragment) info.pagerAdapter.instantiateItem(info.viewPager, 1);
         TestEnv.waitFor(() -> works.works.size() == 12);
         View worksRoot = works.getView();

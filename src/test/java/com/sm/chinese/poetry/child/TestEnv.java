@@ -10,8 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.s.user.User;
 import com.s.user.UserManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.net.BindException;
@@ -19,7 +24,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.PoetryServer;
 
@@ -124,6 +132,69 @@ public final class TestEnv {
         return null;
     }
 
+    /** The first view under root (root included) of the given type, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with the given id under parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the given id on the activity's screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The row at the given adapter position of the list (R.id.id_poetry_list) under root, scrolled
+     * to and laid out.
+     */
+    public static View row(View root, int position) {
+        RecyclerView list = root.findViewById(R.id.id_poetry_list);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    /**
+     * The list with the given id under root, measured and laid out 1080 px wide and so tall that
+     * every row is a child: child i shows position i.
+     */
+    public static RecyclerView laidOut(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list;
+    }
+
+    /** Pulls the list under root (R.id.refreshLayout) up past its end, as SmartRefreshLayout calls back. */
+    public static void pullToLoadMore(View root) {
+        SmartRefreshLayout layout = root.findViewById(R.id.refreshLayout);
+        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
+    }
+
+    /** Pulls the list under root (R.id.refreshLayout) down from its top, as SmartRefreshLayout calls back. */
+    public static void pullToRefresh(View root) {
+        SmartRefreshLayout layout = root.findViewById(R.id.refreshLayout);
+        ((OnRefreshListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onRefresh(layout);
+    }
+
     /** Taps the action or item with the given text in the dialog shown last. */
     public static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -152,6 +223,22 @@ public final class TestEnv {
         java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         app.core.BackgroundWorker.getInstance().post(() -> done.set(true));
         waitFor(done::get);
+    }
+
+    /** Waits for the worker thread, then runs the main looper a second on, for delays and animations. */
+    public static void settle() {
+        drainWorker();
+        idleFor(1000);
+    }
+
+    /** Waits until the latest toast shows the given text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the latest toast shows the given string resource. */
+    public static void waitForToast(int stringId) {
+        waitForToast(RuntimeEnvironment.getApplication().getString(stringId));
     }
 
     /**
