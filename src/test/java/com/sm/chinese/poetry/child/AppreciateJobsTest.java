@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,23 +52,23 @@ public class AppreciateJobsTest extends AppTestCase {
         AppreciateFragment feed = feed(TestEnv.startApp());
         RecyclerView list = feed.getView().findViewById(R.id.id_poetry_list);
         TestEnv.waitFor(() -> feed.appreciates.size() == 8);
-        assertEquals("赏析8", text(row(list, 0), R.id.id_content));
-        assertEquals("甲", text(row(list, 0), R.id.id_user_name));
-        assertEquals("静夜思", text(row(list, 0), R.id.id_origin_title));
-        assertEquals("赠汪伦", text(row(list, 1), R.id.id_origin_title));
+        assertEquals("赏析8", TestEnv.text(row(list, 0), R.id.id_content));
+        assertEquals("甲", TestEnv.text(row(list, 0), R.id.id_user_name));
+        assertEquals("静夜思", TestEnv.text(row(list, 0), R.id.id_origin_title));
+        assertEquals("赠汪伦", TestEnv.text(row(list, 1), R.id.id_origin_title));
         assertTrue(likedIcon(row(list, 0)));
         assertFalse(likedIcon(row(list, 1)));
 
-        pull(feed, true);
+        TestEnv.pullToLoadMore(feed.getView());
         TestEnv.waitFor(() -> feed.appreciates.size() >= 9);
         assertEquals("赏析0", feed.appreciates.get(8).content);
 
         assertTrue(manager.postAppreciate(a.uid, JING_YE_SI, "赏析9"));
         assertTrue(manager.postAppreciate(a.uid, JING_YE_SI, "赏析10"));
-        pull(feed, false);
+        TestEnv.pullToRefresh(feed.getView());
         TestEnv.waitFor(() -> feed.appreciates.get(0).content.equals("赏析10"));
-        assertEquals("赏析9", text(row(list, 1), R.id.id_content));
-        assertEquals("赏析8", text(row(list, 2), R.id.id_content));
+        assertEquals("赏析9", TestEnv.text(row(list, 1), R.id.id_content));
+        assertEquals("赏析8", TestEnv.text(row(list, 2), R.id.id_content));
     }
 
     @Test
@@ -82,7 +81,7 @@ public class AppreciateJobsTest extends AppTestCase {
         AppreciateFragment feed = feed(TestEnv.startApp());
         RecyclerView list = feed.getView().findViewById(R.id.id_poetry_list);
         TestEnv.waitFor(() -> !feed.appreciates.isEmpty());
-        assertEquals("甲的赏析", text(row(list, 0), R.id.id_content));
+        assertEquals("甲的赏析", TestEnv.text(row(list, 0), R.id.id_content));
         assertFalse(likedIcon(row(list, 0)));
 
         row(list, 0).findViewById(R.id.id_like_it).performClick();
@@ -115,15 +114,15 @@ public class AppreciateJobsTest extends AppTestCase {
         AppreciateCommentActivity detail = TestEnv.follow(main);
         RecyclerView comments = detail.findViewById(R.id.id_poetry_list);
         TestEnv.waitFor(() -> detail.comments.size() == 10);
-        assertEquals("床前明月", text(row(comments, 0), R.id.id_content));
-        assertEquals("静夜思", text(row(comments, 0), R.id.id_origin_title));
-        assertEquals("甲评0", text(row(comments, 2), R.id.id_comment_content));
-        assertEquals("甲", text(row(comments, 2), R.id.id_user_name));
+        assertEquals("床前明月", TestEnv.text(row(comments, 0), R.id.id_content));
+        assertEquals("静夜思", TestEnv.text(row(comments, 0), R.id.id_origin_title));
+        assertEquals("甲评0", TestEnv.text(row(comments, 2), R.id.id_comment_content));
+        assertEquals("甲", TestEnv.text(row(comments, 2), R.id.id_user_name));
 
-        pull(detail.findViewById(R.id.refreshLayout), true);
+        TestEnv.pullToLoadMore(detail.getWindow().getDecorView());
         TestEnv.waitFor(() -> detail.comments.size() == 11);
-        assertEquals("乙评3", text(row(comments, 10), R.id.id_comment_content));
-        assertEquals("乙", text(row(comments, 10), R.id.id_user_name));
+        assertEquals("乙评3", TestEnv.text(row(comments, 10), R.id.id_comment_content));
+        assertEquals("乙", TestEnv.text(row(comments, 10), R.id.id_user_name));
     }
 
     @Test
@@ -143,7 +142,7 @@ public class AppreciateJobsTest extends AppTestCase {
 
         row(comments, 1).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(dialog, EditText.class).setText("好诗");
+        TestEnv.first(dialog, EditText.class).setText("好诗");
         TestEnv.clickInDialog("确定");
         TestEnv.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(manager.loadAppComments(aid, 0, 8).data.contains("好诗"));
@@ -160,7 +159,7 @@ public class AppreciateJobsTest extends AppTestCase {
         TestEnv.waitFor(() -> !feed.appreciates.isEmpty());
         row(list, 0).findViewById(R.id.id_origin_parent).performClick();
         PoetrySummaryActivity poem = TestEnv.follow(main);
-        assertEquals("赠汪伦", ((TextView) poem.findViewById(R.id.id_detail_title)).getText().toString());
+        assertEquals("赠汪伦", TestEnv.text(poem, R.id.id_detail_title));
 
         poem.findViewById(R.id.id_add).performClick();
         TestEnv.clickInDialog("赏析作品");
@@ -234,12 +233,12 @@ public class AppreciateJobsTest extends AppTestCase {
         AppreciateCreatedFragment mine = myCreated(TestEnv.startApp());
         RecyclerView list = mine.getView().findViewById(R.id.id_poetry_list);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("删去", text(row(list, 0), R.id.id_content));
+        assertEquals("删去", TestEnv.text(row(list, 0), R.id.id_content));
         row(list, 0).findViewById(R.id.id_right_top_operator).performClick();
         TestEnv.clickInDialog("删除");
         TestEnv.clickInDialog("确定");
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("留下", text(row(list, 0), R.id.id_content));
+        assertEquals("留下", TestEnv.text(row(list, 0), R.id.id_content));
         List<Appreciate> own = manager.querySelfCreatedAppreciate(a.uid, 0, 10).appreciates;
         assertEquals(1, own.size());
         assertEquals("留下", own.get(0).content);
@@ -332,33 +331,10 @@ public class AppreciateJobsTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    /** Runs the refresh layout's listener as a pull does: down for newer, up for more. */
-    static void pull(Object layout, boolean more) {
-        if (layout instanceof Fragment) {
-            layout = ((Fragment) layout).getView().findViewById(R.id.refreshLayout);
-        }
-        try {
-            Class<?> c = com.scwang.smart.refresh.layout.SmartRefreshLayout.class;
-            java.lang.reflect.Field f = c.getDeclaredField(more ? "mLoadMoreListener" : "mRefreshListener");
-            f.setAccessible(true);
-            Object l = f.get(layout);
-            com.scwang.smart.refresh.layout.api.RefreshLayout rl = (com.scwang.smart.refresh.layout.api.RefreshLayout) layout;
-            if (more) {
-                ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) l).onLoadMore(rl);
-            } else {
-                ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) l).onRefresh(rl);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The row at a position, laid out as the screen shows it. */
     static View row(RecyclerView list, int position) {
         TestEnv.idleFor(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        TestEnv.laidOut(list, list.getId());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new AssertionError("no row " + position);
@@ -366,28 +342,8 @@ public class AppreciateJobsTest extends AppTestCase {
         return holder.itemView;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static boolean likedIcon(View row) {
         ImageView like = row.findViewById(R.id.id_like_it);
         return shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.tint_face;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
