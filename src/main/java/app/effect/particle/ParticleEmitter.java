@@ -120,32 +120,6 @@ public class ParticleEmitter {
         }
     }
 
-    /**
-     * Same as the constructor above, with particle bitmaps made in code instead of resource ids.
-     */
-    public ParticleEmitter(Context context, Position startPosition, Position endPosition, List<Bitmap> particleBitmaps, Rect clipBounds, int angleRange, int baseAngle, int maxParticles, float randomLimit, EmitterShape shape) {
-        this.context = context;
-        this.startPosition = startPosition;
-        this.endPosition = endPosition;
-        this.shape = shape;
-        this.angleRange = angleRange;
-        this.baseAngle = baseAngle;
-        this.randomLimit = randomLimit;
-        this.setMaxParticles(maxParticles);
-        this.setGravity(5f * UNIT_SCALE, 5f * UNIT_SCALE, 5f * UNIT_SCALE);
-        if (particleBitmaps == null || particleBitmaps.isEmpty()) {
-            throw new RuntimeException("Must add one bitmap at least.");
-        }
-        bitmaps.addAll(particleBitmaps);
-        screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
-        if (clipBounds != null) {
-            area = clipBounds;
-        } else {
-            area = new Rect(0, 0, screenWidth, screenHeight);
-        }
-    }
-
     //设置重力
     public void setGravity(float gravityX, float gravityY, float gravityZ) {
         gravity.x = gravityX;

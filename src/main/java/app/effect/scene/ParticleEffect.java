@@ -1,9 +1,7 @@
 package app.effect.scene;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -15,7 +13,7 @@ import app.effect.particle.ParticleEmitter;
 
 /**
  * Base of the animated effects. The subclass builds one emitter over a width x height scene with
- * sprites drawn in code. The scene is drawn from the top-left of the bounds and clipped to them,
+ * its sprite drawable. The scene is drawn from the top-left of the bounds and clipped to them,
  * and a new frame is scheduled after each draw while the drawable is visible.
  */
 public abstract class ParticleEffect extends Drawable implements EffectInfo {
@@ -27,7 +25,6 @@ public abstract class ParticleEffect extends Drawable implements EffectInfo {
 
     public int width;
     public int height;
-    public float density;
     public ParticleEmitter emitter;
     public Paint layerPaint = new Paint();
     public int alpha = 255;
@@ -42,7 +39,6 @@ public abstract class ParticleEffect extends Drawable implements EffectInfo {
     public ParticleEffect(Context context, int width, int height) {
         this.width = width;
         this.height = height;
-        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -50,27 +46,6 @@ public abstract class ParticleEffect extends Drawable implements EffectInfo {
      */
     public Rect sceneBounds() {
         return new Rect(0, 0, width, height);
-    }
-
-    public int dp(float value) {
-        return Math.max(1, (int) (value * density + 0.5f));
-    }
-
-    /**
-     * A transparent square bitmap for a sprite to be drawn on.
-     */
-    public Bitmap newSprite(int sizePx) {
-        return Bitmap.createBitmap(sizePx, sizePx, Bitmap.Config.ARGB_8888);
-    }
-
-    /**
-     * Mixes color with white, e.g. 0.5 gives the colour halfway to white.
-     */
-    public static int lighter(int color, float amount) {
-        int r = (int) (Color.red(color) + (255 - Color.red(color)) * amount);
-        int g = (int) (Color.green(color) + (255 - Color.green(color)) * amount);
-        int b = (int) (Color.blue(color) + (255 - Color.blue(color)) * amount);
-        return Color.argb(Color.alpha(color), r, g, b);
     }
 
     @Override
