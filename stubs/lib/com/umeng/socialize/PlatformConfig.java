@@ -1,14 +1,9 @@
 // A plain stand-in for the UMeng share SDK (com.umeng.socialize), for running under Robolectric here.
-// Records the platform keys it is given.
+// No sign-in service is rebuilt: the platform keys are taken and not kept.
 package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    public static String qqAppId;
-    public static String qqAppKey;
-
     public static void setQQZone(String appId, String appKey) {
-        qqAppId = appId;
-        qqAppKey = appKey;
     }
 }

@@ -18,8 +18,6 @@ public class UMShareAPI {
 
     public static final int ACTION_GET_PROFILE = 2;
 
-    public static String appKey;
-
     private static final UMShareAPI sInstance = new UMShareAPI();
 
     private static Map<String, String> sTestProfile;
@@ -28,7 +26,6 @@ public class UMShareAPI {
     }
 
     public static void init(Context context, String appKey) {
-        UMShareAPI.appKey = appKey;
     }
 
     public static UMShareAPI get(Context context) {

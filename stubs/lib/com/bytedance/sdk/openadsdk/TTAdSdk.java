@@ -1,5 +1,5 @@
 // A plain stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), for running under Robolectric here.
-// init records the configuration it is given; the manager it hands out serves no ads.
+// init takes the configuration and keeps none of it; the manager it hands out serves no ads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -7,13 +7,11 @@ import android.content.Context;
 public final class TTAdSdk {
 
     private static final TTAdManager sManager = new TTAdManager();
-    private static TTAdConfig sConfig;
 
     private TTAdSdk() {
     }
 
     public static TTAdManager init(Context context, TTAdConfig config) {
-        sConfig = config;
         return sManager;
     }
 

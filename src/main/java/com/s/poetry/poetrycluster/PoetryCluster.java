@@ -3,14 +3,8 @@ package com.s.poetry.poetrycluster;
 import com.google.gson.annotations.SerializedName;
 import com.s.user.User;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-import org.greenrobot.greendao.annotation.Transient;
-
 import java.io.Serializable;
 
-@Entity
 public class PoetryCluster implements Serializable {
     /**
      * Kept fixed so serialized instances stay readable; changing it makes earlier serialized forms
@@ -18,7 +12,6 @@ public class PoetryCluster implements Serializable {
      */
     public static final long serialVersionUID = 12l;
 
-    @Id
     public Long id;
     @SerializedName("_id")
     public String clusterId;    // _id
@@ -36,9 +29,7 @@ public class PoetryCluster implements Serializable {
      * `isLiked` and `user` are set by neither constructor, and `toString` omits them along with
      * `id`.
      */
-    @Transient
     public boolean isLiked;
-    @Transient
     public User user;
 
     @Override
@@ -59,14 +50,12 @@ public class PoetryCluster implements Serializable {
     /**
      * Gson creates instances through this constructor, then fills fields from JSON.
      */
-    @Keep
     public PoetryCluster() {
     }
 
     /**
      * `timeStamp` is stored in `time`; `isLiked` and `user` keep their defaults (false, null).
      */
-    @Keep
     public PoetryCluster(Long id, String clusterId, String tag, String clusterName, String uid, String avatar, String description, long timeStamp, int thumbsUpCount, int count) {
         this.id = id;
         this.clusterId = clusterId;

@@ -1,15 +1,10 @@
 package com.s.poetry.sqlbean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-
 import java.io.Serializable;
 
 /**
  * 已经学过了的
  */
-@Entity
 public class SqlAlreadyLearned implements Serializable {
 
     /**
@@ -20,7 +15,6 @@ public class SqlAlreadyLearned implements Serializable {
     /**
      * Boxed, so it can be null, unlike a primitive long.
      */
-    @Id
     public Long id;
     public String objectId;
     /**
@@ -28,7 +22,6 @@ public class SqlAlreadyLearned implements Serializable {
      */
     public Long  time;
 
-    @Keep
     public SqlAlreadyLearned(Long id, String objectId, Long time) {
         this.id = id;
         this.objectId = objectId;
@@ -36,7 +29,6 @@ public class SqlAlreadyLearned implements Serializable {
     }
 
 
-    @Keep
     public SqlAlreadyLearned() {
     }
 

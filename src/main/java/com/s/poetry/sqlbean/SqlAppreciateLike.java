@@ -1,12 +1,7 @@
 package com.s.poetry.sqlbean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-
 import java.io.Serializable;
 
-@Entity
 public class SqlAppreciateLike implements Serializable {
 
     /**
@@ -14,7 +9,6 @@ public class SqlAppreciateLike implements Serializable {
      */
     public static final long serialVersionUID = 7L;
 
-    @Id
     public Long id;
     public String uid;     //用户的 uid
     public String apid;   //  赏析 ID
@@ -22,13 +16,11 @@ public class SqlAppreciateLike implements Serializable {
     /**
      * Argument order is uid then apid. Both are Strings, so swapping them still compiles.
      */
-    @Keep
     public SqlAppreciateLike(Long id, String uid, String apid) {
         this.id = id;
         this.uid = uid;
         this.apid = apid;
     }
-    @Keep
     public SqlAppreciateLike() {
     }
 

@@ -1,15 +1,10 @@
 package com.s.poetry.sqlbean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-
 import java.io.Serializable;
 
 /**
  * AppreciateLike表只适合赏析标题点赞和取消, ArtWorkLike 只适合书画
  */
-@Entity
 public class SqlArtWorkLike implements Serializable {
 
     /**
@@ -17,7 +12,6 @@ public class SqlArtWorkLike implements Serializable {
      */
     public static final long serialVersionUID = 8L;
 
-    @Id
     public Long id;
     public String uid;     //用户的 uid
     public String awid;   // 书画 ID
@@ -25,13 +19,11 @@ public class SqlArtWorkLike implements Serializable {
     /**
      * Argument order is uid then awid. Both are Strings, so swapping them still compiles.
      */
-    @Keep
     public SqlArtWorkLike(Long id, String uid, String awid) {
         this.id = id;
         this.uid = uid;
         this.awid = awid;
     }
-    @Keep
     public SqlArtWorkLike() {
     }
 

@@ -1,15 +1,10 @@
 package com.s.poetry.sqlbean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-
 import java.io.Serializable;
 
 /**
  * Author record. Count fields are primitive ints, so a missing value reads as 0, never null.
  */
-@Entity
 public class SqlAuthor implements Serializable {
 
     /**
@@ -20,7 +15,6 @@ public class SqlAuthor implements Serializable {
     /**
      * Only id is boxed, so it is the one numeric field that can be null.
      */
-    @Id(autoincrement = true)
     public Long id;
     public boolean hasProcessedWorks;
     public String  baiduWiki;
@@ -65,7 +59,6 @@ public class SqlAuthor implements Serializable {
      * Twenty-three positional arguments, many sharing a type. The int counts and the String fields
      * can be swapped without a compile error, so each call must follow this exact order.
      */
-    @Keep
     public SqlAuthor(Long id, boolean hasProcessedWorks, String baiduWiki, String nameTr, int likersCount, int authorId, String desc, int viewsCount, String dynasty, int worksCount, String name, int worksQuCount, String dynastyTr, int worksShiCount, String birthYear, String descTr, String deathYear, int worksFuCount, int worksWenCount, int worksCiCount, String objectId, String createdAt, String updatedAt) {
         this.id = id;
         this.hasProcessedWorks = hasProcessedWorks;
@@ -99,7 +92,6 @@ public class SqlAuthor implements Serializable {
      * Leaves every int at 0, hasProcessedWorks false and every reference null, for filling through
      * the setters.
      */
-    @Keep
     public SqlAuthor() {
     }
 

@@ -1,15 +1,10 @@
 package com.s.poetry.sqlbean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-
 import java.io.Serializable;
 
 /**
  * Collection record. Dates and timestamps are strings and are never parsed here.
  */
-@Entity
 public class SqlCollection implements Serializable {
 
     /**
@@ -17,7 +12,6 @@ public class SqlCollection implements Serializable {
      */
     public static final long serialVersionUID = 2L;
 
-    @Id(autoincrement = true)
     public Long  id;
     /**
      * Separate from the boxed id and from objectId. Each identifier is stored independently.
@@ -53,7 +47,6 @@ public class SqlCollection implements Serializable {
      * order) and the many String fields can be swapped without a compile error, so each call must
      * follow this exact order.
      */
-    @Keep
     public SqlCollection(Long id, int collectionId, String date, String desc, int childOrder, String name, String startDate, String cover, int kindId, int weappOrder, String endDate, String shortDesc, int order, String objectId, String createdAt, String updatedAt, String __type, String className) {
         this.id = id;
         this.collectionId = collectionId;
@@ -78,7 +71,6 @@ public class SqlCollection implements Serializable {
     /**
      * Leaves ints at 0 and references null, for filling through the setters.
      */
-    @Keep
     public SqlCollection() {
     }
 

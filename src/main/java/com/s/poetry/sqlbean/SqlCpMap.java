@@ -1,15 +1,10 @@
 package com.s.poetry.sqlbean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-
 import java.io.Serializable;
 
 /**
  * 诗词 和 集合的对应
  */
-@Entity
 public class SqlCpMap implements Serializable {
 
     /**
@@ -17,7 +12,6 @@ public class SqlCpMap implements Serializable {
      */
     public static final long serialVersionUID = 3L;
 
-    @Id(autoincrement = true)
     public Long id;
     public String cid;     //诗词的cid
     public String objectId;   //collection 的objectID
@@ -25,14 +19,12 @@ public class SqlCpMap implements Serializable {
     /**
      * Nothing here stops the same cid and objectId pair from being stored twice.
      */
-    @Keep
     public SqlCpMap(Long id, String cid, String objectId) {
         this.id = id;
         this.cid = cid;
         this.objectId = objectId;
     }
 
-    @Keep
     public SqlCpMap() {
     }
 

@@ -1,15 +1,10 @@
 package com.s.poetry.sqlbean;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Keep;
-
 import java.io.Serializable;
 
 /**
  * 学习计划
  */
-@Entity
 public class SqlLearnPlan implements Serializable {
 
     /**
@@ -17,7 +12,6 @@ public class SqlLearnPlan implements Serializable {
      */
     public static final long serialVersionUID = 25L;
 
-    @Id
     public Long id;
     public String objectId;
     public Long  time;
@@ -26,7 +20,6 @@ public class SqlLearnPlan implements Serializable {
      * Same shape as SqlAlreadyLearned. Which of the two is used decides whether an entry counts as
      * planned or as learned.
      */
-    @Keep
     public SqlLearnPlan(Long id, String objectId, Long time) {
         this.id = id;
         this.objectId = objectId;
@@ -34,7 +27,6 @@ public class SqlLearnPlan implements Serializable {
     }
 
 
-    @Keep
     public SqlLearnPlan() {
     }
 

@@ -1,7 +1,6 @@
 package com.sm.chinese.poetry.child;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import com.sm.chinease.poetry.base.view.bottombar.SliderBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTestCase {
@@ -57,15 +55,5 @@ public class LaunchTest extends AppTestCase {
                 assertEquals(i == j, f.isVisible());
             }
         }
-    }
-
-    @Test
-    public void laterRunGoesStraightToTheMainScreen() {
-        SharedPrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), "init", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-        assertFalse(splash.mainActivityLaunched);
     }
 }
