@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.poetry.loader.PoetryRepository;
 import app.poetry.loader.QuoteCallback;
@@ -45,6 +46,7 @@ import com.sm.chinese.poetry.child.R;
 import com.sm.chinese.poetry.child.UserInfoActivity;
 import com.sm.chinese.poetry.child.search.SearchActivity;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
@@ -234,8 +236,9 @@ public class MainFragment extends LoadingFragment {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM,
-                        Uri.parse("/mnt/sdcard/Poetry/images/share_image.jpg"));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
+                        "com.sm.chinese.poetry.child.provider", new File("/mnt/sdcard/Poetry/images/share_image.jpg")));
                 startActivity(Intent.createChooser(intent, "分享"));
             }
         });

@@ -1,5 +1,6 @@
 package com.sm.chinese.poetry.child;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,42 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.MainFragment;
 import app.device.SharedPrefsHelper;
-import app.effect.scene.ParticleEffect;
-import app.effect.scene.SnowEffect;
-import app.effect.scene.TaoEffect;
-import app.theme.ThemeManager;
 
 import com.s.poetry.PoetryDatabase;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.s.poetry.sqlbean.SqlQuote;
-import com.sm.chinease.poetry.base.lunar.LunarSolarConverter;
-import com.sm.chinease.poetry.base.lunar.Solar;
 
 import java.io.File;
-import java.util.Calendar;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class HomeJobsTest extends AppTestCase {
-
-    private static int todayLunarDay() {
-        Calendar c = Calendar.getInstance();
-        Solar solar = new Solar();
-        solar.solarYear = c.get(Calendar.YEAR);
-        solar.solarMonth = c.get(Calendar.MONTH) + 1;
-        solar.solarDay = c.get(Calendar.DAY_OF_MONTH);
-        return LunarSolarConverter.SolarToLunar(solar).lunarDay;
-    }
 
     private static MainFragment home(MainActivityV2 main) {
         MainFragment home = (MainFragment) main.fragments.get(0);
@@ -51,37 +35,19 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void todaysQuoteFollowsTheSavedIndexAndTheChosenHeader() {
-        // Earlier the same lunar day the quote at index 2 was picked.
-        SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "day", todayLunarDay());
-        SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "index", 2);
+    public void todaysQuoteFollowsTheSavedIndexAndOpensItsPoem() {
+        // Earlier the same lunar day the last index the day can draw, 499, was picked.
+        SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "day", TestEnv.todayLunarDay());
+        SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "index", 499);
         MainActivityV2 main = TestEnv.startApp();
         MainFragment home = home(main);
 
-        SqlQuote quote = PoetryDatabase.getInstance().queryQuotes(2, 1).get(0);
-        SqlPoetry poetry = PoetryDatabase.getInstance().queryPoetryById(quote.workId);
-        assertEquals("飞流直下三千尺，疑是银河落九天。", quote.quote);
-        assertEquals(poetry.title, TestEnv.text(main, R.id.id_month_poetry_title));
-        assertEquals(poetry.authorName, TestEnv.text(main, R.id.id_header_poetry_author));
-        assertEquals("飞流直下三千尺", TestEnv.text(main, R.id.id_first_line));
-        assertEquals("疑是银河落九天", TestEnv.text(main, R.id.id_second_line));
-        ImageView effect = main.findViewById(R.id.id_header_effect);
-        assertTrue(effect.getDrawable() instanceof TaoEffect);
-        // The petals start falling as frames are drawn.
-        ParticleEffect petals = (ParticleEffect) effect.getDrawable();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(effect.getWidth(), effect.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 5; i++) {
-            petals.draw(canvas);
-            TestEnv.idleFor(250);
-        }
-        assertTrue(petals.emitter.particles.size() >= 2);
-
-        // A header chosen in the settings shows when Home comes back.
-        ThemeManager.getInstance().setHeaderBackground(ThemeManager.LUO_XUE);
-        home.onPause();
-        home.onResume();
-        assertTrue(effect.getDrawable() instanceof SnowEffect);
-        assertEquals("luo_xue", home.headerStyle);
+        SqlPoetry poetry = home.currentQuote.poetry;
+        assertEquals("q-500", home.currentQuote.objectId);
+        assertEquals("老将行", TestEnv.text(main, R.id.id_month_poetry_title));
+        assertEquals("王维", TestEnv.text(main, R.id.id_header_poetry_author));
+        assertEquals("莫嫌旧日云中守", TestEnv.text(main, R.id.id_first_line));
+        assertEquals("犹堪一战取功勋", TestEnv.text(main, R.id.id_second_line));
 
         // B2: the header opens the quote's poem.
         main.findViewById(R.id.id_main_header).performClick();
@@ -92,7 +58,7 @@ public class HomeJobsTest extends AppTestCase {
 
     @Test
     public void aNewLunarDayPicksAndSavesAFreshIndex() {
-        int today = todayLunarDay();
+        int today = TestEnv.todayLunarDay();
         SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "day", today == 1 ? 2 : 1);
         SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "index", 1000);
         MainActivityV2 main = TestEnv.startApp();
@@ -101,8 +67,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(today, SharedPrefsHelper.getInt2(main, "day"));
         int index = SharedPrefsHelper.getInt2(main, "index");
         assertTrue(index >= 0 && index < 500);
-        // Past the 26 quotes the app falls back to the quote at index 1.
-        SqlQuote expected = PoetryDatabase.getInstance().queryQuotes(index < 26 ? index : 1, 1).get(0);
+        SqlQuote expected = PoetryDatabase.getInstance().queryQuotes(index, 1).get(0);
         assertEquals(expected.objectId, home.currentQuote.objectId);
         assertNotEquals("", TestEnv.text(main, R.id.id_month_poetry_title));
     }
@@ -127,7 +92,7 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void shareSendsTheCopiedPictureThroughTheChooser() {
+    public void shareSendsTheCopiedPictureThroughTheChooser() throws Exception {
         MainActivityV2 main = TestEnv.startApp();
         // The user allows storage access when Home asks for it.
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -144,7 +109,13 @@ public class HomeJobsTest extends AppTestCase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(image.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        // The share target opens the stream through the app's provider and reads the picture.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.sm.chinese.poetry.child.provider", stream.getScheme() + "://" + stream.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = main.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(image.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

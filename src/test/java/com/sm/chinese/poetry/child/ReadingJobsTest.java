@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.core.AppDirs;
 import app.core.MainFragment;
+import app.device.SharedPrefsHelper;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
@@ -50,8 +51,10 @@ public class ReadingJobsTest extends AppTestCase {
     private MainActivityV2 main;
     private SqlPoetry poem;
 
-    /** Starts the app and taps Home's poem of the day, as a user opens a poem. */
+    /** Starts the app and taps Home's poem of the day, as a user opens a poem: today that is the first quote's. */
     private PoetrySummaryActivity openPoem() {
+        SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "day", TestEnv.todayLunarDay());
+        SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "index", 0);
         main = TestEnv.startApp();
         MainFragment home = (MainFragment) main.fragments.get(0);
         TestEnv.waitFor(() -> home.currentQuote != null);

@@ -65,7 +65,7 @@ public class SearchJobsTest extends AppTestCase {
         SearchActivity activity = openSearch();
         search(activity, "明月");
         RecyclerView list = tab(activity, 0);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("静夜思", title(list, 0));
         assertEquals(activity.getString(R.string.load_success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.fragments.get(2).getView().findViewById(R.id.id_empty).getVisibility());
@@ -73,7 +73,7 @@ public class SearchJobsTest extends AppTestCase {
         offline(activity);
         search(activity, "春风");
         list = tab(activity, 0);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -81,12 +81,12 @@ public class SearchJobsTest extends AppTestCase {
         SearchActivity activity = openSearch();
         search(activity, "山");
         RecyclerView list = tab(activity, 1);
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("望庐山瀑布", title(list, 0));
 
         offline(activity);
         search(activity, "月");
-        assertEquals(6, tab(activity, 1).getAdapter().getItemCount());
+        assertEquals(10, tab(activity, 1).getAdapter().getItemCount());
     }
 
     @Test
@@ -97,12 +97,12 @@ public class SearchJobsTest extends AppTestCase {
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("静夜思", title(list, 0));
         pullToLoadMore(activity);
-        assertEquals(20, tab(activity, 2).getAdapter().getItemCount());
+        assertEquals(24, tab(activity, 2).getAdapter().getItemCount());
 
         offline(activity);
         search(activity, "李");
         pullToLoadMore(activity);
-        assertEquals(15, tab(activity, 2).getAdapter().getItemCount());
+        assertEquals(24, tab(activity, 2).getAdapter().getItemCount());
     }
 
     @Test

@@ -140,12 +140,13 @@ public class StoreJobsTest extends AppTestCase {
         View root = quotes.getView();
         assertEquals("床前明月光，疑是地上霜。", rowText(root, 0, R.id.id_collection_name));
         assertEquals("李白[唐]《静夜思》", rowText(root, 0, R.id.id_quote_author_title));
+        // Twelve more a pull, through all 594 quotes, then nothing more.
+        for (int size = 24; size < 594 + 12; size += 12) {
+            pull(root);
+            assertEquals(Math.min(size, 594), quotes.quotes.size());
+        }
         pull(root);
-        assertEquals(24, quotes.quotes.size());
-        pull(root);
-        assertEquals(26, quotes.quotes.size());
-        pull(root);
-        assertEquals(26, quotes.quotes.size());
+        assertEquals(594, quotes.quotes.size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_full), ShadowToast.getTextOfLatestToast());
 
         RecyclerView list = root.findViewById(R.id.id_poetry_list);
@@ -169,7 +170,7 @@ public class StoreJobsTest extends AppTestCase {
         assertEquals(23, authors.authors.size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_full), ShadowToast.getTextOfLatestToast());
 
-        // C6: 李白's introduction, then his 15 works, then the server's pages.
+        // C6: 李白's introduction, then his 36 works, then the server's pages.
         RecyclerView list = root.findViewById(R.id.id_poetry_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AuthorInfoActivity info = TestEnv.follow(main);
@@ -182,16 +183,18 @@ public class StoreJobsTest extends AppTestCase {
         View worksRoot = works.getView();
         assertEquals(works.works.get(0).title, rowText(worksRoot, 0, R.id.id_item_poetry_title));
         pull(worksRoot);
-        assertEquals(15, works.works.size());
-        // Local works run out: the server's pages follow (the same 15 poems, not shown twice).
+        pull(worksRoot);
+        assertEquals(36, works.works.size());
+        // Local works run out: the server's pages follow (the same 36 poems, not shown twice).
         pull(worksRoot);
         assertTrue(works.fromNetwork);
         assertEquals(12, works.page);
         pull(worksRoot);
-        assertEquals(15, works.page);
+        pull(worksRoot);
+        assertEquals(36, works.page);
         pull(worksRoot);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_full), ShadowToast.getTextOfLatestToast());
-        assertEquals(15, works.works.size());
+        assertEquals(36, works.works.size());
     }
 
     @Test
@@ -206,16 +209,17 @@ public class StoreJobsTest extends AppTestCase {
         TestEnv.waitFor(() -> works.works.size() == 12);
         pull(works.getView());
         pull(works.getView());
+        pull(works.getView());
         assertEquals(12, works.page);
         ConnectivityManager cm = (ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         pull(works.getView());
         assertEquals("请确保网络连接", ShadowToast.getTextOfLatestToast());
-        assertEquals(15, works.works.size());
+        assertEquals(36, works.works.size());
         // Back online, the next pull reaches the server.
         shadowOf(cm).setActiveNetworkInfo(network);
         pull(works.getView());
-        assertEquals(15, works.page);
+        assertEquals(24, works.page);
     }
 }

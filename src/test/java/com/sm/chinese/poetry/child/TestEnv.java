@@ -17,10 +17,13 @@ import com.s.user.UserManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.sm.chinease.poetry.base.lunar.LunarSolarConverter;
+import com.sm.chinease.poetry.base.lunar.Solar;
 
 import java.io.File;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -84,6 +87,16 @@ public final class TestEnv {
             }
         }
         f.delete();
+    }
+
+    /** The lunar day of today, as Home keys its daily quote. */
+    public static int todayLunarDay() {
+        Calendar c = Calendar.getInstance();
+        Solar solar = new Solar();
+        solar.solarYear = c.get(Calendar.YEAR);
+        solar.solarMonth = c.get(Calendar.MONTH) + 1;
+        solar.solarDay = c.get(Calendar.DAY_OF_MONTH);
+        return LunarSolarConverter.SolarToLunar(solar).lunarDay;
     }
 
     /**
