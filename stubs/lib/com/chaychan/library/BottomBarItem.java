@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 
 public class BottomBarItem extends LinearLayout {
 
-    private ImageView imageView;
+    private final ImageView imageView;
 
     public BottomBarItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        imageView = new ImageView(context);
+        addView(imageView);
     }
 
     public ImageView getImageView() {

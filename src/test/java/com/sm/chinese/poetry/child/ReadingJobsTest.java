@@ -51,7 +51,10 @@ public class ReadingJobsTest extends AppTestCase {
     private MainActivityV2 main;
     private SqlPoetry poem;
 
-    /** Starts the app and taps Home's poem of the day, as a user opens a poem: today that is the first quote's. */
+    /**
+     * Starts the app and taps Home's poem of the day, as a user opens a poem. Today's saved index is
+     * 0, so the poem is the first quote's.
+     */
     private PoetrySummaryActivity openPoem() {
         SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "day", TestEnv.todayLunarDay());
         SharedPrefsHelper.putInt2(RuntimeEnvironment.getApplication(), "index", 0);
