@@ -255,6 +255,9 @@ public class PoetryServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                query(new String(body, StandardCharsets.UTF_8).replace('+', ' ')).forEach(q::putIfAbsent);
+            }
             Map<String, Part> parts = new LinkedHashMap<>();
             List<Part> files = new ArrayList<>();
             if (type != null && type.startsWith("multipart/")) {

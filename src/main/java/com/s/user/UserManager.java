@@ -144,6 +144,7 @@ public final class UserManager {
                 UserResult result = new Gson().fromJson(respStr,UserResult.class);
                 return result;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,8 +152,8 @@ public final class UserManager {
     }
 
     public UserResult login(String username,String pwd){
-        String loginUrl = UserConstants.LOGIN +"?"+UserConstants.USER_NAME+"="+ username + "&"+UserConstants.PASSWORD+"="+pwd;
-        FormBody body = new FormBody.Builder().build();
+        String loginUrl = UserConstants.LOGIN;
+        FormBody body = new FormBody.Builder().add(UserConstants.USER_NAME, username).add(UserConstants.PASSWORD, pwd).build();
         Request request = new Request.Builder().url(loginUrl).post(body).build();
         try {
             Response response = mClient.newCall(request).execute();
@@ -162,6 +163,7 @@ public final class UserManager {
                 cacheUser(result.user);
                 return result;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             LogImpl.e(TAG,"login failed : " + e.getMessage());
@@ -170,19 +172,20 @@ public final class UserManager {
     }
 
     public UserResult register(String username,String pwd,String nick,String avatar){
-        String registerUrl = UserConstants.REGISTER+"?"+UserConstants.USER_NAME+"="+ username + "&"+UserConstants.PASSWORD+"="+pwd;
+        String registerUrl = UserConstants.REGISTER;
+        FormBody.Builder form = new FormBody.Builder().add(UserConstants.USER_NAME, username).add(UserConstants.PASSWORD, pwd);
         if(!TextUtils.isEmpty(nick)){
-            registerUrl = registerUrl + "&"+UserConstants.NICKNAME+"="+nick;
+            form.add(UserConstants.NICKNAME, nick);
         }
 
         if(!TextUtils.isEmpty(avatar)){
-            registerUrl = registerUrl + "&"+UserConstants.AVATAR+"="+avatar;
+            form.add(UserConstants.AVATAR, avatar);
         }
 
-        // the password is masked so that it does not end up in the log
-        LogImpl.d(TAG,"the register url : " + registerUrl.replace(UserConstants.PASSWORD+"="+pwd, UserConstants.PASSWORD+"=***"));
+        // the fields go in the form body, so the url carries no password to the log
+        LogImpl.d(TAG,"the register url : " + registerUrl);
 
-        FormBody body = new FormBody.Builder().build();
+        FormBody body = form.build();
         Request request = new Request.Builder().url(registerUrl).post(body).build();
 
         try {
@@ -192,6 +195,7 @@ public final class UserManager {
                 UserResult result = new Gson().fromJson(respStr,UserResult.class);
                 return result;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,6 +247,7 @@ public final class UserManager {
 
                 return result;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
@@ -377,7 +382,7 @@ public final class UserManager {
         params.put(USER_NAME,username);
         params.put(PASSWORD,password);
 
-        String respStr = Network.get2(UserConstants.kCheckUserInfo,params);
+        String respStr = Network.postForm2(UserConstants.kCheckUserInfo,params);
         LogImpl.d(TAG,"check info result : " + respStr);
         if(!TextUtils.isEmpty(respStr)){
             result = new Gson().fromJson(respStr,UserResult.class);

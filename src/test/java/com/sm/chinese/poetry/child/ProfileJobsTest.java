@@ -158,6 +158,14 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j4PasswordAndNicknameWithQuerySeparatorsArriveWhole() {
+        String name = "u" + System.nanoTime();
+        UserManager.getInstance().register(name, "ab&c", "李&白", null);
+        assertNull(UserManager.getInstance().login(name, "ab").user);
+        assertEquals("李&白", UserManager.getInstance().login(name, "ab&c").user.nickname);
+    }
+
+    @Test
     public void j5LogoutAfterTheConfirm() {
         TestEnv.signUp("孟浩然");
         UserInfoFragment me = meTab(TestEnv.startApp());
@@ -212,13 +220,13 @@ public class ProfileJobsTest extends AppTestCase {
         TestEnv.clickInDialog("确定");
         assertEquals(own.getString(com.s.ads.R.string.please_input_content), ShadowToast.getTextOfLatestToast());
         own.findViewById(R.id.id_nickname_parent).performClick();
-        enterInDialog("岑嘉州");
+        enterInDialog("岑&嘉州");
         own.findViewById(R.id.id_sig_parent).performClick();
         enterInDialog("北风卷地白草折");
-        TestEnv.waitFor(() -> "岑嘉州".contentEquals(own.nicknameView.getText())
+        TestEnv.waitFor(() -> "岑&嘉州".contentEquals(own.nicknameView.getText())
                 && "北风卷地白草折".contentEquals(own.signatureView.getText()));
         User stored = UserManager.getInstance().login(user.username, "secret1").user;
-        assertEquals("岑嘉州", stored.nickname);
+        assertEquals("岑&嘉州", stored.nickname);
         assertEquals("北风卷地白草折", stored.signature);
     }
 

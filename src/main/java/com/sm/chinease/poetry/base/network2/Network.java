@@ -1,5 +1,6 @@
 package com.sm.chinease.poetry.base.network2;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sm.chinease.poetry.base.LogImpl;
@@ -47,6 +48,7 @@ public class Network {
                     result.data = response.body().string();
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             LogImpl.e(TAG, "error : " + e.getMessage());
@@ -73,6 +75,7 @@ public class Network {
                     return response.body().string();
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             LogImpl.e(TAG, "error : " + e.getMessage());
@@ -241,9 +244,9 @@ public class Network {
     }
 
     /**
-     * Values are not encoded here. For example, "a/b" with {x=1, y=2} gives "a/b?x=1&y=2" in map
-     * iteration order. A null value is written as "null", and an empty non-null map leaves a
-     * trailing "?".
+     * Values are percent-encoded, so "&", "#" or "%" in a value reach the server as written. For
+     * example, "a/b" with {x=1, y=2} gives "a/b?x=1&y=2" in map iteration order. A null value is
+     * written as "null", and an empty non-null map leaves a trailing "?".
      */
     public static String appendParams(String url, Map<String, String> params) {
         if (params == null) {
@@ -252,7 +255,7 @@ public class Network {
         url += "?";
         int index = 0;
         for (String key : params.keySet()) {
-            url = url + key + "=" + params.get(key);
+            url = url + key + "=" + Uri.encode(params.get(key));
             index++;
             // Adds "&" after every pair but the last.
             if (index != params.size()) {

@@ -1,5 +1,6 @@
 package com.sm.chinease.poetry.base.network2;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sm.chinease.poetry.base.LogImpl;
@@ -79,6 +80,7 @@ public class Network2 {
                     result.data = response.body().string();
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             LogImpl.e(TAG, "error : " + e.getMessage());
@@ -97,7 +99,7 @@ public class Network2 {
         url += "?";
         int index = 0;
         for (String key : params.keySet()) {
-            url = url + key + "=" + params.get(key);
+            url = url + key + "=" + Uri.encode(params.get(key));
             index++;
             if (index != params.size()) {
                 url += "&";
