@@ -1,7 +1,7 @@
 /*
  * A stand-in replacement of the app's servers for local runs and tests. One process answers every
  * host name the client dials: https 4455 (poetry-api., poetry., service., api., images., media.,
- * app-host.example), https 3344 (accounts.example), http 10086 (updates.example) and http 80
+ * app-host.example), https 3344 (accounts.example), https 10086 (updates.example) and http 80
  * (image.service.example, skipped when the port cannot be bound). State lives in memory while it
  * runs; uploaded files are kept under <netDir>/data, which a start clears. Poems come from the
  * app's own src/main/db/poetry.sql (or -Dpoetry.sql). JDK only, so it also runs with
@@ -197,12 +197,11 @@ public class PoetryServer {
         });
         InetAddress lo = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         try {
-            for (int port : new int[]{4455, 3344}) {
+            for (int port : new int[]{4455, 3344, 10086}) {
                 HttpsServer s = HttpsServer.create(new InetSocketAddress(lo, port), 50);
                 s.setHttpsConfigurator(new HttpsConfigurator(ctx));
                 server.bind(s, port);
             }
-            server.bind(HttpServer.create(new InetSocketAddress(lo, 10086), 50), 10086);
         } catch (IOException e) {
             server.stop();
             throw e;
@@ -867,7 +866,7 @@ public class PoetryServer {
         if (num(q.get("version"), 0) >= newestVersionCode) return json(200, result(800, "newest", null));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("version", newestVersionName);
-        info.put("download", "http://updates.example:10086/apk/" + apkName());
+        info.put("download", "https://updates.example:10086/apk/" + apkName());
         info.put("intro", newestIntro);
         info.put("pkg_size", apk().length + "B");
         info.put("package_name", q.get("package_name"));

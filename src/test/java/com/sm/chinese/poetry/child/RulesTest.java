@@ -57,7 +57,7 @@ public class RulesTest extends AppTestCase {
     public void downloadOfAMissingFileReportsTheFailureAndLeavesNoFile() {
         File dir = new File(tmp.getRoot(), "new/dir");
         AtomicReference<String> result = new AtomicReference<>();
-        Download.get().download("http://updates.example:10086/apk/missing.apk", dir.getPath(), new Download.OnDownloadListener() {
+        Download.get().download("https://updates.example:10086/apk/missing.apk", dir.getPath(), new Download.OnDownloadListener() {
             public void onDownloadSuccess(Call call) {
                 result.set("success");
             }
