@@ -139,10 +139,12 @@ public class PoetryClusterManager {
 				} else {
 					f = file;
 				}
-				String name = f.getName();
+				String name = f == null ? null : f.getName();
 				// Renames inside the file's own directory so the name holds the MD5; if the name
-				// already contains it, the path is used as is.
-				if (!name.contains(md5)) {
+				// already contains it, the path is used as is. A failed copy leaves no cover to upload.
+				if (f == null) {
+					avatarSavePath = null;
+				} else if (!name.contains(md5)) {
 					// rename file
 					String path = FileUtil.getPrefix(f.getAbsolutePath()) + "/" +
 							md5 + "." + FileUtil.getSuffix(name);
@@ -179,7 +181,7 @@ public class PoetryClusterManager {
 		}
 		String content = Network.post2("https://poetry.example:4455/create/poetry/cluster", params);
 		LogImpl.d(TAG, "create cluster result :" + content);
-		if (null != content) {
+		if (!TextUtils.isEmpty(content)) {
 			Gson gson = new Gson();
 			result  = gson.fromJson(content, SinglePoetryClusterResult.class);
 		}
