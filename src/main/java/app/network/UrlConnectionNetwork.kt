@@ -32,8 +32,7 @@ class UrlConnectionNetwork : NetworkBase() {
             // The nested call passes false, so a Location header in its reply is not followed
             // again.
             if (allowRedirect && !TextUtils.isEmpty(loc)) {
-                get(loc!!, false)
-                return null
+                return get(loc!!, false)
             } else return conn.inputStream.readBytes()
         }
         return null
@@ -59,7 +58,7 @@ class UrlConnectionNetwork : NetworkBase() {
             HttpURLConnection.HTTP_OK -> {
                 val loc = connection.getHeaderField("Location")
                 if (allowRedirect && !TextUtils.isEmpty(loc)) {
-                    get(loc!!, false)
+                    getInProgress(loc!!, callback, false)
                 } else {
                     val buffer = ByteArray(1024 * 16)
                     // read returns -1 at end of stream, which ends the loop.
@@ -182,14 +181,13 @@ class UrlConnectionNetwork : NetworkBase() {
                 }
                 dis.close()
             }
-
-            // 以"\r\n"结尾，这个很关键。multipart协议规定。
-            val endHttpContent = "\r\n--$boundary--\r\n"
-            ds.write(endHttpContent.toByteArray())
-            ds.flush()
-            ds.close()
         }
 
+        // 以"\r\n"结尾，这个很关键。multipart协议规定。
+        val endHttpContent = "\r\n--$boundary--\r\n"
+        ds.write(endHttpContent.toByteArray())
+        ds.flush()
+        ds.close()
 
         // 读取返回值
         val responseContent = StringBuffer()
