@@ -63,6 +63,7 @@ public class PoetryManager {
                     }
                 }
             }
+            response.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,6 +101,7 @@ public class PoetryManager {
                     }
                 }
             }
+            response.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,6 +149,7 @@ public class PoetryManager {
                     }
                 }
             }
+            response.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,6 +178,7 @@ public class PoetryManager {
                     }
                 }
             }
+            response.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,6 +208,7 @@ public class PoetryManager {
                     }
                 }
             }
+            response.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,6 +231,7 @@ public class PoetryManager {
             Response response = new OkHttpClient().newCall(request).execute();
             if (response.code() == 600) {
                 poetryResult.code = response.code();
+                response.close();
                 return poetryResult;
             }
             String body = response.body().string();

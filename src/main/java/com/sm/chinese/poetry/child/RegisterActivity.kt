@@ -52,6 +52,9 @@ class RegisterActivity : FullScreenActivity() {
         // Register and login run off the main thread. Every UI change is posted through m().
         Thread(Runnable {
             val result = UserManager.getInstance().register(name, password, null, null)
+            if (result == null || (result.code != 1005 && result.code != 200)) {
+                mainHandler()!!.post { Tips.tipShort(this@RegisterActivity, "注册失败，请检查重试") }
+            }
             if (result != null) {
                 // Going by the tip shown, code 1005 means the name is already taken.
                 if (result.code == 1005) {
