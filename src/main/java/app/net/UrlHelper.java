@@ -8,7 +8,7 @@ public class UrlHelper {
 
     /**
      * An http or https URL is returned as it is. A path is resolved against the update host, e.g.
-     * "apk/app.apk" and "/apk/app.apk" both give "http://updates.example:10086/apk/app.apk".
+     * "apk/app.apk" and "/apk/app.apk" both give "https://updates.example:10086/apk/app.apk".
      */
     public static String resolveUrl(String pathOrUrl) {
         if (TextUtils.isEmpty(pathOrUrl) || pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://")) {
