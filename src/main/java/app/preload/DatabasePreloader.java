@@ -24,7 +24,7 @@ public class DatabasePreloader {
      * process stops before that, the next call copies again.
      */
     public static boolean preload(Context context) {
-        String dbDir = "/data/data/" + context.getPackageName() + "/databases";
+        String dbDir = context.getDatabasePath("poetry.db").getParent();
         LogImpl.d(TAG, "NEED CP : " + needsCopy(context) + dbDir);
         if (needsCopy(context)) {
             // The -shm and -wal files are copied together with the main file so SQLite opens it
@@ -43,7 +43,7 @@ public class DatabasePreloader {
 
     public static void initPaths(Context context) {
         filesDir = context.getFilesDir().toString();
-        dbDir = "/data/data/" + context.getPackageName() + "/databases";
+        dbDir = context.getDatabasePath("poetry.db").getParent();
     }
 
     /**

@@ -93,9 +93,9 @@ public class PoetryDatabase {
      * calls on it fail.
      */
     public void init(Context context) {
-        String appName = context.getPackageName();
-        // For package com.s.poetry this gives /data/data/com.s.poetry/databases/poetry.db.
-        String desPath = "/data/data/" + appName + "/databases/" + "poetry.db";
+        // The app's own databases folder, where DatabasePreloader copies the file: for package
+        // com.s.poetry on the device's first user, /data/data/com.s.poetry/databases/poetry.db.
+        String desPath = context.getDatabasePath("poetry.db").getPath();
         File dbFile = new File(desPath);
         if (dbFile.exists()) {
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, desPath, null) {

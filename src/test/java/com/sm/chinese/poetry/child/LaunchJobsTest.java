@@ -72,7 +72,7 @@ public class LaunchJobsTest extends AppTestCase {
 
     @Test
     public void startUpPreparesTheDatabaseAndRestoresTheSignedInUser() {
-        assertTrue(new File("/data/data/com.sm.chinese.poetry.child/databases/poetry.db").length() > 0);
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("poetry.db").length() > 0);
         assertTrue(SharedPrefsHelper.getBoolean2(RuntimeEnvironment.getApplication(), "copy_db"));
         PoetryRepository repository = PoetryRepository.getInstance();
         assertEquals("唐诗三百首", repository.findCollection(101).name);
