@@ -35,13 +35,14 @@ public class FileUtils {
                         projection, null, null, null);
 
         if (null != cursor) {
-            cursor.moveToFirst();
+            // An empty cursor, or one without a column, gives null for that value.
+            boolean hasRow = cursor.moveToFirst();
 
             String[] projects = projection;
             int pathIdx = cursor.getColumnIndex(projects[0]);
             int displayIdx = cursor.getColumnIndex(projects[1]);
-            String selectedVideoPath = cursor.getString(pathIdx);
-            String displayName = cursor.getString(displayIdx);
+            String selectedVideoPath = hasRow && pathIdx >= 0 ? cursor.getString(pathIdx) : null;
+            String displayName = hasRow && displayIdx >= 0 ? cursor.getString(displayIdx) : null;
 
             // The cursor is closed before any copy starts, so it is not held open during the
             // stream copy.
@@ -160,14 +161,17 @@ public class FileUtils {
         }
 
         OutputStream fos = new FileOutputStream(file);
-        while ((len = inputStream.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-        }
-        fos.flush();
         try {
-            fos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            while ((len = inputStream.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+            fos.flush();
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return file;

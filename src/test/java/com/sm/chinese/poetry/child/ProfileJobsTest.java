@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.view.View;
@@ -38,6 +39,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -200,6 +202,26 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j6AvatarFromAProviderThatGivesNoFilePathIsCopiedThenUploaded() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        DeviceImages.path = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(SharedImages.class, MediaStore.AUTHORITY);
+        TestEnv.signUp("王维");
+        MainActivityV2 main = TestEnv.startApp();
+        meTab(main).getView().findViewById(R.id.id_user_icon_parent).performClick();
+        OwnInfoActivity own = TestEnv.follow(main);
+        own.findViewById(R.id.id_user_icon_parent).performClick();
+        MatisseActivity picker = TestEnv.follow(own);
+        View screen = picker.getWindow().getDecorView();
+        TestEnv.first(screen, GridView.class).performItemClick(null, 0, 0);
+        TestEnv.findText(screen, "确定(1/1)").performClick();
+        returnResult(picker, own);
+        TestEnv.waitFor(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserManager.getInstance().currentUser().avatar.startsWith("avatars/"));
+    }
+
+    @Test
     public void j7NicknameAndSignatureAreChanged() {
         User user = TestEnv.signUp("岑参");
         MainActivityV2 main = TestEnv.startApp();
@@ -318,5 +340,21 @@ public class ProfileJobsTest extends AppTestCase {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The same picture from a provider that gives its name and content but no file path. */
+    public static class SharedImages extends DeviceImages {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DISPLAY_NAME});
+            cursor.addRow(new Object[]{1L, "image/jpeg", "shared.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 }
