@@ -223,7 +223,6 @@ public class PoetryRepository {
                     for (SqlQuote quote : quotes) {
                         if (TextUtils.equals(poetry.objectId, quote.workId)) {
                             quote.poetry = poetry;
-                            break;
                         }
                     }
                 }

@@ -140,6 +140,7 @@ public class StoreJobsTest extends AppTestCase {
         View root = quotes.getView();
         assertEquals("床前明月光，疑是地上霜。", rowText(root, 0, R.id.id_collection_name));
         assertEquals("李白[唐]《静夜思》", rowText(root, 0, R.id.id_quote_author_title));
+        assertEquals("李白[唐]《静夜思》", rowText(root, 1, R.id.id_quote_author_title)); // a second quote of the poem
         // Twelve more a pull, through all 594 quotes, then nothing more.
         for (int size = 24; size < 594 + 12; size += 12) {
             pull(root);
