@@ -161,14 +161,16 @@ public class ImageUtils {
         for (int x = 0; x < source.getWidth(); x++) {
             for (int y = 0; y < source.getHeight(); y++) {
                 int color = source.getPixel(x, y);
-                // Only the low 8 bits of alpha are used, so 300 acts as 44.
-                alpha &= 0xff;
+                // 256 keeps each pixel's alpha. Otherwise only the low 8 bits of alpha are used, so
+                // 300 acts as 44.
+                if (alpha != 256) alpha &= 0xff;
                 int t = 0x00FFFFFF & color;
                 int _alpha = (color >> 24) & 0xFF;
                 float ap = 1.f / 256.0f * _alpha;
                 int a = (int) (alpha * ap);
                 int c = t | (a << 24);
-                if (a > 0)
+                // Pixels that were already clear stay as they are; any other becomes a, even 0.
+                if (_alpha > 0)
                     source.setPixel(x, y, c);
             }
         }

@@ -59,6 +59,8 @@ public class Particle {
     }
 
     public void update(float elapsed) {
+        // The first draw, or a second one in the same millisecond, has no time to divide by.
+        if (elapsed <= 0) return;
         //当前位置
         position.x += (int) ((acceleration.x + 1) * velocity.x);
         // Velocity is scaled by one plus acceleration and truncated, e.g. velocity 0.5 with

@@ -235,7 +235,7 @@ public class ParticleEmitter {
         // The result lies in 0.3 to 0.8, e.g. 0.7 becomes 0.5.
         lifetime = lifetime >= 0.65 ? lifetime - 0.2f : lifetime;
 
-        return new Particle(random, bitmap, position, area, velocity, accel, mods, scale, rotation, lifetime, 0);
+        return new Particle(random, bitmap, position, area, velocity, accel, mods, lifetime, rotation, scale, 0);
     }
 
     /**
@@ -287,7 +287,7 @@ public class ParticleEmitter {
         // The result lies in 0.3 to 0.9, e.g. 0.7 becomes 0.6.
         lifetime = lifetime >= 0.65 ? lifetime - 0.1f : lifetime;
 
-        return new Particle(random, bitmap, position, area, velocity, accel, mods, scale, rotation, lifetime, 0);
+        return new Particle(random, bitmap, position, area, velocity, accel, mods, lifetime, rotation, scale, 0);
     }
 
     /**

@@ -90,10 +90,12 @@ public class FileUtil {
      * 获取无后缀文件名
      */
     public static String getFileNameNoSuffix(String pathNameSuffix) {
+        // A name without a dot of its own (none, or only in a folder name) is returned whole.
+        int end = pathNameSuffix.lastIndexOf('.') > pathNameSuffix.lastIndexOf('/') ? pathNameSuffix.lastIndexOf('.') : pathNameSuffix.length();
         if (!pathNameSuffix.contains("/")) {
-            return pathNameSuffix.substring(0, pathNameSuffix.lastIndexOf('.'));
+            return pathNameSuffix.substring(0, end);
         }
-        return pathNameSuffix.substring(pathNameSuffix.lastIndexOf('/') + 1, pathNameSuffix.lastIndexOf('.'));
+        return pathNameSuffix.substring(pathNameSuffix.lastIndexOf('/') + 1, end);
     }
 
     /**

@@ -3,8 +3,20 @@ package com.sm.chinese.poetry.child;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+import app.effect.image.ImageUtils;
+import app.effect.particle.EmitterFactory;
+import app.effect.particle.ParticleEmitter;
+import app.effect.particle.Position;
+
+import com.sm.chinease.poetry.base.FileUtil;
 import com.sm.chinease.poetry.base.lunar.Lunar;
 import com.sm.chinease.poetry.base.lunar.LunarSolarConverter;
 import com.sm.chinease.poetry.base.lunar.Solar;
@@ -19,6 +31,7 @@ import okhttp3.Call;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 
 public class RulesTest extends AppTestCase {
 
@@ -51,6 +64,28 @@ public class RulesTest extends AppTestCase {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void fileNamesWithoutADotOfTheirOwnAreKeptWhole() {
+        assertEquals("README", FileUtil.getFileNameNoSuffix("README"));
+        assertEquals("photo", FileUtil.getFileNameNoSuffix("/data/com.sm.chinese.poetry.child/cache/photo"));
+        assertEquals("photo", FileUtil.getFileNameNoSuffix("/data/cache/photo.jpg"));
+    }
+
+    @Test
+    public void aBitmapFadedToAlphaZeroIsClear() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        assertEquals(0, Color.alpha(ImageUtils.setBitmapAlpha(bitmap, 0).getPixel(1, 1)));
+    }
+
+    @Test
+    public void aPointEmittersFirstDrawTurnsItsParticleByAFiniteAngle() {
+        ParticleEmitter emitter = EmitterFactory.createPoint(RuntimeEnvironment.getApplication(), Position.of(50, 50),
+                new int[]{R.drawable.effect_tao}, new Rect(0, 0, 100, 100), 0, 270, 10, 0.8f);
+        emitter.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(Float.isFinite(emitter.particles.get(0).rotation));
     }
 
     @Test
