@@ -4,15 +4,16 @@ import android.content.Context
 import android.telephony.TelephonyManager
 
 /**
- * Reading the device ID requires the READ_PHONE_STATE permission.
+ * Reading the device ID requires the READ_PHONE_STATE permission. Null when the device has no ID or
+ * does not give it to this app.
  */
 object DeviceId
 {
     @JvmStatic
-    fun getDeviceId2(context: Context): String
+    fun getDeviceId2(context: Context): String?
     {
         val telephonyManager: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val deviceId = telephonyManager.getDeviceId()
+        val deviceId: String? = try { telephonyManager.getDeviceId() } catch (e: SecurityException) { null }
         return deviceId
     }
 }

@@ -110,6 +110,7 @@ class TextAvatarDrawable: Drawable()
         // Passing 0 resets RoundRect to the 5dp default, so a custom radius does not survive a
         // bounds change.
         updateCornerRadius(0)
+        scaledIcon = null
         invalidateSelf()
     }
 
@@ -166,7 +167,8 @@ class TextAvatarDrawable: Drawable()
         val height = rect.height() / 3 * 2
         val left = (rect.width() - width) / 2
         val top = (rect.height() - height) / 2
-        // The icon is scaled and tinted once, then reused on later draws.
+        // The icon is scaled and tinted once, then reused on later draws until the icon or the
+        // bounds change.
         if (scaledIcon == null)
         {
             scaledIcon = ImageUtils.tintBitmap(Bitmap.createScaledBitmap(bm, width.toInt(), height.toInt(), true), iconTintColor)
@@ -198,5 +200,6 @@ class TextAvatarDrawable: Drawable()
         style = newStyle
         updateCornerRadius(if(style == Style.Circle) (rect.width() / 2).toInt() else cornerRadiusHint)
         icon = bm
+        scaledIcon = null
     }
 }

@@ -78,10 +78,9 @@ class BarItem @JvmOverloads constructor(context: Context, attrSet: AttributeSet)
 
         // without a selected background, fall back to a copy of the normal one
         if (mSelectedBG == null)
-            // An item needs bar_background when bar_select_background is missing; with both
-            // missing this throws.
-            mSelectedBG = mBackground!!.constantState.newDrawable();
-        mSelectedBG!!.setColorFilter(mSelectColor, PorterDuff.Mode.SRC_ATOP)
+            // A text-only item, with neither background, has no selected icon either.
+            mSelectedBG = mBackground?.constantState?.newDrawable();
+        mSelectedBG?.setColorFilter(mSelectColor, PorterDuff.Mode.SRC_ATOP)
 
         mText = typeArray.getString(R.styleable.BarItem_bar_text);
 
