@@ -11,6 +11,7 @@ import com.s.poetry.PoetryDatabase;
 import com.sm.chinease.poetry.base.LogImpl;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Learn-day counter kept in shared preferences, plus the read-history count.
@@ -47,17 +48,20 @@ public class LearnStatsHelper {
     public void recordLearnDay(Context context) {
         BackgroundWorker.getInstance().post(() -> {
             Calendar calendar = Calendar.getInstance();
-            // Calendar.MONTH is zero-based, hence the +1.
-            String day = new StringBuilder()
+            // Calendar.MONTH is zero-based, hence the +1. Earlier versions stored this unpadded
+            // form, so a stored one still counts as today.
+            String unpadded = new StringBuilder()
                     .append(calendar.get(Calendar.YEAR))
                     .append((calendar.get(Calendar.MONTH) + 1))
                     .append(calendar.get(Calendar.DAY_OF_MONTH))
                     .toString();
+            // Month and day take two digits, so January 11 and November 1 differ.
+            String day = String.format(Locale.ROOT, "%tY%<tm%<td", calendar);
             LogImpl.d("DAY", day);
             String savedDay = SharedPrefsHelper.getString2(context, LEARN_DAYS_KEY);
             // The counter increments only when the stored day string differs from today's, so
             // repeated calls on one day add one at most.
-            if (!TextUtils.equals(savedDay, day)) {
+            if (!TextUtils.equals(savedDay, day) && !TextUtils.equals(savedDay, unpadded)) {
                 SharedPrefsHelper.putString2(context, LEARN_DAYS_KEY, day);
                 int days = SharedPrefsHelper.getInt2(context, TOTAL_DAYS_KEY);
                 SharedPrefsHelper.putInt2(context, TOTAL_DAYS_KEY, (days + 1));

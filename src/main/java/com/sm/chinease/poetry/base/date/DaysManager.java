@@ -9,6 +9,7 @@ import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.task.TaskManager;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 学习 新的一天到来
@@ -30,12 +31,15 @@ public class DaysManager {
         // call.
         TaskManager.getInstance().postLight(() -> {
             Calendar calendar = Calendar.getInstance();
-            // Month is zero-based, so 1 is added. The parts are joined with no padding or
-            // separator.
-            String time = "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DATE);
+            // Month is zero-based, so 1 is added. Earlier versions stored this form, with no
+            // padding or separator, so a stored one still counts as today.
+            String unpadded = "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DATE);
+            // Month and day take two digits, so January 11 and November 1 differ.
+            String time = String.format(Locale.ROOT, "%tY%<tm%<td", calendar);
             LogImpl.d("DAY", time);
 
-            boolean localEq = TextUtils.equals(SharedPrefsHelper.getString2(context, LEARN_DAYS), time);
+            String saved = SharedPrefsHelper.getString2(context, LEARN_DAYS);
+            boolean localEq = TextUtils.equals(saved, time) || TextUtils.equals(saved, unpadded);
             if (localEq) {
                 return;
             }
