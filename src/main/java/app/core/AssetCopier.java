@@ -13,19 +13,15 @@ public class AssetCopier {
      * logged.
      */
     public static void copyAsset(Context context, String mp3Name, String f) {
-        try {
-            InputStream open = context.getAssets().open(mp3Name);
+        try (InputStream open = context.getAssets().open(mp3Name);
+             FileOutputStream os =
+                    new FileOutputStream(new File(f))) {
             byte[] buffer = new byte[1024 * 4];
-
-            FileOutputStream os =
-                    new FileOutputStream(new File(f));
             int read;
             // read returns -1 only at end of stream. A short read writes just the bytes read.
             while ((read = open.read(buffer)) != -1) {
                 os.write(buffer, 0, read);
             }
-            open.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -214,12 +214,12 @@ public class PinyinUtils {
 
     // Splits text recursively at the first comma, period, question mark or enumeration comma
     public static void splitSentences(String txt, List<String> sentences) {
-        // Line breaks, spaces and zero-width spaces are stripped from every remaining chunk on
-        // each recursive call, so none of them reaches a sentence.
+        // Line breaks, their escaped forms \r and \n, spaces and zero-width spaces are stripped
+        // from every remaining chunk on each recursive call, so none of them reaches a sentence.
         String sText = txt.replace("\r", "")
                 .replaceAll("\n", "")
-                .replaceAll("\\n", "")
-                .replaceAll("\\r", "")
+                .replaceAll("\\\\n", "")
+                .replaceAll("\\\\r", "")
                 .replaceAll(" ", "")
                 .replaceAll(" ", "")
                 .replaceAll("\\u200B", "")

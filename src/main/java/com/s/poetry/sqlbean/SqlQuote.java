@@ -68,7 +68,8 @@ public class SqlQuote implements Serializable {
 		if (o == null || !(o instanceof SqlQuote)) {
 			return false;
 		}
-		return TextUtils.equals(objectId, ((SqlQuote) o).objectId);
+		// Without an objectId only the same object is equal, as hashCode has it.
+		return TextUtils.isEmpty(objectId) ? this == o : TextUtils.equals(objectId, ((SqlQuote) o).objectId);
 	}
 
 	@Override
