@@ -98,12 +98,18 @@ public class MainActivityV2 extends FullScreenActivity {
 
     /**
      * Every fragment is added once to the same container and then switched with show and hide, so
-     * hidden tabs are not recreated when switching.
+     * hidden tabs are not recreated when switching. After a recreation the fragments the manager
+     * restored under their tags take their places in the list instead of being added again.
      */
     private void addFragments() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            ft.add(R.id.fl_content, fragment);
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(TAG + i);
+            if (restored != null) {
+                fragments.set(i, (LoadingFragment) restored);
+            } else {
+                ft.add(R.id.fl_content, fragments.get(i), TAG + i);
+            }
         }
         ft.commit();
     }

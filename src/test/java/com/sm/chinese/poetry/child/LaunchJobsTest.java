@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.SharedPrefsHelper;
@@ -24,6 +25,7 @@ import com.s.user.User;
 import com.s.user.UserManager;
 import com.sm.chinease.poetry.base.rview.RViewAdapter;
 import com.sm.chinease.poetry.base.task.TaskManager;
+import com.sm.chinease.poetry.base.view.bottombar.SliderBar;
 import com.sm.chinese.poetry.child.aboutme.WebviewActivity;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -111,6 +114,21 @@ public class LaunchJobsTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOnlyTheSelectedTab() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.id_first_confirm).performClick();
+        ActivityController<MainActivityV2> controller =
+                Robolectric.buildActivity(MainActivityV2.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ((SliderBar) controller.get().findViewById(R.id.id_bottom_bar)).getChildAt(2).performClick();
+        MainActivityV2 main = controller.recreate().get();
+        ((SliderBar) main.findViewById(R.id.id_bottom_bar)).getChildAt(1).performClick();
+        TestEnv.idleFor(100);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(f == main.fragments.get(1), f.isVisible());
+        }
     }
 
     @Test
