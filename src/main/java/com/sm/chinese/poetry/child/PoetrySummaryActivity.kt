@@ -162,8 +162,8 @@ class PoetrySummaryActivity : FullScreenActivity() {
                 if (!LoginGuard.isLoggedIn(this)) {
                     return@setOnClickListener
                 }
-                // The like calls run off the main thread, and the toasts are posted back through
-                // the main handler.
+                // The like calls run off the main thread, and the toasts and the icon tint are
+                // posted back through the main handler.
                 BackgroundWorker.getInstance().post {
                     if (mPoetryLike) {
                         // The flag is cleared only when the cancel reports success. On failure it
@@ -174,11 +174,13 @@ class PoetrySummaryActivity : FullScreenActivity() {
                         }
                     } else {
                         // The result of like becomes the flag directly, so a failed like leaves it
-                        // false.
+                        // false and shows no tip.
                         mPoetryLike = PoetryManager.getInstance().like(userSelf.uid, await.objectId)
-                        mainHandler()!!.post { Tips.tipShort(this, "已喜欢") }
+                        if (mPoetryLike) {
+                            mainHandler()!!.post { Tips.tipShort(this, "已喜欢") }
+                        }
                     }
-                    tintLikeIcon(mPoetryLike)
+                    mainHandler()!!.post { tintLikeIcon(mPoetryLike) }
                 }
             }
             val poetryPlay: ImageView = findViewById(R.id.id_play_poetry)
