@@ -309,10 +309,11 @@ public class SplashActivity extends FullScreenActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Clears a pending ad click once the user comes back, so later ad callbacks can jump to
-        // the main screen again.
+        // Clears a pending ad click once the user comes back and goes on to the main screen: a
+        // skip or time-over that came during the click was held back and is not sent again.
         if (adClicked){
             adClicked = false;
+            jumpToMainIfNeeded();
         }
     }
 
