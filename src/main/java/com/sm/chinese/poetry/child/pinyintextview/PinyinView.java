@@ -98,7 +98,8 @@ public class PinyinView extends View {
             List<PinyinSyllable> segments = sentence.segments;
             for (PinyinSyllable s : segments) {
                 pinyin += s.text;
-                sheng += s.pinyin;
+                if (s.pinyin != null)
+                    sheng += s.pinyin;
             }
 
             pinyinPaint.getTextBounds(pinyin, 0, pinyin.length(), pinyinBounds);
@@ -116,10 +117,9 @@ public class PinyinView extends View {
                 String beforeTone = s.text.substring(0, s.tone);
                 float shengLineStart = pinyinPaint.measureText(beforeTone) + lineStart; // 声调的左下角
                 int shengBaseLine = baselineOffset(toneBounds.height(), tonePaint);
-                // a syllable without a tone mark is skipped without advancing the position
-                if(s.pinyin == null)
-                    continue;
-                canvas.drawText(s.pinyin, shengLineStart, shengBaseLine + top + tonePaint.getTextSize()/2 -1*density+ verticalGap, tonePaint);
+                // a syllable without a tone mark draws no mark, but its letters and character
+                if(s.pinyin != null)
+                    canvas.drawText(s.pinyin, shengLineStart, shengBaseLine + top + tonePaint.getTextSize()/2 -1*density+ verticalGap, tonePaint);
 
                 int pinyinBaseLine = baselineOffset(pinyinBounds.height(), pinyinPaint);
                 canvas.drawText(s.text, lineStart, toneBounds.height() + top + pinyinBaseLine + verticalGap, pinyinPaint);
@@ -178,11 +178,12 @@ public class PinyinView extends View {
             }
             float maxWidth = Math.max(originWidth, pinyinWidth);
             hanziPaint.getTextBounds(sentence.origin, 0, sentence.origin.length(), hanziBounds);
-            // Heights use the bounds of the first syllable only; first.pinyin must be non-null
-            // here.
+            // Heights use the bounds of the first syllable only; a null tone, which onDraw leaves
+            // out, counts as no mark.
             PinyinSyllable first = sentence.segments.get(0);
             pinyinPaint.getTextBounds(first.text, 0, first.text.length(), pinyinBounds);
-            tonePaint.getTextBounds(first.pinyin, 0, first.pinyin.length(), toneBounds);
+            String firstTone = first.pinyin == null ? "" : first.pinyin;
+            tonePaint.getTextBounds(firstTone, 0, firstTone.length(), toneBounds);
 
             //一组文字的总共高度
             height = (int) (height + (verticalGap + toneGap + lineSpacing
@@ -198,9 +199,11 @@ public class PinyinView extends View {
             return;
         }
         clearBounds();
-        // Appends to any sentences already set rather than replacing them.
+        // Replaces any sentences already set, and redraws even when the size stays the same.
+        items.clear();
         items.addAll(pinyins);
         requestLayout();
+        invalidate();
     }
     public void setFont(String fontPath){
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
