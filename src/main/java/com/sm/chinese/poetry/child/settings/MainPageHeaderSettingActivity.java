@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class MainPageHeaderSettingActivity extends FullScreenActivity {
 	/**
-	 * This list is shared with the adapter and filled by loadEffects after the adapter is
-	 * attached.
+	 * This list is shared with the adapter and filled by loadEffects, on the main thread, after the
+	 * adapter is attached.
 	 */
 	public List<ThemeOption> effects = new ArrayList<>();
 	public HeaderEffectAdapter headerAdapter;
@@ -67,23 +67,26 @@ public class MainPageHeaderSettingActivity extends FullScreenActivity {
 				final int screenHeight = (int) (density * 250);
 
 				// The order of these adds is the order shown in the list, with the static option
-				// first.
+				// first. They go to a list of their own; the adapter's list only changes on the main
+				// thread.
+				final List<ThemeOption> loaded = new ArrayList<>();
 				StaticHeaderEffect defaultEffect = new StaticHeaderEffect();
-				effects.add(ThemeOption.of(defaultEffect.getName(), defaultEffect));
+				loaded.add(ThemeOption.of(defaultEffect.getName(), defaultEffect));
 				SnowEffect snowEffect = new SnowEffect(MainPageHeaderSettingActivity.this, screenWidth, screenHeight);
-				effects.add(ThemeOption.of(snowEffect.getName(), snowEffect));
+				loaded.add(ThemeOption.of(snowEffect.getName(), snowEffect));
 				PgyEffect pgyEffect = new PgyEffect(MainPageHeaderSettingActivity.this, screenWidth, screenHeight);
-				effects.add(ThemeOption.of(pgyEffect.getName(), pgyEffect));
+				loaded.add(ThemeOption.of(pgyEffect.getName(), pgyEffect));
 				TaoEffect taoEffect = new TaoEffect(MainPageHeaderSettingActivity.this, screenWidth, screenHeight);
-				effects.add(ThemeOption.of(taoEffect.getName(), taoEffect));
+				loaded.add(ThemeOption.of(taoEffect.getName(), taoEffect));
 				LiuxuEffect liuxuEffect = new LiuxuEffect(MainPageHeaderSettingActivity.this, screenWidth, screenHeight);
-				effects.add(ThemeOption.of(liuxuEffect.getName(), liuxuEffect));
+				loaded.add(ThemeOption.of(liuxuEffect.getName(), liuxuEffect));
 
-				// The adapter is notified on the main thread once all five effects are in the
-				// list.
+				// The five effects join the adapter's list on the main thread, and it is notified
+				// there.
 				MainThread.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
+						effects.addAll(loaded);
 						headerAdapter.notifyDataSetChanged();
 					}
 				});
