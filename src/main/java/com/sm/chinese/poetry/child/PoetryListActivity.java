@@ -201,7 +201,7 @@ public class PoetryListActivity extends FullScreenActivity {
                         setCanLoadMore(PoetryListActivity.this, true);
                     }
                 }, 500);
-                if (position > getPoetries(PoetryListActivity.this).size() || position < 0) {
+                if (position >= getPoetries(PoetryListActivity.this).size() || position < 0) {
                     return;
                 }
                 Intent i = new Intent(PoetryListActivity.this, PoetrySummaryActivity.class);
@@ -355,8 +355,11 @@ public class PoetryListActivity extends FullScreenActivity {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                // Drops the ad row so that an unrendered ad is not kept in the list.
+                // Drops the ad row so that an unrendered ad is not kept in the list, tells the
+                // adapter and destroys the ad, which releaseAds no longer sees.
                 removePoetry(p);
+                getAdapter(PoetryListActivity.this).notifyDataSetChanged();
+                ad.destroy();
 
             }
 
@@ -386,9 +389,9 @@ public class PoetryListActivity extends FullScreenActivity {
             finishLoadMore(refreshLayout);
             return;
         }
-        // Continues from the current list size, in pages of 12. Ad rows are counted in that size
-        // too.
-        repository.loadCollectionPoetries(collection, poetries.size(), 12, new PoetryListCallback() {
+        // Continues from the current list size, in pages of 12. An ad row is not a poem, so it is
+        // left out of that count.
+        repository.loadCollectionPoetries(collection, poetries.size() - (hasAdInList() ? 1 : 0), 12, new PoetryListCallback() {
             @Override
             public void onLoaded(int typeCode, List<SqlPoetry> poetries) {
                 // The flag is cleared before any UI work, so a later pull can request the next
