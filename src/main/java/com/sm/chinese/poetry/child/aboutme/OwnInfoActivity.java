@@ -220,7 +220,7 @@ public class OwnInfoActivity extends FullScreenActivity {
                 }
 
                 if (file == null) {
-                    LogImpl.e("UserInfo", "file not exist : $path");
+                    LogImpl.e("UserInfo", "file not exist : " + uri);
                     return;
                 }
 

@@ -131,14 +131,14 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 	}
 
 	/**
-	 * An empty key shows a tip instead of searching. Only this first search hides the dialog on
+	 * An empty key shows a tip instead of searching. Only this first search dismisses the dialog on
 	 * that path.
 	 */
 	private void searchContent(final String key, int index) {
 		if (TextUtils.isEmpty(key)) {
 			Tips.tipShort(SearchActivity.this, getString(R.string.please_input_content));
 			if (dialog != null) {
-				dialog.hide();
+				dialog.dismiss();
 			}
 			return;
 		}
@@ -179,10 +179,10 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 			}
 		});
 
-		// The dialog is hidden here because the author search is the last of the three issued by
+		// The dialog is dismissed here because the author search is the last of the three issued by
 		// the search button.
 		if (dialog != null) {
-			dialog.hide();
+			dialog.dismiss();
 		}
 	}
 
