@@ -117,7 +117,7 @@ public class PinyinView extends View {
                 String beforeTone = s.text.substring(0, s.tone);
                 float shengLineStart = pinyinPaint.measureText(beforeTone) + lineStart; // 声调的左下角
                 int shengBaseLine = baselineOffset(toneBounds.height(), tonePaint);
-                // a syllable without a tone mark draws no mark, but its letters and character
+                // a syllable without a tone mark draws its letters and character, but no mark
                 if(s.pinyin != null)
                     canvas.drawText(s.pinyin, shengLineStart, shengBaseLine + top + tonePaint.getTextSize()/2 -1*density+ verticalGap, tonePaint);
 
