@@ -139,6 +139,7 @@ public class SplashActivity extends FullScreenActivity {
      * the flag or an adClicked reset in onResume is needed before it acts again.
      */
     private void jumpToMainIfNeeded() {
+        jumpHeldBack = adClicked;
         if (!mainActivityLaunched && !adClicked) {
             Intent intent = new Intent(this, MainActivityV2.class);
             startActivity(intent);
@@ -152,6 +153,9 @@ public class SplashActivity extends FullScreenActivity {
      * to the main screen.
      */
     public boolean adClicked = false;
+
+    /** Set when a jump came while an ad click was pending, so onResume makes it. */
+    public boolean jumpHeldBack = false;
 
     /**
      * 加载开屏广告
@@ -309,11 +313,12 @@ public class SplashActivity extends FullScreenActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Clears a pending ad click once the user comes back and goes on to the main screen: a
-        // skip or time-over that came during the click was held back and is not sent again.
+        // Clears a pending ad click once the user comes back. A skip or time-over that came during
+        // the click was held back and is not sent again, so the jump is made here.
         if (adClicked){
             adClicked = false;
-            jumpToMainIfNeeded();
+            if (jumpHeldBack)
+                jumpToMainIfNeeded();
         }
     }
 
