@@ -279,14 +279,18 @@ public final class TestEnv {
     /** Runs the main looper for a while in real time, its clock moving on with it. */
     public static void idleFor(long millis) {
         long end = System.nanoTime() + millis * 1_000_000L;
+        long clock = 0;
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            clock += 20;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // On a busy machine fewer steps fit in the real time; the main looper's clock still moves on
+        // the whole time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, millis - clock)));
     }
 }
