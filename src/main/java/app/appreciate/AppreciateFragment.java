@@ -149,8 +149,10 @@ public class AppreciateFragment extends LoadingFragment {
                     presenter.hide();
                     // Entries equal to incoming ones are removed first, so a repeated entry moves
                     // to the front instead of being listed twice.
-                    appreciates.removeAll(result.appreciates);
-                    appreciates.addAll(0, result.appreciates);
+                    if (result.appreciates != null) {
+                        appreciates.removeAll(result.appreciates);
+                        appreciates.addAll(0, result.appreciates);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -205,8 +207,10 @@ public class AppreciateFragment extends LoadingFragment {
                     presenter.hide();
                     // Duplicates are dropped before appending, so overlap at a page boundary is
                     // not shown twice.
-                    appreciates.removeAll(result.appreciates);
-                    appreciates.addAll(result.appreciates);
+                    if (result.appreciates != null) {
+                        appreciates.removeAll(result.appreciates);
+                        appreciates.addAll(result.appreciates);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
