@@ -171,7 +171,7 @@ public class ArtWorkRepository {
     }
 
     /**
-     * Attaches the current user to every returned item when one is logged in.
+     * Attaches the current user, when one is logged in, to the returned items that user authored.
      */
     @Deprecated
     public void queryLikedArtWork(String uid, int offset, int length,
@@ -183,7 +183,9 @@ public class ArtWorkRepository {
             List<ArtWork> data = result.data;
             if (data != null && user != null) {
                 for (ArtWork artWork : data) {
-                    artWork.user = user;
+                    if (user.uid.equals(artWork.uid)) {
+                        artWork.user = user;
+                    }
                 }
             }
             MainThread.getInstance().post(() -> {
