@@ -93,12 +93,13 @@ public class MainFragment extends LoadingFragment {
     }
 
     /**
-     * Runs the initialization that was put off. One denied entry skips it for this request.
+     * Runs the initialization that was put off. One denied entry, or an interrupted request that
+     * returns no results, skips it for this request.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isPassed = true;
+        boolean isPassed = grantResults.length > 0;
         // Results for other request codes are ignored.
         if (requestCode == REQUEST_PERMISSIONS_CODE) {
             for (int result : grantResults) {
