@@ -16,7 +16,6 @@ import app.core.MainThread;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.task.Task;
-import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.R;
 
 import java.util.ArrayList;
@@ -46,10 +45,10 @@ public class LearnFragment extends LoadingFragment {
     public List<LearnItem> items = new ArrayList<>();
 
     private void loadItems() {
-        // Builds the fixed skeleton off the main thread. The order must match
-        // LearnAdapter.getItemViewType: positions 0 and 1, 2-6 plan, 7 header, 8-12 history, 13
-        // header, 14-18 learned.
-        TaskManager.getInstance().postHeavy(new Task() {
+        // Builds the fixed skeleton on the main thread, which reads the list, posted ahead of any
+        // load result. The order must match LearnAdapter.getItemViewType: positions 0 and 1, 2-6
+        // plan, 7 header, 8-12 history, 13 header, 14-18 learned.
+        MainThread.getInstance().post(new Task() {
             @Override
             public void run() {
                 items.add(LearnItem.createDaysHeader());
@@ -73,7 +72,7 @@ public class LearnFragment extends LoadingFragment {
                 items.add(LearnItem.createLearnedItem(null));
                 items.add(LearnItem.createLearnedItem(null));
 
-                // The change notification is posted back to the main thread.
+                // The change notification is posted to run after it.
                 MainThread.getInstance().post(new Runnable() {
                     @Override
                     public void run() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.s.poetry.PoetryDatabase;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.learn.LearnDetailActivity;
 
 import java.util.List;
@@ -83,6 +84,25 @@ public class LearnJobsTest extends AppTestCase {
         assertEquals("已学习", TestEnv.text(list.getChildAt(13), R.id.id_learn_title));
         assertEquals("李白·" + p.get(7).title, TestEnv.text(list.getChildAt(14), R.id.id_item_content));
         assertEquals("...", TestEnv.text(list.getChildAt(15), R.id.id_item_content));
+    }
+
+    @Test
+    public void f1SlotsFillWhileTheHeavyTaskLaneIsBusy() {
+        store(poems(1), DB::saveLearnPlan);
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        TaskManager.getInstance().postHeavy(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            RecyclerView list = learnTab(TestEnv.startApp());
+            assertEquals("李白·" + poems(1).get(0).title, TestEnv.text(list.getChildAt(2), R.id.id_item_content));
+        } finally {
+            busy.countDown();
+        }
     }
 
     @Test
