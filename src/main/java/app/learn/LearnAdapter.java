@@ -57,6 +57,8 @@ public class LearnAdapter extends RViewAdapter<LearnItem> {
                 // since every such row has view type 5.
                 if (item.type == LearnFragment.TYPE_PLAN_ITEM) {
                     titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, timerIcon, null);
+                } else {
+                    titleView.setCompoundDrawables(null, null, null, null);
                 }
             } else {
                 holder.setText(com.sm.chinese.poetry.child.R.id.id_item_content, "...");
