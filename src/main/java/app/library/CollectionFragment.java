@@ -46,7 +46,7 @@ public class CollectionFragment extends LoadingFragment {
     public CollectionAdapter adapter;
     public List<SqlCollection> collections = new ArrayList<>();
     /**
-     * Keyed by kindId. It is filled on the background worker and then handed to CollectionStore.
+     * Keyed by kindId. It is filled on the main thread and then handed to CollectionStore.
      */
     public SparseArray<List<SqlCollection>> collectionsByKind = new SparseArray<>();
 
@@ -95,15 +95,16 @@ public class CollectionFragment extends LoadingFragment {
             }
         });
 
-        // The build runs on the background worker after 200 ms. The adapter refresh then goes back
-        // to the main thread 350 ms later, so the grid appears about 550 ms at the earliest.
+        // After 200 ms on the background worker, behind any fetch posted there, the build and the
+        // adapter refresh go to the main thread 350 ms later, so the grid appears about 550 ms at
+        // the earliest.
         BackgroundWorker.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                buildCollectionList();
                 MainThread.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        buildCollectionList();
                         adapter.notifyDataSetChanged();
                         dismissLoading();
                     }
@@ -135,6 +136,7 @@ public class CollectionFragment extends LoadingFragment {
 
     private void buildCollectionList() {
         List<SqlCollection> collections = store.getCollections();
+        collectionsByKind.clear();
         for (SqlCollection collection : collections) {
             // Ids of 2000 and above never appear in this grid or in the grouped map.
             if (collection.collectionId >= 2000) {
@@ -149,6 +151,10 @@ public class CollectionFragment extends LoadingFragment {
             kindList.add(collection);
         }
         for (int i = 1; i <= KIND_COUNT; i++) {
+            // A kind with no collections gets neither a sort nor, below, a header.
+            if (collectionsByKind.get(i) == null) {
+                continue;
+            }
             // When both items have a nonzero childOrder, that decides the order. Otherwise order
             // does: childOrder 3 vs 5 puts 3 first, while 0 vs 5 falls back to order.
             Collections.sort(collectionsByKind.get(i), (o1, o2) -> {
@@ -166,6 +172,9 @@ public class CollectionFragment extends LoadingFragment {
 
         int prevKind = 0;
         for (int i = 1; i <= KIND_COUNT; i++) {
+            if (collectionsByKind.get(i) == null) {
+                continue;
+            }
             if (prevKind != i) {
                 // Each kind's header comes directly ahead of that kind's items in the flat list.
                 this.collections.add(createHeader(CategoryNames.getCategoryName(i), i));

@@ -22,6 +22,7 @@ import com.s.poetry.sqlbean.SqlCollection;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.sm.chinese.poetry.child.store.CollectionDetailActivity;
 
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +103,28 @@ public class StoreJobsTest extends AppTestCase {
         }
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(uncovered.collectionId, open.getIntExtra("pt", 0));
+    }
+
+    @Test
+    public void catalogueLeavesOutAKindWithoutCollectionsAndIsBuiltOnceOnReturn() {
+        TestEnv.drainWorker(); // the start-up's reload of the collections, posted after the start-up itself
+        List<SqlCollection> cache = app.poetry.loader.PoetryRepository.getInstance().getCollections();
+        long kind10 = cache.stream().filter(c -> c.kindId == 10 && "1".equals(c.cover) && c.collectionId < 2000).count();
+        cache.removeIf(c -> c.kindId == 10);
+        MainActivityV2 main = TestEnv.startApp();
+        StoreFragment store = openStore(main, 0);
+        CollectionFragment catalogue = (CollectionFragment) store.pagerAdapter.instantiateItem(store.viewPager, 0);
+        TestEnv.waitFor(() -> !catalogue.loadingDialog.isShowing());
+        assertEquals(52 - 1 - kind10, catalogue.adapter.getItemCount());
+        // On the authors' page, once the pager has settled, the catalogue's view goes; coming back
+        // makes it and the grid anew.
+        View before = catalogue.getView();
+        store.viewPager.setCurrentItem(2, false);
+        store.viewPager.setCurrentItem(0, false);
+        assertTrue(before != catalogue.getView());
+        TestEnv.idleFor(300);
+        TestEnv.settle();
+        assertEquals(52 - 1 - kind10, catalogue.adapter.getItemCount());
     }
 
     @Test
