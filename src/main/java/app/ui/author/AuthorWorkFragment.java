@@ -179,6 +179,10 @@ public class AuthorWorkFragment extends LoadingFragment {
             @Override
             public void onLoaded(int statusCode, List<SqlPoetry> datas) {
                 loading = false;
+                // A result that arrives after the screen is gone is dropped.
+                if(destroyed) {
+                    return;
+                }
                 // Status 1 means the server has no more poems, and -1 means the request failed.
                 // Any other code treats datas as a non-null list.
                 if(statusCode == 1) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.library.CollectionFragment;
 import app.library.QuoteListFragment;
@@ -243,6 +245,14 @@ public class StoreJobsTest extends AppTestCase {
         // Back online, the next pull reaches the server.
         shadowOf(cm).setActiveNetworkInfo(network);
         pull(works.getView());
+        assertEquals(24, works.page);
+        // Leaving while the next server page is on its way: its answer is dropped.
+        TestEnv.pullToLoadMore(works.getView());
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(info);
+        system.callActivityOnStop(info);
+        system.callActivityOnDestroy(info);
+        TestEnv.settle();
         assertEquals(24, works.page);
     }
 }
