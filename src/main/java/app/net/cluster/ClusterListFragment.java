@@ -119,6 +119,10 @@ public class ClusterListFragment extends LoadingFragment {
         PoetryClusterOperator.getInstance().queryTopClusters(this.clusters.size(), 8, new ClusterResultCallback() {
             @Override // app.net.cluster.ClusterResultCallback
             public void onResult(PoetryClusterResult result) {
+                // A result that arrives after the screen is gone is dropped.
+                if (destroyed) {
+                    return;
+                }
                 // The footer is finished first so it stops on every outcome, including empty and
                 // failed results.
                 refreshLayout.finishLoadMore(200);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.core.StorePagerAdapter;
 import app.net.cluster.ClusterListFragment;
@@ -73,6 +75,14 @@ public class ClusterJobsTest extends AppTestCase {
         assertEquals("热门8", TestEnv.text(row, R.id.id_cluster_name));
         assertEquals("2 首", TestEnv.text(row, R.id.id_poetry_number));
         assertEquals("集主", TestEnv.text(row, R.id.id_user_name));
+        // Leaving while another page is on its way: its answer is dropped.
+        TestEnv.pullToLoadMore(list.getView());
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(list.getActivity());
+        system.callActivityOnStop(list.getActivity());
+        system.callActivityOnDestroy(list.getActivity());
+        TestEnv.settle();
+        assertEquals(9, list.clusters.size());
     }
 
     @Test
