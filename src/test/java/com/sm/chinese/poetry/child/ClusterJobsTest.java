@@ -76,13 +76,14 @@ public class ClusterJobsTest extends AppTestCase {
         assertEquals("2 首", TestEnv.text(row, R.id.id_poetry_number));
         assertEquals("集主", TestEnv.text(row, R.id.id_user_name));
         // Leaving while another page is on its way: its answer is dropped.
+        int shown = list.clusters.size();
         TestEnv.pullToLoadMore(list.getView());
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(list.getActivity());
         system.callActivityOnStop(list.getActivity());
         system.callActivityOnDestroy(list.getActivity());
         TestEnv.settle();
-        assertEquals(9, list.clusters.size());
+        assertEquals(shown, list.clusters.size());
     }
 
     @Test
