@@ -40,9 +40,9 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
     @Override // com.sm.chinease.poetry.base.rview.RViewAdapter
     public void bindDataToView(RViewHolder holder, final int position) {
         final PoetryCluster cluster = (PoetryCluster) this.mData.get(position);
-        // Null and zero-count clusters are skipped entirely, so a recycled row keeps whatever the
-        // previous binding put in its views.
-        if (cluster == null || cluster.count <= 0) {
+        // Null clusters are skipped entirely, so a recycled row keeps whatever the previous
+        // binding put in its views. A cluster with no poems yet is bound like any other.
+        if (cluster == null) {
             return;
         }
         AvatarView avatarView = (AvatarView) holder.itemView.findViewById(R.id.id_poetry_cluster_icon);

@@ -245,6 +245,7 @@ public class ClusterJobsTest extends AppTestCase {
         newCluster(owner.uid, "空集");
         CreatedClusterFragment created = openCreatedClusters(TestEnv.startApp());
         TestEnv.waitFor(() -> created.adapter.getItemCount() == 1);
+        assertEquals("空集", TestEnv.text(TestEnv.row(created.getView(), 0), R.id.id_cluster_name));
         TestEnv.row(created.getView(), 0).performClick();
         PoetryInClusterListActivity poems = TestEnv.follow(created.getActivity());
         View empty = poems.findViewById(R.id.id_empty);
