@@ -22,10 +22,19 @@ public class PhotoPreviewFragment extends Fragment {
     public String imageUrl;
 
     /**
-     * The URL is kept only in this field and not in the arguments bundle.
+     * For the system, which rebuilds the fragment from its arguments.
+     */
+    public PhotoPreviewFragment() {
+    }
+
+    /**
+     * The URL is kept in this field and in the arguments bundle, which outlives a recreation.
      */
     public PhotoPreviewFragment(String url) {
         imageUrl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     public String getImageUrl() {
@@ -35,6 +44,7 @@ public class PhotoPreviewFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageUrl = requireArguments().getString("url");
     }
 
     @Nullable

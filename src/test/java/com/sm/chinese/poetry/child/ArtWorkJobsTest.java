@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.artwork.list.ArtWorkListFragment;
 import app.core.StorePagerAdapter;
+import app.preview.PhotoPreviewFragment;
 import app.ui.explore.ExploreFragment;
 import app.ui.profile.ArtWorkCreatedFragment;
 
@@ -48,6 +49,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -231,6 +233,17 @@ public class ArtWorkJobsTest extends AppTestCase {
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(48, image.getWidth());
         assertEquals(32, image.getHeight());
+    }
+
+    @Test
+    public void h5AnImageStaysShownWhenItsScreenIsRecreated() {
+        String url = "https://images.example:4455/art/one.png";
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent().putStringArrayListExtra("data", new ArrayList<>(List.of(url)))).setup();
+        preview.recreate();
+        PhotoPreviewFragment page = (PhotoPreviewFragment) preview.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        assertEquals(url, page.getImageUrl());
     }
 
     @Test
