@@ -29,8 +29,17 @@ public class EffectPreviewFragment extends LoadingFragment {
 
     public String key;
 
+    /**
+     * For the system, which rebuilds the fragment from its arguments.
+     */
+    public EffectPreviewFragment() {
+    }
+
     public EffectPreviewFragment(String key) {
         this.key = key;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        setArguments(args);
     }
 
     @Override
@@ -43,6 +52,7 @@ public class EffectPreviewFragment extends LoadingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        key = requireArguments().getString("key");
 
         view.findViewById(R.id.id_big_circle_preview_parent).setVisibility(View.INVISIBLE);
         ImageView imageView = view.findViewById(R.id.id_effect_bg);

@@ -22,8 +22,17 @@ public class StaticEffectFragment extends LoadingFragment {
 
     public String key;
 
+    /**
+     * For the system, which rebuilds the fragment from its arguments.
+     */
+    public StaticEffectFragment() {
+    }
+
     public StaticEffectFragment(String key) {
         this.key = key;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        setArguments(args);
     }
 
     @Override
@@ -36,6 +45,7 @@ public class StaticEffectFragment extends LoadingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        key = requireArguments().getString("key");
 
         view.findViewById(R.id.id_big_circle_preview_parent).setVisibility(View.VISIBLE);
 

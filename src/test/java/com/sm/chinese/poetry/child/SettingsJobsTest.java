@@ -144,4 +144,15 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals(View.INVISIBLE, poem.findViewById(R.id.id_big_circle_preview_parent).getVisibility());
         assertEquals(((EffectInfo) background).getColor(), poem.getWindow().getStatusBarColor());
     }
+
+    @Test
+    public void readingBackgroundTabsStayWhenTheirScreenIsRecreated() {
+        ActivityController<PoetryReadSettingActivity> settings = Robolectric.buildActivity(PoetryReadSettingActivity.class).setup();
+        ((ViewPager) settings.get().findViewById(R.id.pagers)).setCurrentItem(1);
+        TestEnv.idleFor(50);
+        settings.recreate();
+        settings.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pagers + ":1")
+                .getView().findViewById(R.id.id_use_the_effect).performClick();
+        assertEquals(ThemeManager.LUO_XUE, ThemeManager.getInstance().getReadBackground());
+    }
 }
