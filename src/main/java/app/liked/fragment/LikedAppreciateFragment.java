@@ -82,10 +82,17 @@ public class LikedAppreciateFragment extends LoadingFragment {
     }
 
     private void loadAppreciates() {
+        // Only one load runs at a time, so a page is not asked for twice.
+        if (workingState.isWorking()) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        workingState.toWorkingState();
         User user = UserManager.getInstance().currentUser();
         // page starts at 1 and only grows. It advances after a page with items and also after an
         // empty result.
         AppreciateRepository.getInstance().loadLikedByPage(user.uid, page, 10, result -> {
+            workingState.toIdleState();
             // The footer is closed first on every outcome, after a 200 ms delay.
             refreshLayout.finishLoadMore(200);
             if (result.empty()) {

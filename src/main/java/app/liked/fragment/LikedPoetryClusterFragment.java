@@ -99,10 +99,17 @@ public class LikedPoetryClusterFragment extends LoadingFragment {
     }
 
     private void loadClusters(final RefreshLayout refreshLayout) {
+        // Only one load runs at a time, so a page is not asked for twice.
+        if (workingState.isWorking()) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        workingState.toWorkingState();
         User user = UserManager.getInstance().currentUser();
         PoetryClusterOperator.getInstance().queryLikedClustersByPage(user.uid, page, 10, new IGeneralLoadedCallback<PoetryClusterResult>() {
             @Override
             public void onLoaded(PoetryClusterResult result) {
+                workingState.toIdleState();
                 // The footer closes first on every outcome, after a 200 ms delay.
                 refreshLayout.finishLoadMore(200);
                 if (result.empty()) {
