@@ -46,6 +46,12 @@ public class LikedPoetryFragment extends LoadingFragment {
 
     public static int PAGE_SIZE = 12;
 
+    /**
+     * How many likes the server has returned so far, those without a local poem included: the
+     * offset of the next request. Used on the background worker only.
+     */
+    public int likeOffset = 0;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -96,10 +102,11 @@ public class LikedPoetryFragment extends LoadingFragment {
             @Override
             public void run() {
                 User user = UserManager.getInstance().currentUser();
-                // The offset is poetries.size(), the number of poems kept so far, not a page
-                // number. Likes skipped below are not counted in it.
-                final List<SqlPoetryLike> list = PoetryManager.getInstance().queryLikesFromServer(user.uid, poetries.size(), PAGE_SIZE);
+                final List<SqlPoetryLike> list = PoetryManager.getInstance().queryLikesFromServer(user.uid, likeOffset, PAGE_SIZE);
+                // The poems found are added to the list on the main thread, which the adapter reads.
+                final List<SqlPoetry> found = new ArrayList<>();
                 if (list != null && list.size() > 0) {
+                    likeOffset += list.size();
                     // Views are touched on the main thread only.
                     MainThread.getInstance().post(() -> presenter.hide());
                     for(SqlPoetryLike like : list) {
@@ -109,13 +116,14 @@ public class LikedPoetryFragment extends LoadingFragment {
                         if (poetry == null) {
                             continue;
                         }
-                        poetries.add(poetry);
+                        found.add(poetry);
                     }
                 }
                 // The tip and list updates run back on the main thread.
                 MainThread.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
+                        poetries.addAll(found);
                         // A tip appears only when this load returned nothing and no poem is listed
                         // yet. The network check picks the network or empty tip.
                         if ((list == null || list.size() <= 0) && poetries.size() <= 0) {

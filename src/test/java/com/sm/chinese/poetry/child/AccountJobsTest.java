@@ -14,8 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.core.BackgroundWorker;
 import app.core.LoadingFragment;
 import app.core.StorePagerAdapter;
+import app.liked.fragment.LikedAppreciateFragment;
+import app.liked.fragment.LikedPoetryClusterFragment;
+import app.liked.fragment.LikedPoetryFragment;
 
 import com.s.poetry.PoetryDatabase;
 import com.s.poetry.PoetryManager;
@@ -31,8 +35,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sm.chinese.poetry.child.aboutme.MyCreatedArtWorkActivity;
 import com.sm.chinese.poetry.child.explore.cluster.PoetryInClusterListActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +76,35 @@ public class AccountJobsTest extends AppTestCase {
         empty.performClick();
         assertRows(tab, 2);
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void j8j9j10EmptyTipsTappedAgainLoadOnceAndListOnTheMainThread() throws InterruptedException {
+        User me = TestEnv.signUp("连点");
+        LikedAppreciateFragment appreciations = (LikedAppreciateFragment) likedTab("赏析");
+        StorePagerAdapter pager = (StorePagerAdapter) ((ViewPager) appreciations.getActivity().findViewById(R.id.pagers)).getAdapter();
+        LikedPoetryFragment poems = (LikedPoetryFragment) pager.getItem(0);
+        LikedPoetryClusterFragment clusters = (LikedPoetryClusterFragment) pager.getItem(2);
+        View[] tips = {poems.getView().findViewById(R.id.id_empty), appreciations.getView().findViewById(R.id.id_empty),
+                clusters.getView().findViewById(R.id.id_empty)};
+        TestEnv.waitFor(() -> Arrays.stream(tips).allMatch(tip -> tip.getVisibility() == View.VISIBLE));
+
+        PoetryManager.getInstance().like(me.uid, "p-jingyesi");
+        tips[0].performClick();
+        CountDownLatch loaded = new CountDownLatch(1);
+        BackgroundWorker.getInstance().post(loaded::countDown);
+        loaded.await(15, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, poems.poetries.size());
+        assertRows(poems, 1);
+        // Tapped twice before the answer comes: one more page is asked for, not two.
+        for (int i = 1; i < 3; i++) {
+            tips[i].performClick();
+            tips[i].performClick();
+        }
+        TestEnv.waitFor(() -> appreciations.page > 2 && clusters.page > 2);
+        TestEnv.idleFor(300);
+        assertEquals(3, appreciations.page);
+        assertEquals(3, clusters.page);
     }
 
     @Test
