@@ -36,7 +36,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         //第一张卡片，与顶部保留完整间距
         if(itemPosition == 0) {
             outRect.top = spacing;
-        } else if(itemPosition == (spanCount - 1)) {
+        } else if(itemPosition == (state.getItemCount() - 1)) {
             //最后一张卡片，与底部保留完整间距
             outRect.bottom = spacing;
         }
