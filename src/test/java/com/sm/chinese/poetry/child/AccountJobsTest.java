@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -93,7 +94,7 @@ public class AccountJobsTest extends AppTestCase {
         tips[0].performClick();
         CountDownLatch loaded = new CountDownLatch(1);
         BackgroundWorker.getInstance().post(loaded::countDown);
-        loaded.await(15, java.util.concurrent.TimeUnit.SECONDS);
+        loaded.await(15, TimeUnit.SECONDS);
         assertEquals(0, poems.poetries.size());
         assertRows(poems, 1);
         // Tapped twice before the answer comes: one more page is asked for, not two.

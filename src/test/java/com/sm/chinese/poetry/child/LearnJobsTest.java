@@ -17,6 +17,7 @@ import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.learn.LearnDetailActivity;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,7 +90,7 @@ public class LearnJobsTest extends AppTestCase {
     @Test
     public void f1SlotsFillWhileTheHeavyTaskLaneIsBusy() {
         store(poems(1), DB::saveLearnPlan);
-        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        CountDownLatch busy = new CountDownLatch(1);
         TaskManager.getInstance().postHeavy(() -> {
             try {
                 busy.await();
