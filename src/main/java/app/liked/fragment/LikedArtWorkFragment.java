@@ -81,8 +81,15 @@ public class LikedArtWorkFragment extends LoadingFragment {
     }
 
     private void loadArtWorks() {
+        // Only one load runs at a time, so a page is not asked for twice.
+        if (workingState.isWorking()) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        workingState.toWorkingState();
         User user = UserManager.getInstance().currentUser();
         ArtWorkRepository.getInstance().queryLikedArtWorkByPage(user.uid, page, 10, result -> {
+            workingState.toIdleState();
             // The footer is closed first on every outcome, after a 200 ms delay.
             refreshLayout.finishLoadMore(200);
             if (result.empty()) {

@@ -18,6 +18,7 @@ import app.core.BackgroundWorker;
 import app.core.LoadingFragment;
 import app.core.StorePagerAdapter;
 import app.liked.fragment.LikedAppreciateFragment;
+import app.liked.fragment.LikedArtWorkFragment;
 import app.liked.fragment.LikedPoetryClusterFragment;
 import app.liked.fragment.LikedPoetryFragment;
 
@@ -106,6 +107,15 @@ public class AccountJobsTest extends AppTestCase {
         TestEnv.idleFor(300);
         assertEquals(3, appreciations.page);
         assertEquals(3, clusters.page);
+
+        ((ViewPager) appreciations.getActivity().findViewById(R.id.pagers)).setCurrentItem(3, false);
+        LikedArtWorkFragment artWorks = (LikedArtWorkFragment) pager.getItem(3);
+        TestEnv.waitFor(() -> artWorks.page == 2);
+        artWorks.getView().findViewById(R.id.id_empty).performClick();
+        artWorks.getView().findViewById(R.id.id_empty).performClick();
+        TestEnv.waitFor(() -> artWorks.page > 2);
+        TestEnv.idleFor(300);
+        assertEquals(3, artWorks.page);
     }
 
     @Test
