@@ -183,22 +183,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void j6AvatarPickedInThePickerIsUploadedAndServedBack() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        DeviceImages.path = photo.getAbsolutePath();
-        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
-        TestEnv.signUp("王昌龄");
-        MainActivityV2 main = TestEnv.startApp();
-        meTab(main).getView().findViewById(R.id.id_user_icon_parent).performClick();
-        OwnInfoActivity own = TestEnv.follow(main);
-        own.findViewById(R.id.id_user_icon_parent).performClick();
-        MatisseActivity picker = TestEnv.follow(own);
-        View screen = picker.getWindow().getDecorView();
-        TestEnv.first(screen, GridView.class).performItemClick(null, 0, 0);
-        TestEnv.findText(screen, "确定(1/1)").performClick();
-        returnResult(picker, own);
-        TestEnv.waitFor(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
-
+        OwnInfoActivity own = pickAvatar(DeviceImages.class, "王昌龄");
         String avatar = UserManager.getInstance().currentUser().avatar;
         assertTrue(avatar, avatar.startsWith("avatars/"));
         String url = UserManager.getRealAvatar(avatar);
@@ -211,11 +196,20 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void j6AvatarFromAProviderThatGivesNoFilePathIsCopiedThenUploaded() throws Exception {
+        pickAvatar(SharedImages.class, "王维");
+        assertTrue(UserManager.getInstance().currentUser().avatar.startsWith("avatars/"));
+    }
+
+    /**
+     * Signs up, picks the device's one photo from the Me tab through the given media provider, and
+     * waits for the upload.
+     */
+    private static OwnInfoActivity pickAvatar(Class<? extends DeviceImages> provider, String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         DeviceImages.path = photo.getAbsolutePath();
-        Robolectric.setupContentProvider(SharedImages.class, MediaStore.AUTHORITY);
-        TestEnv.signUp("王维");
+        Robolectric.setupContentProvider(provider, MediaStore.AUTHORITY);
+        TestEnv.signUp(name);
         MainActivityV2 main = TestEnv.startApp();
         meTab(main).getView().findViewById(R.id.id_user_icon_parent).performClick();
         OwnInfoActivity own = TestEnv.follow(main);
@@ -226,7 +220,7 @@ public class ProfileJobsTest extends AppTestCase {
         TestEnv.findText(screen, "确定(1/1)").performClick();
         returnResult(picker, own);
         TestEnv.waitFor(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(UserManager.getInstance().currentUser().avatar.startsWith("avatars/"));
+        return own;
     }
 
     @Test
