@@ -84,7 +84,8 @@ public class AccountJobsTest extends AppTestCase {
     public void j8j9j10EmptyTipsTappedAgainLoadOnceAndListOnTheMainThread() throws InterruptedException {
         User me = TestEnv.signUp("连点");
         LikedAppreciateFragment appreciations = (LikedAppreciateFragment) likedTab("赏析");
-        StorePagerAdapter pager = (StorePagerAdapter) ((ViewPager) appreciations.getActivity().findViewById(R.id.pagers)).getAdapter();
+        ViewPager pagers = appreciations.getActivity().findViewById(R.id.pagers);
+        StorePagerAdapter pager = (StorePagerAdapter) pagers.getAdapter();
         LikedPoetryFragment poems = (LikedPoetryFragment) pager.getItem(0);
         LikedPoetryClusterFragment clusters = (LikedPoetryClusterFragment) pager.getItem(2);
         View[] tips = {poems.getView().findViewById(R.id.id_empty), appreciations.getView().findViewById(R.id.id_empty),
@@ -108,7 +109,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(3, appreciations.page);
         assertEquals(3, clusters.page);
 
-        ((ViewPager) appreciations.getActivity().findViewById(R.id.pagers)).setCurrentItem(3, false);
+        pagers.setCurrentItem(3, false);
         LikedArtWorkFragment artWorks = (LikedArtWorkFragment) pager.getItem(3);
         TestEnv.waitFor(() -> artWorks.page == 2);
         artWorks.getView().findViewById(R.id.id_empty).performClick();

@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.library.CollectionFragment;
 import app.library.QuoteListFragment;
 import app.library.StoreFragment;
+import app.poetry.loader.PoetryRepository;
 import app.ui.author.AuthorWorkFragment;
 
 import com.s.poetry.sqlbean.SqlAuthor;
@@ -110,7 +111,7 @@ public class StoreJobsTest extends AppTestCase {
     @Test
     public void catalogueLeavesOutAKindWithoutCollectionsAndIsBuiltOnceOnReturn() {
         TestEnv.drainWorker(); // the start-up's reload of the collections, posted after the start-up itself
-        List<SqlCollection> cache = app.poetry.loader.PoetryRepository.getInstance().getCollections();
+        List<SqlCollection> cache = PoetryRepository.getInstance().getCollections();
         long kind10 = cache.stream().filter(c -> c.kindId == 10 && "1".equals(c.cover) && c.collectionId < 2000).count();
         cache.removeIf(c -> c.kindId == 10);
         MainActivityV2 main = TestEnv.startApp();
