@@ -29,10 +29,10 @@ public class Network {
     }
 
     /**
-     * Entries of headers are appended to the url as query parameters, not sent as request headers.
+     * Entries of params are appended to the url as query parameters, not sent as request headers.
      */
-    public static RespResult get(String url, Map<String, String> headers) {
-        url = appendParams(url, headers);
+    public static RespResult get(String url, Map<String, String> params) {
+        url = appendParams(url, params);
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -60,8 +60,8 @@ public class Network {
      * Returns the body string, or null on exception, on a failed isSuccessful() check, or when
      * body() is null.
      */
-    public static String get2(String url, Map<String, String> headers) {
-        url = appendParams(url, headers);
+    public static String get2(String url, Map<String, String> params) {
+        url = appendParams(url, params);
         Request request = new Request.Builder()
                 .url(url)
                 .build();
