@@ -66,10 +66,8 @@ public class Network {
                 .url(url)
                 .build();
         OkHttpClient client = new OkHttpClient();
-        RespResult result = new RespResult();
         try {
             Response response = client.newCall(request).execute();
-            result.httpCode = response.code();
             if (response.isSuccessful()) {
                 if (response.body() != null) {
                     return response.body().string();
