@@ -42,7 +42,7 @@ public class RespResult {
             return false;
         } else {
             // Compares the code in the JSON body, not httpCode.
-            return formatData.code == 200;
+            return formatData.code == NetworkConstants.NT_SUCCESS;
         }
     }
 
