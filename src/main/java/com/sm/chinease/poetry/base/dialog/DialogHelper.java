@@ -44,7 +44,7 @@ public class DialogHelper {
     public static void showAlertDialog(Context context, String title, String message, String sureText, String cancelText,
                                        final IDialogClickListener listener) {
         final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
-        builder.setTitle(title).setMessage((CharSequence) message)
+        builder.setTitle(title).setMessage(message)
                 .addAction(cancelText, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -87,7 +87,7 @@ public class DialogHelper {
      */
     public static void showSingleAlertDialog(Context context, String title, String message, final IDialogClickListener listener) {
         final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
-        builder.setTitle(title).setMessage((CharSequence) message)
+        builder.setTitle(title).setMessage(message)
                 .addAction("好", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
