@@ -82,7 +82,6 @@ class SliderBar(context: Context, attrSet: AttributeSet) : LinearLayout(context,
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val childCount = childCount
         for (i in 0 until childCount) {
             // Every child must be a BarItem, or this cast throws.
             val child = getChildAt(i) as BarItem
