@@ -44,7 +44,7 @@ class SliderBar(context: Context, attrSet: AttributeSet) : LinearLayout(context,
         mIndicatorHeight = array.getDimensionPixelSize(R.styleable.SliderBar_bar_indicator_height, 10)
         // This overrides the POS_BOTTOM initializer, so no indicator is drawn unless the attribute
         // is set.
-        mIndicatorPos = array.getInt(R.styleable.SliderBar_bar_indicator_pos, Companion.POS_NO)
+        mIndicatorPos = array.getInt(R.styleable.SliderBar_bar_indicator_pos, POS_NO)
         array.recycle()
     }
 
