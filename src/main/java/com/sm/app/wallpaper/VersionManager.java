@@ -44,9 +44,9 @@ public class VersionManager {
         params.put("version", String.valueOf(version));
         UpdateResult result = new UpdateResult();
 
-        String s = Network.get2(VersionConstants.UPDATE_URL, params);
-        if (!TextUtils.isEmpty(s)) {
-            result = new Gson().fromJson(s, UpdateResult.class);
+        String json = Network.get2(VersionConstants.UPDATE_URL, params);
+        if (!TextUtils.isEmpty(json)) {
+            result = new Gson().fromJson(json, UpdateResult.class);
         }
         return result;
     }
@@ -76,9 +76,9 @@ public class VersionManager {
         String pkg = context.getPackageName();
         params.put("package_name", pkg);
         params.put("channel", channel);
-        String s = Network.get2(VersionConstants.kQueryNewestVersion, params);
-        if (!TextUtils.isEmpty(s)) {
-            result = new Gson().fromJson(s, UpdateResult.class);
+        String json = Network.get2(VersionConstants.kQueryNewestVersion, params);
+        if (!TextUtils.isEmpty(json)) {
+            result = new Gson().fromJson(json, UpdateResult.class);
         }
         return result;
     }
