@@ -38,12 +38,12 @@ public class DrawableUtil {
         d.setTint(color);
     }
 
-    public static Bitmap dupBitmap(Bitmap scr) {
-        int w = scr.getWidth();
-        int h = scr.getHeight();
+    public static Bitmap dupBitmap(Bitmap src) {
+        int w = src.getWidth();
+        int h = src.getHeight();
         Bitmap dstBmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dstBmp);
-        canvas.drawBitmap(scr, 0, 0, new Paint());
+        canvas.drawBitmap(src, 0, 0, new Paint());
         return dstBmp;
     }
 
