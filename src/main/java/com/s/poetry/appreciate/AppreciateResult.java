@@ -1,6 +1,7 @@
 package com.s.poetry.appreciate;
 
 import com.google.gson.annotations.SerializedName;
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.entity.Appreciate;
 import com.s.poetry.entity.ResultStatusAdapter;
 
@@ -17,14 +18,14 @@ public class AppreciateResult extends ResultStatusAdapter {
 
     @Override
     public boolean ok() {
-        return code == 200;
+        return code == PoetryConstants.OK;
     }
 
     @Override
     public boolean empty() {
         // Empty only when code is 600 and the list is null or has no items. A 600 that still
         // carries items is not empty.
-        if (code == 600 && (appreciates == null || appreciates.size() <= 0)) {
+        if (code == PoetryConstants.CODE_EMPTY && (appreciates == null || appreciates.size() <= 0)) {
             return true;
         }
         return false;

@@ -1,5 +1,6 @@
 package com.s.poetry.artwork;
 
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.entity.ResultStatusAdapter;
 
 import java.util.List;
@@ -14,13 +15,13 @@ public class ArtWorkResult extends ResultStatusAdapter {
 
     @Override
     public boolean ok() {
-        return code == 200;
+        return code == PoetryConstants.OK;
     }
 
     @Override
     public boolean empty() {
         // Looks only at code 600, whatever data holds. Code 0 is neither ok nor empty.
-        return code == 600;
+        return code == PoetryConstants.CODE_EMPTY;
     }
 
     @Override

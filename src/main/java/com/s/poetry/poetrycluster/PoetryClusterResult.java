@@ -1,5 +1,6 @@
 package com.s.poetry.poetrycluster;
 
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.entity.ResultStatusAdapter;
 
 import java.util.List;
@@ -14,12 +15,12 @@ public class PoetryClusterResult extends ResultStatusAdapter {
 
 	@Override
 	public boolean empty() {
-		return code == 600;
+		return code == PoetryConstants.CODE_EMPTY;
 	}
 
 	@Override
 	public boolean ok() {
-		return code == 200;
+		return code == PoetryConstants.OK;
 	}
 
 	@Override

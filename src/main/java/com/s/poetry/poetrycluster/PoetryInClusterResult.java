@@ -1,5 +1,6 @@
 package com.s.poetry.poetrycluster;
 
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.entity.ResultStatusAdapter;
 import com.s.poetry.sqlbean.SqlPoetry;
 
@@ -15,11 +16,11 @@ public class PoetryInClusterResult extends ResultStatusAdapter {
 
 	@Override
 	public boolean ok() {
-		return code == 200;
+		return code == PoetryConstants.OK;
 	}
 
 	@Override
 	public boolean empty() {
-		return code == 600;
+		return code == PoetryConstants.CODE_EMPTY;
 	}
 }

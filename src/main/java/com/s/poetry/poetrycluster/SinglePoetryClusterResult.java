@@ -1,5 +1,6 @@
 package com.s.poetry.poetrycluster;
 
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.entity.ResultStatusAdapter;
 
 /**
@@ -12,7 +13,7 @@ public class SinglePoetryClusterResult extends ResultStatusAdapter {
 
 	@Override
 	public boolean ok() {
-		return code == 200;
+		return code == PoetryConstants.OK;
 	}
 
 	@Override

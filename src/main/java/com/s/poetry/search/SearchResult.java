@@ -1,5 +1,6 @@
 package com.s.poetry.search;
 
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.entity.ResultStatusAdapter;
 import com.s.poetry.sqlbean.SqlPoetry;
 
@@ -20,13 +21,13 @@ public class SearchResult extends ResultStatusAdapter {
 
     @Override
     public boolean ok() {
-        return code == 200;
+        return code == PoetryConstants.OK;
     }
 
     @Override
     public boolean empty() {
         // Code 600 with rows present counts as neither ok nor empty.
-        return code == 600 && (data ==null || data.size()<=0);
+        return code == PoetryConstants.CODE_EMPTY && (data ==null || data.size()<=0);
     }
 
     @Override
