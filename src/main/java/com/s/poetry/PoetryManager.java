@@ -54,7 +54,7 @@ public class PoetryManager {
                     String body = response.body().string();
                     if (!TextUtils.isEmpty(body)) {
                         ErrorMessage rep = new Gson().fromJson(body, ErrorMessage.class);
-                        if (rep != null && rep.code == 200) {
+                        if (rep != null && rep.code == PoetryConstants.OK) {
                             updatePoetryLike(uid, pid, false);
                             return true;
                         } else {
@@ -95,7 +95,7 @@ public class PoetryManager {
                     String body = response.body().string();
                     if (!TextUtils.isEmpty(body)) {
                         ErrorMessage rep = new Gson().fromJson(body, ErrorMessage.class);
-                        if (rep != null && rep.code == 200) {
+                        if (rep != null && rep.code == PoetryConstants.OK) {
                             return true;
                         }
                     }
@@ -142,7 +142,7 @@ public class PoetryManager {
                     String body = response.body().string();
                     if (!TextUtils.isEmpty(body)) {
                         ErrorMessage rep = new Gson().fromJson(body, ErrorMessage.class);
-                        if (rep != null && rep.code == 200) {
+                        if (rep != null && rep.code == PoetryConstants.OK) {
                             updatePoetryLike(uid, pid, true);
                             return true;
                         }
@@ -229,7 +229,7 @@ public class PoetryManager {
         Request request = requestBuilder.url(dest).build();
         try {
             Response response = new OkHttpClient().newCall(request).execute();
-            if (response.code() == 600) {
+            if (response.code() == PoetryConstants.CODE_EMPTY) {
                 poetryResult.code = response.code();
                 response.close();
                 return poetryResult;
@@ -241,9 +241,9 @@ public class PoetryManager {
                     // here, which is expected and falls through to the array parse.
                     try {
                         ErrorMessage em = new Gson().fromJson(body, ErrorMessage.class);
-                        if (em.code == 600) {
+                        if (em.code == PoetryConstants.CODE_EMPTY) {
                             LogImpl.d(TAG, "the final ... ");
-                            poetryResult.code = 600;
+                            poetryResult.code = PoetryConstants.CODE_EMPTY;
                             return poetryResult;
                         }
 
@@ -264,7 +264,7 @@ public class PoetryManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            poetryResult.code = 400;
+            poetryResult.code = PoetryConstants.FAILED;
             LogImpl.e(TAG, "load author error : " + e.getMessage());
             return poetryResult;
         }

@@ -3,6 +3,7 @@ package com.s.poetry.appreciate;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.PoetryDatabase;
 import com.s.poetry.entity.Appreciate;
 import com.s.user.UserManager;
@@ -45,7 +46,7 @@ public class AppreciateManager {
             return false;
         }
         JsonResp resp = new Gson().fromJson(result.data, JsonResp.class);
-        return resp.code == 200;
+        return resp.code == PoetryConstants.OK;
     }
 
     /**
@@ -174,7 +175,7 @@ public class AppreciateManager {
         }
 
         JsonResp pointLikeResult = new Gson().fromJson(result.data, JsonResp.class);
-        boolean result2 = pointLikeResult.code == 200;
+        boolean result2 = pointLikeResult.code == PoetryConstants.OK;
         if (result2) {
             PoetryDatabase.getInstance().updateAppreciateLikeStatus(uid, aid, true);
         }
@@ -199,7 +200,7 @@ public class AppreciateManager {
         }
 
         JsonResp pointLikeResult = new Gson().fromJson(result.data, JsonResp.class);
-        boolean result2 = pointLikeResult.code == 200;
+        boolean result2 = pointLikeResult.code == PoetryConstants.OK;
         if (result2) {
             PoetryDatabase.getInstance().updateAppreciateLikeStatus(uid, aid, false);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.PoetryDatabase;
 import com.sm.chinease.poetry.base.FileUtil;
 import com.sm.chinease.poetry.base.LogImpl;
@@ -153,7 +154,7 @@ public class ArtWorkManager {
             images = new Gson().fromJson(result.data, Images.class);
             // Both HTTP 200 and body code 200 are required. Otherwise the work itself is never
             // posted.
-            if (images == null || images.code != 200) {
+            if (images == null || images.code != PoetryConstants.OK) {
                 return false;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.PoetryDatabase;
 import com.s.poetry.dbgen.DaoSession;
 import com.s.poetry.dbgen.PoetryClusterDao;
@@ -58,7 +59,7 @@ public class PoetryClusterManager {
 			Gson gson = new Gson();
 			result = gson.fromJson(content, MessageResult.class);
 		}
-		if (result.code == 200) { // success
+		if (result.code == PoetryConstants.OK) { // success
 			// Only bumps a cached row owned by `uid`; nothing happens if the cluster is not
 			// cached.
 			incPoetryCountInCluster(uid, clusterId);
@@ -79,7 +80,7 @@ public class PoetryClusterManager {
 			Gson gson = new Gson();
 			result = gson.fromJson(content, MessageResult.class);
 		}
-		if (result.code == 200) { // success
+		if (result.code == PoetryConstants.OK) { // success
 			updatePoetryClusterLikeStatus(uid, clusterId, false);
 		}
 		return result;
@@ -208,7 +209,7 @@ public class PoetryClusterManager {
 		}
 		// The cached row is removed only after the server confirms, so a failed call leaves local
 		// data as it was.
-		if (result.code == 200) { // success
+		if (result.code == PoetryConstants.OK) { // success
 			deletePoetryClusterFromDatabase(uid, clusterId);
 			LogImpl.w(TAG, "-----------before delete--------from database----------------");
 			List<PoetryCluster> list = queryPoetryClusterByUidFromDatabase(uid);
@@ -235,7 +236,7 @@ public class PoetryClusterManager {
 			Gson gson = new Gson();
 			result = gson.fromJson(content, MessageResult.class);
 		}
-		if (result.code == 200) { // success
+		if (result.code == PoetryConstants.OK) { // success
 			decPoetryCountInCluster(uid, clusterId);
 		}
 		return result;
@@ -263,7 +264,7 @@ public class PoetryClusterManager {
 			Gson gson = new Gson();
 			result = gson.fromJson(content, MessageResult.class);
 		}
-		if (result.code == 200) { // success
+		if (result.code == PoetryConstants.OK) { // success
 			updatePoetryClusterLikeStatus(uid, clusterId, true);
 		}
 		return result;
