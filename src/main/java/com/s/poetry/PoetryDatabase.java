@@ -95,7 +95,7 @@ public class PoetryDatabase {
     public void init(Context context) {
         // The app's own databases folder, where DatabasePreloader copies the file: for package
         // com.s.poetry on the device's first user, /data/data/com.s.poetry/databases/poetry.db.
-        String desPath = context.getDatabasePath("poetry.db").getPath();
+        String desPath = context.getDatabasePath(DatabaseDef.DB_NAME).getPath();
         File dbFile = new File(desPath);
         if (dbFile.exists()) {
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, desPath, null) {
