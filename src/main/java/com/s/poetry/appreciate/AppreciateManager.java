@@ -54,11 +54,11 @@ public class AppreciateManager {
      * status, e.g. 404. Callers can therefore test code against 200 on every path.
      */
     public JsonResp loadAppComments(String id, int skip, int limit) {
-        Map<String, String> paramsTemp = new HashMap<>();
-        paramsTemp.put("aid", id);
-        paramsTemp.put("skip", String.valueOf(skip));
-        paramsTemp.put("limit", String.valueOf(limit));
-        RespResult result = Network.get("https://poetry-api.example:4455/query/appreciate/comment", paramsTemp);
+        Map<String, String> params = new HashMap<>();
+        params.put("aid", id);
+        params.put("skip", String.valueOf(skip));
+        params.put("limit", String.valueOf(limit));
+        RespResult result = Network.get("https://poetry-api.example:4455/query/appreciate/comment", params);
         if (result.httpCode == 200 && !TextUtils.isEmpty(result.data)) {
             return new Gson().fromJson(result.data, JsonResp.class);
         } else {
@@ -175,11 +175,11 @@ public class AppreciateManager {
         }
 
         JsonResp pointLikeResult = new Gson().fromJson(result.data, JsonResp.class);
-        boolean result2 = pointLikeResult.code == PoetryConstants.OK;
-        if (result2) {
+        boolean liked = pointLikeResult.code == PoetryConstants.OK;
+        if (liked) {
             PoetryDatabase.getInstance().updateAppreciateLikeStatus(uid, aid, true);
         }
-        return result2;
+        return liked;
     }
 
     /**
@@ -200,11 +200,11 @@ public class AppreciateManager {
         }
 
         JsonResp pointLikeResult = new Gson().fromJson(result.data, JsonResp.class);
-        boolean result2 = pointLikeResult.code == PoetryConstants.OK;
-        if (result2) {
+        boolean unliked = pointLikeResult.code == PoetryConstants.OK;
+        if (unliked) {
             PoetryDatabase.getInstance().updateAppreciateLikeStatus(uid, aid, false);
         }
-        return result2;
+        return unliked;
     }
 
     @Deprecated
