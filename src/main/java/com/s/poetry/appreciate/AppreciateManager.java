@@ -288,8 +288,7 @@ public class AppreciateManager {
     }
 
     /**
-     * Same response handling as deleteAppreciate. The local named deleteResult holds the modify
-     * response.
+     * Same response handling as deleteAppreciate.
      */
     public MessageResult modifyAppreciateContent(String uid, String aid, String content) {
         MessageResult result = new MessageResult();
@@ -298,9 +297,9 @@ public class AppreciateManager {
         params.put("aid", aid);
         params.put("content", content);
 
-        String deleteResult = Network.post2("https://poetry-api.example:4455/modify/appreciate", params);
-        if (!TextUtils.isEmpty(deleteResult)) {
-            result = new Gson().fromJson(deleteResult, MessageResult.class);
+        String modifyResult = Network.post2("https://poetry-api.example:4455/modify/appreciate", params);
+        if (!TextUtils.isEmpty(modifyResult)) {
+            result = new Gson().fromJson(modifyResult, MessageResult.class);
         }
         return result;
     }

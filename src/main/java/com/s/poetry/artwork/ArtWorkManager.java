@@ -215,9 +215,9 @@ public class ArtWorkManager {
         params.put("aid", aid);
         params.put("content", content);
 
-        String deleteResult = Network.post2("https://poetry-api.example:4455/modify/art/work", params);
-        if (!TextUtils.isEmpty(deleteResult)) {
-            result = new Gson().fromJson(deleteResult, MessageResult.class);
+        String modifyResult = Network.post2("https://poetry-api.example:4455/modify/art/work", params);
+        if (!TextUtils.isEmpty(modifyResult)) {
+            result = new Gson().fromJson(modifyResult, MessageResult.class);
         }
         return result;
     }
