@@ -77,18 +77,18 @@ public class ArtWorkManager {
             for (String srcPath : pathList) {
                 // If compression throws or returns nothing, this stays null or empty and the path
                 // is skipped.
-                List<File> zippedPathList = null;
+                List<File> zippedFiles = null;
                 try {
-                    zippedPathList = Luban.with(mContext)
+                    zippedFiles = Luban.with(mContext)
                             .load(srcPath)
                             .get();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                if (zippedPathList != null && zippedPathList.size() > 0) {
-                    File to = zippedPathList.get(0);
-                    String zippedPath = to.toString();
+                if (zippedFiles != null && zippedFiles.size() > 0) {
+                    File zippedFile = zippedFiles.get(0);
+                    String zippedPath = zippedFile.toString();
 
                     final String md5 = MD5Util.getFileMD5(zippedPath);
                     // The MD5 becomes the file name, so identical images get identical names.
@@ -97,7 +97,7 @@ public class ArtWorkManager {
                         continue;
                     }
 
-                    final String targetPath = mContext.getFilesDir() + "/" + md5 + "." + FileUtil.getSuffix(to.getName());
+                    final String targetPath = mContext.getFilesDir() + "/" + md5 + "." + FileUtil.getSuffix(zippedFile.getName());
                     File targetFile = null;
                     // A path without "luban" is copied into the files dir as <md5>.<suffix>, so
                     // the file at that path is never renamed or deleted here. A path containing
@@ -105,14 +105,14 @@ public class ArtWorkManager {
                     if (!zippedPath.contains("luban")) {
                         try {
                             targetFile = new File(targetPath);
-                            FileUtil.copyFileByChannel(to, targetFile);
+                            FileUtil.copyFileByChannel(zippedFile, targetFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogImpl.w(TAG, "cp file failed :" + e.getMessage());
                             continue;
                         }
                     } else {
-                        targetFile = to;
+                        targetFile = zippedFile;
                     }
 
                     String name = targetFile.getName();
@@ -128,13 +128,13 @@ public class ArtWorkManager {
                         // Registered so the wrapper deletes it after the upload.
                         tempImageList.add(newFile);
 
-                        LogImpl.d(TAG, "renamed file .... " + to.toString());
+                        LogImpl.d(TAG, "renamed file .... " + zippedFile.toString());
                     } else {
                         newPathList.add(targetFile.getAbsolutePath());
 
                         tempImageList.add(targetFile);
 
-                        LogImpl.d(TAG, "copy file, already renamed .... " + to.toString());
+                        LogImpl.d(TAG, "copy file, already renamed .... " + zippedFile.toString());
                     }
 
 
@@ -404,16 +404,16 @@ public class ArtWorkManager {
      * @return 作品列表
      */
     public ArtWorkResult querySelfCreatedArtWork(String uid, int skip, int limit) {
-        ArtWorkResult likedArtWorkResult = new ArtWorkResult();
+        ArtWorkResult createdArtWorkResult = new ArtWorkResult();
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("skip", String.valueOf(skip));
         params.put("limit", String.valueOf(limit));
         String result = Network.get2("https://poetry-api.example:4455/query/self/created/art/work", params);
         if (!TextUtils.isEmpty(result)) {
-            likedArtWorkResult = new Gson().fromJson(result, ArtWorkResult.class);
+            createdArtWorkResult = new Gson().fromJson(result, ArtWorkResult.class);
         }
-        return likedArtWorkResult;
+        return createdArtWorkResult;
     }
 
     /**
