@@ -37,8 +37,8 @@ public class ArtWork implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        ArtWork clusInfo = (ArtWork) o;
-        return Objects.equals(_id, clusInfo._id);
+        ArtWork artWork = (ArtWork) o;
+        return Objects.equals(_id, artWork._id);
     }
 
     @Override
