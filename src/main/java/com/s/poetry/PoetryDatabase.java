@@ -110,8 +110,8 @@ public class PoetryDatabase {
             // Runs before the session is built, so the extra tables exist before any DAO uses
             // them.
             createNewTables(database);
-            DaoMaster mMaster = new DaoMaster(database);
-            mSession = mMaster.newSession();
+            DaoMaster master = new DaoMaster(database);
+            mSession = master.newSession();
         }
     }
 
@@ -161,10 +161,10 @@ public class PoetryDatabase {
     /**
      * Returns the first row matching both ids, or null if there is none.
      */
-    public SqlAppreciateLike queryAppreciateLike(String uid, String awid) {
+    public SqlAppreciateLike queryAppreciateLike(String uid, String apid) {
         List<SqlAppreciateLike> likes = mSession.getSqlAppreciateLikeDao().queryBuilder()
                 .where(SqlAppreciateLikeDao.Properties.Uid.eq(uid),
-                        SqlAppreciateLikeDao.Properties.Apid.eq(awid)).build().list();
+                        SqlAppreciateLikeDao.Properties.Apid.eq(apid)).build().list();
         return likes.size() > 0 ? likes.get(0) : null;
     }
 
