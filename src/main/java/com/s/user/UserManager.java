@@ -225,10 +225,10 @@ public final class UserManager {
             return null;
         }
 
-        File ff = new File(filePath);
+        File avatarFile = new File(filePath);
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart(UserConstants.FILE, ff.getName(), RequestBody.create(null, ff))
+                .addFormDataPart(UserConstants.FILE, avatarFile.getName(), RequestBody.create(null, avatarFile))
                 .build();
 
         Request request = new Request.Builder().post(requestBody).url(changeAvatarUrl).build();
@@ -251,7 +251,7 @@ public final class UserManager {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            ff.delete();
+            avatarFile.delete();
         }
 
         return null;
@@ -488,17 +488,17 @@ public final class UserManager {
         }
     }
 
-    public static String getRealAvatar(String out){
-        if(TextUtils.isEmpty(out)){
+    public static String getRealAvatar(String avatar){
+        if(TextUtils.isEmpty(avatar)){
             return "";
         }
 
-        if(out.startsWith("avatars")){
-            return "https://accounts.example:3344/" + out;
-        }else if(out.startsWith("http")){
-            return out;
+        if(avatar.startsWith("avatars")){
+            return "https://accounts.example:3344/" + avatar;
+        }else if(avatar.startsWith("http")){
+            return avatar;
         }else{
-            return Base64Util.decode(out);
+            return Base64Util.decode(avatar);
         }
     }
 
