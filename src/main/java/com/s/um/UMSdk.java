@@ -35,18 +35,18 @@ public class UMSdk {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
-                callback.onComplete(ThirdMediaType.QQ,i,map);
+            public void onComplete(SHARE_MEDIA platform, int code, Map<String, String> map) {
+                callback.onComplete(ThirdMediaType.QQ,code,map);
             }
 
             @Override
-            public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
-                callback.onError(ThirdMediaType.QQ,i,throwable);
+            public void onError(SHARE_MEDIA platform, int code, Throwable throwable) {
+                callback.onError(ThirdMediaType.QQ,code,throwable);
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA platform, int i) {
-                callback.onCancel(ThirdMediaType.QQ,i);
+            public void onCancel(SHARE_MEDIA platform, int code) {
+                callback.onCancel(ThirdMediaType.QQ,code);
             }
         });
     }
