@@ -36,8 +36,8 @@ class AvatarView @JvmOverloads constructor(
         // Overflow can wrap the sum to Int.MIN_VALUE, whose abs stays negative and gives a
         // negative remainder, which falls to the else branch. For example, "ab" gives 2 + 3105 =
         // 3107, so the remainder is 7 and the color is DarkOrange.
-        val codePoints = user.length + user.hashCode()
-        return when (abs(codePoints) % 10) {
+        val hash = user.length + user.hashCode()
+        return when (abs(hash) % 10) {
             0 -> AvatarColor.Turquoise
             1 -> AvatarColor.Teal
             2 -> AvatarColor.Pink
@@ -178,9 +178,9 @@ class AvatarView @JvmOverloads constructor(
         }
         // Scans from the end, so the last Chinese character that is not listed punctuation is
         // used. If there is none, the last character is used.
-        for (ch in length - 1 downTo 0) {
-            if (!isChinesePunctuation(this[ch]) && ChineaseChars.isChinese(this[ch])) {
-                return this[ch].toString()
+        for (i in length - 1 downTo 0) {
+            if (!isChinesePunctuation(this[i]) && ChineaseChars.isChinese(this[i])) {
+                return this[i].toString()
             }
         }
         return this.substring(this.length - 1)
