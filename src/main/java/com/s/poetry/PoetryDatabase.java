@@ -95,7 +95,7 @@ public class PoetryDatabase {
     public void init(Context context) {
         // The app's own databases folder, where DatabasePreloader copies the file: for package
         // com.s.poetry on the device's first user, /data/data/com.s.poetry/databases/poetry.db.
-        String desPath = context.getDatabasePath("poetry.db").getPath();
+        String desPath = context.getDatabasePath(DatabaseDef.DB_NAME).getPath();
         File dbFile = new File(desPath);
         if (dbFile.exists()) {
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, desPath, null) {
@@ -110,8 +110,8 @@ public class PoetryDatabase {
             // Runs before the session is built, so the extra tables exist before any DAO uses
             // them.
             createNewTables(database);
-            DaoMaster mMaster = new DaoMaster(database);
-            mSession = mMaster.newSession();
+            DaoMaster master = new DaoMaster(database);
+            mSession = master.newSession();
         }
     }
 
@@ -161,10 +161,10 @@ public class PoetryDatabase {
     /**
      * Returns the first row matching both ids, or null if there is none.
      */
-    public SqlAppreciateLike queryAppreciateLike(String uid, String awid) {
+    public SqlAppreciateLike queryAppreciateLike(String uid, String apid) {
         List<SqlAppreciateLike> likes = mSession.getSqlAppreciateLikeDao().queryBuilder()
                 .where(SqlAppreciateLikeDao.Properties.Uid.eq(uid),
-                        SqlAppreciateLikeDao.Properties.Apid.eq(awid)).build().list();
+                        SqlAppreciateLikeDao.Properties.Apid.eq(apid)).build().list();
         return likes.size() > 0 ? likes.get(0) : null;
     }
 

@@ -3,6 +3,7 @@ package com.s.poetry.appreciate;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.PoetryDatabase;
 import com.s.poetry.entity.Appreciate;
 import com.s.user.UserManager;
@@ -45,7 +46,7 @@ public class AppreciateManager {
             return false;
         }
         JsonResp resp = new Gson().fromJson(result.data, JsonResp.class);
-        return resp.code == 200;
+        return resp.code == PoetryConstants.OK;
     }
 
     /**
@@ -53,11 +54,11 @@ public class AppreciateManager {
      * status, e.g. 404. Callers can therefore test code against 200 on every path.
      */
     public JsonResp loadAppComments(String id, int skip, int limit) {
-        Map<String, String> paramsTemp = new HashMap<>();
-        paramsTemp.put("aid", id);
-        paramsTemp.put("skip", String.valueOf(skip));
-        paramsTemp.put("limit", String.valueOf(limit));
-        RespResult result = Network.get("https://poetry-api.example:4455/query/appreciate/comment", paramsTemp);
+        Map<String, String> params = new HashMap<>();
+        params.put("aid", id);
+        params.put("skip", String.valueOf(skip));
+        params.put("limit", String.valueOf(limit));
+        RespResult result = Network.get("https://poetry-api.example:4455/query/appreciate/comment", params);
         if (result.httpCode == 200 && !TextUtils.isEmpty(result.data)) {
             return new Gson().fromJson(result.data, JsonResp.class);
         } else {
@@ -174,11 +175,11 @@ public class AppreciateManager {
         }
 
         JsonResp pointLikeResult = new Gson().fromJson(result.data, JsonResp.class);
-        boolean result2 = pointLikeResult.code == 200;
-        if (result2) {
+        boolean liked = pointLikeResult.code == PoetryConstants.OK;
+        if (liked) {
             PoetryDatabase.getInstance().updateAppreciateLikeStatus(uid, aid, true);
         }
-        return result2;
+        return liked;
     }
 
     /**
@@ -199,11 +200,11 @@ public class AppreciateManager {
         }
 
         JsonResp pointLikeResult = new Gson().fromJson(result.data, JsonResp.class);
-        boolean result2 = pointLikeResult.code == 200;
-        if (result2) {
+        boolean unliked = pointLikeResult.code == PoetryConstants.OK;
+        if (unliked) {
             PoetryDatabase.getInstance().updateAppreciateLikeStatus(uid, aid, false);
         }
-        return result2;
+        return unliked;
     }
 
     @Deprecated
@@ -287,8 +288,7 @@ public class AppreciateManager {
     }
 
     /**
-     * Same response handling as deleteAppreciate. The local named deleteResult holds the modify
-     * response.
+     * Same response handling as deleteAppreciate.
      */
     public MessageResult modifyAppreciateContent(String uid, String aid, String content) {
         MessageResult result = new MessageResult();
@@ -297,9 +297,9 @@ public class AppreciateManager {
         params.put("aid", aid);
         params.put("content", content);
 
-        String deleteResult = Network.post2("https://poetry-api.example:4455/modify/appreciate", params);
-        if (!TextUtils.isEmpty(deleteResult)) {
-            result = new Gson().fromJson(deleteResult, MessageResult.class);
+        String modifyResult = Network.post2("https://poetry-api.example:4455/modify/appreciate", params);
+        if (!TextUtils.isEmpty(modifyResult)) {
+            result = new Gson().fromJson(modifyResult, MessageResult.class);
         }
         return result;
     }
