@@ -220,8 +220,8 @@ public class AppreciateAdapter extends RViewAdapter<Appreciate> {
             if(index == 0) {
 
                 //call delete
-                DialogUtils.showConfirm(mContext, mContext.getString(R.string.sure_to_delete), AGREED -> {
-                    if(AGREED) {
+                DialogUtils.showConfirm(mContext, mContext.getString(R.string.sure_to_delete), agreed -> {
+                    if(agreed) {
                         AppreciateRepository.getInstance().deleteAppreciate2(user.uid,appreciate._id,result -> {
                             if(result.ok()) {
                                 Tips.tipShort(mContext,R.string.operate_success);

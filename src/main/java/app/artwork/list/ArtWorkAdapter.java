@@ -262,8 +262,8 @@ public class ArtWorkAdapter extends RViewAdapter<ArtWork> {
             // The current user is read when an option is picked, not when the menu opens.
             User user = UserManager.getInstance().currentUser();
             if (onClickIndex == 0) {
-                DialogUtils.showConfirm(mContext, mContext.getString(R.string.sure_to_delete), (DialogUtils.BooleanCallback) like -> {
-                    if (like) {
+                DialogUtils.showConfirm(mContext, mContext.getString(R.string.sure_to_delete), (DialogUtils.BooleanCallback) agreed -> {
+                    if (agreed) {
                         ArtWorkRepository.getInstance().deleteArtWork(user.uid, artWork._id, (MessageResult result) -> {
                             if (result.ok()) {
                                 Tips.tipShort(mContext, mContext.getString(R.string.operate_success));
