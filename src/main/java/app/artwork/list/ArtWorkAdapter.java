@@ -76,21 +76,21 @@ public class ArtWorkAdapter extends RViewAdapter<ArtWork> {
         holder.setText(R.id.id_user_name, TextUtils.isEmpty(artWork.nickName) ? artWork.userName : artWork.nickName);
 
         AvatarView avatarView = holder.itemView.findViewById(R.id.id_user_avatar);
-        User un = artWork.user;
-        if (un != null) {
-            avatarView.setRoundedImageFallback(UserManager.getRealAvatar(un.avatar), R.drawable.about_us);
+        User user = artWork.user;
+        if (user != null) {
+            avatarView.setRoundedImageFallback(UserManager.getRealAvatar(user.avatar), R.drawable.about_us);
         }
 
         bindCommentClick(holder.getViewById(R.id.id_comment), artWork);
         bindClickToComments(holder.getViewById(R.id.id_content), artWork);
 
-        View m2Parent = holder.itemView.findViewById(R.id.id_multi_image_parent);
-        View tParent = holder.itemView.findViewById(R.id.id_2_image_parent);
+        View multiImageParent = holder.itemView.findViewById(R.id.id_multi_image_parent);
+        View twoImageParent = holder.itemView.findViewById(R.id.id_2_image_parent);
         ImageView img = holder.itemView.findViewById(R.id.id_single_image);
 
         // Reset first, because recycled holders can still carry the previous row's layout choice.
-        m2Parent.setVisibility(View.GONE);
-        tParent.setVisibility(View.GONE);
+        multiImageParent.setVisibility(View.GONE);
+        twoImageParent.setVisibility(View.GONE);
         img.setVisibility(View.GONE);
 
         if (artWork.parsedUrls != null) {
@@ -98,14 +98,14 @@ public class ArtWorkAdapter extends RViewAdapter<ArtWork> {
             // One URL uses the single image and more than two use the nine-slot grid. Two or zero
             // URLs fall through to the two-slot row.
             if (artWork.parsedUrls.size() == 1) {
-                m2Parent.setVisibility(View.GONE);
-                tParent.setVisibility(View.GONE);
+                multiImageParent.setVisibility(View.GONE);
+                twoImageParent.setVisibility(View.GONE);
                 img.setVisibility(View.VISIBLE);
                 imageViews.add(img);
 
             } else if (artWork.parsedUrls.size() > 2) {
-                m2Parent.setVisibility(View.VISIBLE);
-                tParent.setVisibility(View.GONE);
+                multiImageParent.setVisibility(View.VISIBLE);
+                twoImageParent.setVisibility(View.GONE);
                 img.setVisibility(View.GONE);
 
                 ImageView m1 = holder.itemView.findViewById(R.id.id_m_1);
@@ -127,8 +127,8 @@ public class ArtWorkAdapter extends RViewAdapter<ArtWork> {
                 imageViews.add(m8);
                 imageViews.add(m9);
             } else {
-                m2Parent.setVisibility(View.GONE);
-                tParent.setVisibility(View.VISIBLE);
+                multiImageParent.setVisibility(View.GONE);
+                twoImageParent.setVisibility(View.VISIBLE);
                 img.setVisibility(View.GONE);
 
                 ImageView m1 = holder.itemView.findViewById(R.id.id_2_1);

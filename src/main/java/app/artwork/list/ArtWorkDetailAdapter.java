@@ -79,12 +79,12 @@ public class ArtWorkDetailAdapter extends RViewAdapter<DetailItem> {
             holder.setText(R.id.id_user_name, TextUtils.isEmpty(artWork.nickName) ? artWork.userName : artWork.nickName);
             avatarView.setImage(UserManager.getRealAvatar(artWork.avatar));
 
-            View m2Parent = holder.itemView.findViewById(R.id.id_multi_image_parent);
-            View tParent = holder.itemView.findViewById(R.id.id_2_image_parent);
+            View multiImageParent = holder.itemView.findViewById(R.id.id_multi_image_parent);
+            View twoImageParent = holder.itemView.findViewById(R.id.id_2_image_parent);
             ImageView img = holder.itemView.findViewById(R.id.id_single_image);
 
-            m2Parent.setVisibility(View.GONE);
-            tParent.setVisibility(View.GONE);
+            multiImageParent.setVisibility(View.GONE);
+            twoImageParent.setVisibility(View.GONE);
             img.setVisibility(View.GONE);
 
             // Image slots follow the same rules as in ArtWorkAdapter: one URL uses the single
@@ -92,14 +92,14 @@ public class ArtWorkDetailAdapter extends RViewAdapter<DetailItem> {
             if (artWork.parsedUrls != null) {
                 imageViews.clear();
                 if (artWork.parsedUrls.size() == 1) {
-                    m2Parent.setVisibility(View.GONE);
-                    tParent.setVisibility(View.GONE);
+                    multiImageParent.setVisibility(View.GONE);
+                    twoImageParent.setVisibility(View.GONE);
                     img.setVisibility(View.VISIBLE);
                     imageViews.add(img);
 
                 } else if (artWork.parsedUrls.size() > 2) {
-                    m2Parent.setVisibility(View.VISIBLE);
-                    tParent.setVisibility(View.GONE);
+                    multiImageParent.setVisibility(View.VISIBLE);
+                    twoImageParent.setVisibility(View.GONE);
                     img.setVisibility(View.GONE);
 
                     ImageView m1 = holder.itemView.findViewById(R.id.id_m_1);
@@ -121,8 +121,8 @@ public class ArtWorkDetailAdapter extends RViewAdapter<DetailItem> {
                     imageViews.add(m8);
                     imageViews.add(m9);
                 } else {
-                    m2Parent.setVisibility(View.GONE);
-                    tParent.setVisibility(View.VISIBLE);
+                    multiImageParent.setVisibility(View.GONE);
+                    twoImageParent.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);
 
                     ImageView m1 = holder.itemView.findViewById(R.id.id_2_1);
