@@ -7,8 +7,8 @@ import app.core.state.EmptyStateView;
 import com.sm.chinese.poetry.child.R;
 
 public class CreatedEmptyView extends EmptyStateView {
-    public CreatedEmptyView(View findViewById) {
-        super(findViewById);
+    public CreatedEmptyView(View rootView) {
+        super(rootView);
     }
 
     /**
