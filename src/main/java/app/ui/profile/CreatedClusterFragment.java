@@ -185,9 +185,9 @@ public class CreatedClusterFragment extends LoadingFragment {
                 if (result.data != null) {
                     // Every cluster in the result gets the current user set as its user before it
                     // is shown.
-                    User u = UserManager.getInstance().currentUser();
-                    for (PoetryCluster d : result.data) {
-                        d.user = u;
+                    User user = UserManager.getInstance().currentUser();
+                    for (PoetryCluster cluster : result.data) {
+                        cluster.user = user;
                     }
                     presenter.hide();
                     // removeAll then addAll replaces clusters already listed with the new
