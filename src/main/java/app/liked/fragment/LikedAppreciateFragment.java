@@ -107,10 +107,10 @@ public class LikedAppreciateFragment extends LoadingFragment {
                 // An ok result with no items leaves page unchanged, so the next load asks for the
                 // same page again.
                 if (result.appreciates != null && result.appreciates.size() > 0) {
-                    for(Appreciate goodSentence : result.appreciates) {
+                    for(Appreciate appreciate : result.appreciates) {
                         // isLiked comes from PoetryManager for the current user before the items
                         // reach the adapter.
-                        goodSentence.isLiked = PoetryManager.getInstance().isAppreciateLiked(user.uid, goodSentence._id);
+                        appreciate.isLiked = PoetryManager.getInstance().isAppreciateLiked(user.uid, appreciate._id);
                     }
                     presenter.hide();
                     appreciates.addAll(result.appreciates);
