@@ -67,10 +67,10 @@ public class FontSizeManager {
     public String getNameBySize(int size) {
         Iterator<String> names = sizes.keySet().iterator();
         while (names.hasNext()) {
-            String str = names.next();
-            Integer sizeI = sizes.get(str);
+            String name = names.next();
+            Integer sizeI = sizes.get(name);
             if(sizeI != null && sizeI == size) {
-                return str;
+                return name;
             }
         }
 
