@@ -5,7 +5,7 @@ package app.artwork.list;
  */
 public class ImagePath {
     public String path;
-    public ImagePath(String p) {
-        path = p;
+    public ImagePath(String path) {
+        this.path = path;
     }
 }

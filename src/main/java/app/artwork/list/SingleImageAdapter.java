@@ -25,15 +25,15 @@ public class SingleImageAdapter extends RViewAdapter<ImagePath> {
 
     @Override
     public void bindDataToView(RViewHolder holder, int posIndex) {
-        ImagePath it = mData.get(posIndex);
+        ImagePath imagePath = mData.get(posIndex);
         View parent = holder.itemView;
         ImageView imageView = parent.findViewById(R.id.id_image);
         // The path is read as a local file and passed on as a file URI, not as a plain string.
-        Glide.with(mContext).load(Uri.fromFile(new File(it.path)))
+        Glide.with(mContext).load(Uri.fromFile(new File(imagePath.path)))
                 .placeholder(R.drawable.ic_broken_image)
                 .into(imageView);
 
-        LogImpl.w("image", "path : " + it.path);
+        LogImpl.w("image", "path : " + imagePath.path);
     }
 
     @Override
