@@ -143,7 +143,7 @@ public class DialogUtils {
      * Receives the index of the tapped list item.
      */
     public interface IndexCallback {
-        void onSelect(int i);
+        void onSelect(int index);
     }
 
     /**
