@@ -123,15 +123,15 @@ public class DialogUtils {
         // The back key cancels the dialog, but touches outside it do not.
         loadingDialog.setCancelable(true);
 
-        View v = View.inflate(context, R.layout.dialog_loading, null);
-        LottieAnimationView view = v.findViewById(R.id.id_loading);
-        loadingDialog.setContentView(v);
+        View contentView = View.inflate(context, R.layout.dialog_loading, null);
+        LottieAnimationView animationView = contentView.findViewById(R.id.id_loading);
+        loadingDialog.setContentView(contentView);
         // The animation restarts forever until the dialog goes away.
-        view.setRepeatMode(ValueAnimator.RESTART);
-        view.setRepeatCount(ValueAnimator.INFINITE);
-        view.setAnimation(R.raw.loading);
-        view.setSpeed(1.0f);
-        view.playAnimation();
+        animationView.setRepeatMode(ValueAnimator.RESTART);
+        animationView.setRepeatCount(ValueAnimator.INFINITE);
+        animationView.setAnimation(R.raw.loading);
+        animationView.setSpeed(1.0f);
+        animationView.playAnimation();
 
         // The caller owns the returned dialog and must dismiss it.
         loadingDialog.show();
