@@ -71,9 +71,9 @@ public class UserInfoFragment extends LoadingFragment {
             return;
         }
 
-        ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(getActivity())
+        new QMUIDialog.MessageDialogBuilder(getActivity())
                 .setTitle("温馨提示")
-                .setMessage((CharSequence) "确定退出当前账户吗?")
+                .setMessage("确定退出当前账户吗?")
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addAction("确定", new QMUIDialogAction.ActionListener() {
@@ -83,13 +83,13 @@ public class UserInfoFragment extends LoadingFragment {
                         refreshUserInfo(rootView, true);
                         dialog.dismiss();
                     }
-                }))
+                })
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int which) {
                         dialog.dismiss();
                     }
-                })).show();
+                }).show();
     }
 
     /**

@@ -35,9 +35,9 @@ public class DialogUtils {
      * Single-button notice. callback must be non-null and always receives true.
      */
     public static void showAlert(final Context context, String text, final BooleanCallback callback) {
-        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("温馨提示")
-                .setMessage((CharSequence) text)
+                .setMessage(text)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addAction("好的", new QMUIDialogAction.ActionListener() {
@@ -49,16 +49,16 @@ public class DialogUtils {
 
                     }
                 });
-        dialog.show();
+        builder.show();
     }
 
     /**
      * callback must be non-null. It receives true for the confirm button and false for cancel.
      */
     public static void showConfirm(final Context context, String text, final BooleanCallback callback) {
-        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("温馨提示")
-                .setMessage((CharSequence) text)
+                .setMessage(text)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addAction("确定", new QMUIDialogAction.ActionListener() {
@@ -69,7 +69,7 @@ public class DialogUtils {
                         callback.onResult(true);
 
                     }
-                })).addAction("取消", new QMUIDialogAction.ActionListener() {
+                }).addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int which) {
 
@@ -78,7 +78,7 @@ public class DialogUtils {
 
                     }
                 });
-        dialog.show();
+        builder.show();
     }
 
     /**
@@ -91,9 +91,9 @@ public class DialogUtils {
                                          String positive,
                                          String negative,
                                          final BooleanCallback callback) {
-        QMUIDialog.MessageDialogBuilder dialog = (QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(context)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle(title)
-                .setMessage((CharSequence) message)
+                .setMessage(message)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addAction(positive, new QMUIDialogAction.ActionListener() {
@@ -104,7 +104,7 @@ public class DialogUtils {
                         callback.onResult(true);
 
                     }
-                })).addAction(negative, new QMUIDialogAction.ActionListener() {
+                }).addAction(negative, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int which) {
 
@@ -113,7 +113,7 @@ public class DialogUtils {
 
                     }
                 });
-        dialog.show();
+        builder.show();
     }
 
     public static Dialog showLoading(final Context context) {
