@@ -258,11 +258,11 @@ public class ArtWorkAdapter extends RViewAdapter<ArtWork> {
         DialogUtils.showListDialog(mContext, new String[]{
                 mContext.getString(R.string.op_delete),
                 mContext.getString(R.string.op_edit)
-        }, (DialogUtils.IndexCallback) onClickIndex -> {
+        }, onClickIndex -> {
             // The current user is read when an option is picked, not when the menu opens.
             User user = UserManager.getInstance().currentUser();
             if (onClickIndex == 0) {
-                DialogUtils.showConfirm(mContext, mContext.getString(R.string.sure_to_delete), (DialogUtils.BooleanCallback) agreed -> {
+                DialogUtils.showConfirm(mContext, mContext.getString(R.string.sure_to_delete), agreed -> {
                     if (agreed) {
                         ArtWorkRepository.getInstance().deleteArtWork(user.uid, artWork._id, (MessageResult result) -> {
                             if (result.ok()) {

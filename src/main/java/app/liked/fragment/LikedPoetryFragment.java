@@ -30,7 +30,6 @@ import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
 import com.sm.chinese.poetry.child.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class LikedPoetryFragment extends LoadingFragment {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), PoetrySummaryActivity.class);
-                intent.putExtra("poetry", (Serializable) poetries.get(position));
+                intent.putExtra("poetry", poetries.get(position));
                 startActivity(intent);
             }
         });

@@ -30,7 +30,6 @@ import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
 import com.sm.chinese.poetry.child.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +105,7 @@ public class AuthorWorkFragment extends LoadingFragment {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), PoetrySummaryActivity.class);
-                intent.putExtra("poetry", (Serializable) works.get(position));
+                intent.putExtra("poetry", works.get(position));
                 startActivity(intent);
             }
         });

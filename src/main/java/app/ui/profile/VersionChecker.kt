@@ -98,7 +98,7 @@ class VersionChecker {
 
     class UpdateInfoAdapter(context: Context, data: List<String>) : RViewAdapter<String>(context, data) {
         override fun bindDataToView(holder: RViewHolder?, position: Int) {
-            if (null != holder) holder.setText(R.id.id_update_text, datas[position] as CharSequence)
+            if (null != holder) holder.setText(R.id.id_update_text, datas[position])
         }
 
         override fun getLayoutId(): Int {
