@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.Tips;
 import com.sm.chinease.poetry.base.network.NetworkUtil;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinese.poetry.child.R;
 
 import java.util.ArrayList;
@@ -124,9 +125,9 @@ public class AppreciateFragment extends LoadingFragment {
                     return;
                 }
                 // A 600 code only shows the no-new tip and leaves the list unchanged.
-                if (result.code == 600) {
+                if (result.code == NetworkConstants.NT_EMPTY) {
                     Tips.tipShort(getActivity(), getString(R.string.refresh_no_new_in));
-                } else if (result.code != 200) {
+                } else if (result.code != NetworkConstants.NT_SUCCESS) {
                     // The empty state appears only if nothing is listed and there is no network.
                     // Otherwise the toast alone reports the failure.
                     if (appreciates.size() <= 0) {
@@ -186,9 +187,9 @@ public class AppreciateFragment extends LoadingFragment {
                     return;
                 }
                 // For older pages a 600 code shows the load_full tip instead.
-                if (result.code == 600) {
+                if (result.code == NetworkConstants.NT_EMPTY) {
                     Tips.tipShort(getActivity(), getString(R.string.load_full));
-                } else if (result.code != 200) {
+                } else if (result.code != NetworkConstants.NT_SUCCESS) {
                     if (appreciates.size() <= 0) {
                         if (!NetworkUtil.hasNetwork(getActivity())) {
                             presenter.show();

@@ -12,6 +12,7 @@ import com.s.poetry.bean.Comment;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.network2.JsonResp;
 import com.sm.chinease.poetry.base.network2.MessageResult;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.task.TaskManager;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class AppreciateRepository {
         TaskManager.getInstance().postLight(() -> {
             JsonResp resp = AppreciateManager.getInstance().loadAppComments(aid, page, pageSize);
             List<Comment> list = new ArrayList<>();
-            if (resp.code == 200) {
+            if (resp.code == NetworkConstants.NT_SUCCESS) {
                 if (!TextUtils.isEmpty(resp.data)) {
                     list.addAll(Arrays.asList(new Gson().fromJson(resp.data, Comment[].class)));
                 }

@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sm.chinease.poetry.base.Tips;
 import com.sm.chinease.poetry.base.network.NetworkUtil;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinese.poetry.child.R;
 
 import java.util.ArrayList;
@@ -98,9 +99,9 @@ public class ArtWorkListFragment extends LoadingFragment {
                 // This closes the header after 200 ms, whatever the result code.
                 refreshLayout.finishRefresh(200);
                 // Code 600 shows a tip and leaves the list unchanged.
-                if (code == 600) {
+                if (code == NetworkConstants.NT_EMPTY) {
                     Tips.tipShort(getActivity(), getActivity().getString(R.string.refresh_no_new_in));
-                } else if (code == 200) {
+                } else if (code == NetworkConstants.NT_SUCCESS) {
                     if (list != null) {
                         presenter.hide();
                         for (ArtWork artWork : list) {
@@ -132,9 +133,9 @@ public class ArtWorkListFragment extends LoadingFragment {
             @Override
             public void onResult(int code, List<ArtWork> list) {
                 finishLoadMore(refreshLayout);
-                if (code == 600) {
+                if (code == NetworkConstants.NT_EMPTY) {
                     Tips.tipShort(getActivity(), getActivity().getString(R.string.load_full));
-                } else if (code == 200) {
+                } else if (code == NetworkConstants.NT_SUCCESS) {
                     if (list != null) {
                         presenter.hide();
                         for (ArtWork artWork : list) {
