@@ -116,7 +116,7 @@ public class UserInfoFragment extends LoadingFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 100 triggers the refresh and the cache prefetch, whatever the request
         // code. At that point currentUser() must be non-null, or reading uid throws.
-        if (resultCode == 100) {
+        if (resultCode == LoginActivity.RESULT_LOGIN) {
             refreshUserInfo(rootView, false);
             CachePrefetcher.prefetch(UserManager.getInstance().currentUser().uid);
         }
