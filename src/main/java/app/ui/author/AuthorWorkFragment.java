@@ -139,7 +139,7 @@ public class AuthorWorkFragment extends LoadingFragment {
         }
         // Requests 12 local poems starting after those already shown. Example: with 24 shown, it
         // asks for items 24 to 35.
-        repository.loadPoetriesByAuthor(author.objectId, works.size(), 12,
+        repository.loadPoetriesByAuthor(author.objectId, works.size(), PoetryRepository.PAGE_SIZE,
                 new PoetryListCallback() {
                     @Override
                     public void onLoaded(int statusCode, List<SqlPoetry> datas) {
@@ -150,7 +150,7 @@ public class AuthorWorkFragment extends LoadingFragment {
                             return;
                         }
                         // local data exhausted: continue loading from the server
-                        if(statusCode == 1) {
+                        if(statusCode == PoetryRepository.STATUS_EMPTY) {
                             fromNetwork=true;
                             loadNextPage(adapter);
                             return;
@@ -174,7 +174,7 @@ public class AuthorWorkFragment extends LoadingFragment {
         if (author == null) {
             return;
         }
-        repository.fetchPoetriesByAuthorFromServer(author.objectId, page, 12, new PoetryListCallback() {
+        repository.fetchPoetriesByAuthorFromServer(author.objectId, page, PoetryRepository.PAGE_SIZE, new PoetryListCallback() {
             @Override
             public void onLoaded(int statusCode, List<SqlPoetry> datas) {
                 loading = false;
@@ -184,11 +184,11 @@ public class AuthorWorkFragment extends LoadingFragment {
                 }
                 // Status 1 means the server has no more poems, and -1 means the request failed.
                 // Any other code treats datas as a non-null list.
-                if(statusCode == 1) {
+                if(statusCode == PoetryRepository.STATUS_EMPTY) {
                     Tips.tipShort(getActivity(),getString(R.string.load_full));
                     return;
                 }
-                if (statusCode == -1) {
+                if (statusCode == PoetryRepository.STATUS_FAILURE) {
                     Tips.tipShort(getActivity(),getString(R.string.load_failed));
                     return;
                 }
