@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -25,7 +26,7 @@ public class InputDialogHelper {
         dialogBuilder
                 .setTitle("您的高见")
                 .setPlaceholder("在此输入")
-                .setInputType(1)
+                .setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int which) {
