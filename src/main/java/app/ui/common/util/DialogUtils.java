@@ -123,15 +123,15 @@ public class DialogUtils {
         // The back key cancels the dialog, but touches outside it do not.
         loadingDialog.setCancelable(true);
 
-        View contentView = View.inflate(context, R.layout.dialog_loading, null);
-        LottieAnimationView animationView = contentView.findViewById(R.id.id_loading);
-        loadingDialog.setContentView(contentView);
+        View v = View.inflate(context, R.layout.dialog_loading, null);
+        LottieAnimationView view = v.findViewById(R.id.id_loading);
+        loadingDialog.setContentView(v);
         // The animation restarts forever until the dialog goes away.
-        animationView.setRepeatMode(ValueAnimator.RESTART);
-        animationView.setRepeatCount(ValueAnimator.INFINITE);
-        animationView.setAnimation(R.raw.loading);
-        animationView.setSpeed(1.0f);
-        animationView.playAnimation();
+        view.setRepeatMode(ValueAnimator.RESTART);
+        view.setRepeatCount(ValueAnimator.INFINITE);
+        view.setAnimation(R.raw.loading);
+        view.setSpeed(1.0f);
+        view.playAnimation();
 
         // The caller owns the returned dialog and must dismiss it.
         loadingDialog.show();
