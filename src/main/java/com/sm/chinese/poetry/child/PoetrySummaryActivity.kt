@@ -79,8 +79,8 @@ class PoetrySummaryActivity : FullScreenActivity() {
         // The whole screen, including every lateinit view below, is set up only when the "poetry"
         // extra is a SqlPoetry. Otherwise the layout shows with no text bound and no listeners
         // attached.
-        val await: Any? = intent.getSerializableExtra("poetry")
-        if (await != null && await is SqlPoetry) {
+        val poetry: Any? = intent.getSerializableExtra("poetry")
+        if (poetry != null && poetry is SqlPoetry) {
             val staticParent = findViewById<View>(R.id.id_big_circle_preview_parent)
             val widthPixels = Resources.getSystem().displayMetrics.widthPixels
             val heightPixels = Resources.getSystem().displayMetrics.heightPixels
@@ -118,21 +118,21 @@ class PoetrySummaryActivity : FullScreenActivity() {
                 effectView.visibility = View.GONE
             }
             val title: FontStyleTextView = findViewById(R.id.id_detail_title)
-            title.text = await.title
+            title.text = poetry.title
             val author: FontStyleTextView = findViewById(R.id.id_detail_author)
-            author.text = await.dynasty + resources.getString(R.string.middle_point) + await.authorName
+            author.text = poetry.dynasty + resources.getString(R.string.middle_point) + poetry.authorName
             normalView = findViewById(R.id.id_detail_content)
-            normalView.text = await.content
+            normalView.text = poetry.content
             val pinyinFontView: TextView = findViewById(R.id.id_pinyin_view)
             pinyinFontView.typeface = Typeface.createFromAsset(assets, "fonts/pinyinkaiti.ttc")
-            pinyinFontView.text = await.content
+            pinyinFontView.text = poetry.content
             pinyinFontView.visibility = View.GONE
             val preview: ImageView = findViewById(R.id.id_big_circle_preview)
-            Glide.with(this).load(PoetryImagePreviewer.prepareUrl(await.icon))
+            Glide.with(this).load(PoetryImagePreviewer.prepareUrl(poetry.icon))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.qiu_tian_scale).into(preview)
             val pinyinView: PinyinView = findViewById(R.id.id_detail_content_pinyin)
-            pinyinView.setCustomText(PinyinUtils.toPinyinSentences(await.content))
+            pinyinView.setCustomText(PinyinUtils.toPinyinSentences(poetry.content))
             val fontSize: Int = FontSizeManager.getInstance().loadSize(this)
             // -1 means no saved size, and the layout sizes are kept. The pinyin font view gets 3
             // extra, so a saved 18 gives 21.
@@ -145,7 +145,7 @@ class PoetrySummaryActivity : FullScreenActivity() {
             pinyinTextView = pinyinView
             val user = UserManager.getInstance().currentUser()
             likeView = findViewById(R.id.id_poetry_like)
-            val pid = await.objectId
+            val pid = poetry.objectId
             // The like state is loaded asynchronously, so mPoetryLike reads false until that query
             // finishes.
             checkLikeStatus(user, pid)
@@ -168,14 +168,14 @@ class PoetrySummaryActivity : FullScreenActivity() {
                     if (mPoetryLike) {
                         // The flag is cleared only when the cancel reports success. On failure it
                         // stays liked.
-                        if (mPM.cancelLike(userSelf.uid, await.objectId)) {
+                        if (mPM.cancelLike(userSelf.uid, poetry.objectId)) {
                             mPoetryLike = false
                             mainHandler()!!.post { Tips.tipShort(this, "取消喜欢") }
                         }
                     } else {
                         // The result of like becomes the flag directly, so a failed like leaves it
                         // false and shows no tip.
-                        mPoetryLike = PoetryManager.getInstance().like(userSelf.uid, await.objectId)
+                        mPoetryLike = PoetryManager.getInstance().like(userSelf.uid, poetry.objectId)
                         if (mPoetryLike) {
                             mainHandler()!!.post { Tips.tipShort(this, "已喜欢") }
                         }
@@ -186,14 +186,14 @@ class PoetrySummaryActivity : FullScreenActivity() {
             val poetryPlay: ImageView = findViewById(R.id.id_play_poetry)
             poetryPlay.setOnClickListener {
                 val poetryPlayIntent = Intent(this, PoetryPlayActivity::class.java)
-                poetryPlayIntent.putExtra("poetry", await)
+                poetryPlayIntent.putExtra("poetry", poetry)
                 startActivity(poetryPlayIntent)
             }
             val poetryDetail: ImageView = findViewById(R.id.id_play_detail)
             poetryDetail.setOnClickListener {
-                val poetryPlayIntent = Intent(this, PoetryDetailActivity::class.java)
-                poetryPlayIntent.putExtra("poetry", await)
-                startActivity(poetryPlayIntent)
+                val detailIntent = Intent(this, PoetryDetailActivity::class.java)
+                detailIntent.putExtra("poetry", poetry)
+                startActivity(detailIntent)
             }
             val poetryAppreciate: ImageView = findViewById(R.id.id_appreciate)
             poetryAppreciate.setOnClickListener {
@@ -205,20 +205,20 @@ class PoetrySummaryActivity : FullScreenActivity() {
                 // labels requires reordering the branches below.
                 DialogUtils.showListDialog(this, arrayOf("赏析作品", "添加到诗集", "添加到学习", "支持一下")) { which: Int ->
                     if (which == 0) {
-                        val ii = Intent(this, AppreciateActivity::class.java)
-                        ii.putExtra("poetry", await)
-                        startActivity(ii)
+                        val appreciateIntent = Intent(this, AppreciateActivity::class.java)
+                        appreciateIntent.putExtra("poetry", poetry)
+                        startActivity(appreciateIntent)
                     } else if (which == 1) {
                         // In this menu, only adding to a collection requires login.
                         if (!LoginGuard.isLoggedIn(this)) {
                             return@showListDialog
                         }
-                        val ii = Intent(this, MyPoetryClusterActivity::class.java)
-                        ii.putExtra("type", "add_to_cluster")
-                        ii.putExtra("poetry", await)
-                        startActivity(ii)
+                        val clusterIntent = Intent(this, MyPoetryClusterActivity::class.java)
+                        clusterIntent.putExtra("type", "add_to_cluster")
+                        clusterIntent.putExtra("poetry", poetry)
+                        startActivity(clusterIntent)
                     } else if (which == 2) {
-                        saveToLearnPlan(await)
+                        saveToLearnPlan(poetry)
                     } else if (which == 3) {
                         RewardAdManager.getInstance().showRewardAd(null)
                     }
@@ -231,24 +231,24 @@ class PoetrySummaryActivity : FullScreenActivity() {
             tintPinyin(false)
             // The author description is fetched only when it is missing. The result is written
             // onto the same poetry object that the intents below pass along.
-            if (TextUtils.isEmpty(await.authorDesc)) {
-                var objectId = await.authorObjId
+            if (TextUtils.isEmpty(poetry.authorDesc)) {
+                var objectId = poetry.authorObjId
                 // An empty authorObjId falls back to the nested author's objectId.
                 if (TextUtils.isEmpty(objectId)) {
-                    objectId = await.author.objectId
+                    objectId = poetry.author.objectId
                 }
                 app.poetry.loader.PoetryRepository.getInstance().loadAuthor(objectId, object : AuthorCallback {
 
                     override fun onLoaded(code: Int, author: SqlAuthor?) {
                         if (code == 0) {
-                            await.authorDesc = author!!.desc
+                            poetry.authorDesc = author!!.desc
                         }
                     }
                 })
             }
 
             // Every opening of the page is recorded in history, and the result is ignored.
-            PoetryRepository.getInstance().addToHistory(await, object : IGeneralLoadedCallback<MessageResult> {
+            PoetryRepository.getInstance().addToHistory(poetry, object : IGeneralLoadedCallback<MessageResult> {
                 override fun onLoaded(messageResult: MessageResult) {}
             })
         }
