@@ -47,7 +47,7 @@ import com.sm.chinese.poetry.child.pinyintextview.PinyinView
  */
 class PoetrySummaryActivity : FullScreenActivity() {
 
-    val mPM = PoetryManager.getInstance()
+    val poetryManager = PoetryManager.getInstance()
     var mPoetryLike = false
 
     private lateinit var likeView: ImageView
@@ -168,7 +168,7 @@ class PoetrySummaryActivity : FullScreenActivity() {
                     if (mPoetryLike) {
                         // The flag is cleared only when the cancel reports success. On failure it
                         // stays liked.
-                        if (mPM.cancelLike(userSelf.uid, poetry.objectId)) {
+                        if (poetryManager.cancelLike(userSelf.uid, poetry.objectId)) {
                             mPoetryLike = false
                             mainHandler()!!.post { Tips.tipShort(this, "取消喜欢") }
                         }
@@ -291,7 +291,7 @@ class PoetrySummaryActivity : FullScreenActivity() {
 
             override fun run() {
                 // With no user, there is no query and the poetry counts as not liked.
-                mPoetryLike = user?.let { mPM.isPoetryLiked(it.uid, pid) } ?: false
+                mPoetryLike = user?.let { poetryManager.isPoetryLiked(it.uid, pid) } ?: false
 
                 runOnUiThread { tintLikeIcon(mPoetryLike) }
             }
