@@ -89,19 +89,19 @@ class PoetrySummaryActivity : FullScreenActivity() {
             var effectInfo: EffectInfo? = null
             // TextUtils.equals accepts null, so a null or unknown background key leaves drawable
             // null and the effect view is hidden.
-            if (TextUtils.equals(theme, "tao_yao")) {
+            if (TextUtils.equals(theme, ThemeManager.TAO_YAO)) {
                 val effect = TaoEffect(this, widthPixels, heightPixels)
                 drawable = effect
                 effectInfo = effect
-            } else if (TextUtils.equals(theme, "luo_xue")) {
+            } else if (TextUtils.equals(theme, ThemeManager.LUO_XUE)) {
                 val effect = SnowEffect(this, widthPixels, heightPixels)
                 drawable = effect
                 effectInfo = effect
-            } else if (TextUtils.equals(theme, "liuxu")) {
+            } else if (TextUtils.equals(theme, ThemeManager.LIUXU)) {
                 val effect = LiuxuEffect(this, widthPixels, heightPixels)
                 drawable = effect
                 effectInfo = effect
-            } else if (TextUtils.equals(theme, "pgy")) {
+            } else if (TextUtils.equals(theme, ThemeManager.PGY)) {
                 val effect = PgyEffect(this, widthPixels, heightPixels)
                 drawable = effect
                 effectInfo = effect
@@ -124,7 +124,7 @@ class PoetrySummaryActivity : FullScreenActivity() {
             normalView = findViewById(R.id.id_detail_content)
             normalView.text = poetry.content
             val pinyinFontView: TextView = findViewById(R.id.id_pinyin_view)
-            pinyinFontView.typeface = Typeface.createFromAsset(assets, "fonts/pinyinkaiti.ttc")
+            pinyinFontView.typeface = Typeface.createFromAsset(assets, FontStyleTextView.FONT_PATH)
             pinyinFontView.text = poetry.content
             pinyinFontView.visibility = View.GONE
             val preview: ImageView = findViewById(R.id.id_big_circle_preview)
