@@ -121,15 +121,15 @@ public class MainPageHeaderSettingActivity extends FullScreenActivity {
 			// branch here stores nothing but still shows success.
 			ivEffect.setOnClickListener(view -> {
 				if (effectInfo instanceof TaoEffect) {
-					ThemeManager.getInstance().setHeaderBackground("tao_yao");
+					ThemeManager.getInstance().setHeaderBackground(ThemeManager.TAO_YAO);
 				} else if (effectInfo instanceof SnowEffect) {
-					ThemeManager.getInstance().setHeaderBackground("luo_xue");
+					ThemeManager.getInstance().setHeaderBackground(ThemeManager.LUO_XUE);
 				} else if (effectInfo instanceof StaticHeaderEffect) {
-					ThemeManager.getInstance().setHeaderBackground("static");
+					ThemeManager.getInstance().setHeaderBackground(ThemeManager.STATIC);
 				} else if (effectInfo instanceof LiuxuEffect) {
-					ThemeManager.getInstance().setHeaderBackground("liuxu");
+					ThemeManager.getInstance().setHeaderBackground(ThemeManager.LIUXU);
 				} else if (effectInfo instanceof PgyEffect) {
-					ThemeManager.getInstance().setHeaderBackground("pgy");
+					ThemeManager.getInstance().setHeaderBackground(ThemeManager.PGY);
 				}
 				Tips.tipShort(mContext, R.string.operate_success);
 				finish();

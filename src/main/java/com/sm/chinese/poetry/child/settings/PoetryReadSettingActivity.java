@@ -8,6 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.StorePagerAdapter;
+import app.theme.ThemeManager;
 import app.theme.effect.EffectPreviewFragment;
 import app.theme.effect.StaticEffectFragment;
 
@@ -42,10 +43,10 @@ public class PoetryReadSettingActivity extends FullScreenActivity {
 		// Fragment order must match the titles at the same positions in the array below.
 		fragments.add(new StaticEffectFragment(""));
 		// These keys match the header keys stored by MainPageHeaderSettingActivity.
-		fragments.add(new EffectPreviewFragment("luo_xue"));
-		fragments.add(new EffectPreviewFragment("pgy"));
-		fragments.add(new EffectPreviewFragment("tao_yao"));
-		fragments.add(new EffectPreviewFragment("liuxu"));
+		fragments.add(new EffectPreviewFragment(ThemeManager.LUO_XUE));
+		fragments.add(new EffectPreviewFragment(ThemeManager.PGY));
+		fragments.add(new EffectPreviewFragment(ThemeManager.TAO_YAO));
+		fragments.add(new EffectPreviewFragment(ThemeManager.LIUXU));
 		// Titles are matched to fragments by position, so both lists must change together.
 		pagerAdapter = new StorePagerAdapter(fragmentManager, viewPager, fragments, new String[]{"静态", "落雪", "飘舞", "桃夭", "絮飞"});
 		viewPager.setAdapter(pagerAdapter);
