@@ -121,8 +121,8 @@ class PoetryDetailActivity :FullScreenActivity() {
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             // Resolves the view through the title at this position, so the list and the map must
             // be built together.
-            val obtain = mTitleNames[position]
-            container.removeView(mPageViews[obtain])
+            val pageTitle = mTitleNames[position]
+            container.removeView(mPageViews[pageTitle])
         }
 
         override fun getCount(): Int {
@@ -135,11 +135,11 @@ class PoetryDetailActivity :FullScreenActivity() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val obtain = mTitleNames[position]
-            val view = mPageViews[obtain]
+            val pageTitle = mTitleNames[position]
+            val view = mPageViews[pageTitle]
             // Each title string picks which field of mPoetry fills the page. The author page reads
             // authorDesc at the moment the page is instantiated.
-            obtain !!.let {
+            pageTitle.let {
                 if (!TextUtils.equals(it, getString(R.string.origin_article))) {
                     val detailTextView = view!!.findViewById<TextView>(R.id.id_detail_content)
                     when {
