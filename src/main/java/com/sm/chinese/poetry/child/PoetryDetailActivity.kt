@@ -56,7 +56,7 @@ class PoetryDetailActivity :FullScreenActivity() {
         }
         val itemSpaceInScrollMode = DisplayUtil.dpToPx(this, 8)
         mTabSegment.setIndicator(QMUITabIndicator(DisplayUtil.dpToPx(this, 2), false, false))
-        mTabSegment.setMode(1)
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED)
         mTabSegment.setItemSpaceInScrollMode(itemSpaceInScrollMode)
         // False keeps the tabs added above instead of asking the adapter for titles.
         mTabSegment.setupWithViewPager(mViewPager, false)
