@@ -140,7 +140,7 @@ public class AppreciateActivity extends FullScreenActivity {
         /**
          * 选中搜索结果后的回掉
          */
-        if (resultCode == 1010) {
+        if (resultCode == SearchActivity.RESULT_POETRY) {
             // Result 1010 carries the chosen poem under "poetry". A missing poem leaves the
             // current choice and panels unchanged.
             SqlPoetry _poetry = (SqlPoetry) data.getSerializableExtra("poetry");
