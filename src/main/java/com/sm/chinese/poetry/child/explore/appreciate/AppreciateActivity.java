@@ -143,12 +143,12 @@ public class AppreciateActivity extends FullScreenActivity {
         if (resultCode == SearchActivity.RESULT_POETRY) {
             // Result 1010 carries the chosen poem under "poetry". A missing poem leaves the
             // current choice and panels unchanged.
-            SqlPoetry _poetry = (SqlPoetry) data.getSerializableExtra("poetry");
-            if (_poetry == null) {
+            SqlPoetry chosen = (SqlPoetry) data.getSerializableExtra("poetry");
+            if (chosen == null) {
                 return;
             }
             // A new search result replaces any poem chosen earlier.
-            poetry = _poetry;
+            poetry = chosen;
             showOriginPanel();
             fillOriginPoetry();
         }
