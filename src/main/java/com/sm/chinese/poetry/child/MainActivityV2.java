@@ -192,7 +192,7 @@ public class MainActivityV2 extends FullScreenActivity {
         addFragments();
         showFragment(0);
 
-        final SliderBar bottomBar = (SliderBar)findViewById(R.id.id_bottom_bar);
+        final SliderBar bottomBar = findViewById(R.id.id_bottom_bar);
         bottomBar.setOnBarClickListener(new OnBarClickListener() {
             @Override
             public void onBarClicked(int position) {

@@ -173,7 +173,7 @@ public class AppreciateActivity extends FullScreenActivity {
         // edits instead of posting.
         appreciate = (Appreciate) getIntent().getSerializableExtra("appreciate");
 
-        TextView title = (TextView) findViewById(R.id.id_toolbar_title);
+        TextView title = findViewById(R.id.id_toolbar_title);
         title.setText("诗歌欣赏");
 
         originParent = findViewById(R.id.id_origin_parent);
@@ -183,11 +183,11 @@ public class AppreciateActivity extends FullScreenActivity {
         } else {
             showOriginPanel();
         }
-        originTitle = (TextView) findViewById(R.id.id_origin_title);
-        originAuthor = (TextView) findViewById(R.id.id_origin_author);
-        originContent = (TextView) findViewById(R.id.id_origin_content);
+        originTitle = findViewById(R.id.id_origin_title);
+        originAuthor = findViewById(R.id.id_origin_author);
+        originContent = findViewById(R.id.id_origin_content);
 
-        appreciateInput = (EditText) findViewById(R.id.id_appreciate_content);
+        appreciateInput = findViewById(R.id.id_appreciate_content);
         EditTextUtil.setHintWithSize(appreciateInput, "您的赏析～", 14);
 
         if (appreciate != null) {

@@ -99,7 +99,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
         addHeaderItem();
         addFooterItem();
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         // Only paging by load-more is used; pull-to-refresh stays off.
         refreshLayout.setEnableRefresh(false);
 
@@ -108,7 +108,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
         footer.setAnimatingColor(getResources().getColor(R.color.stamp_color_deep));
         refreshLayout.setRefreshFooter(footer);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_poetry_list);
+        RecyclerView recyclerView = findViewById(R.id.id_poetry_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new AppreciateCommentAdapter(this, comments);
         recyclerView.setAdapter(commentAdapter);

@@ -187,12 +187,12 @@ public class ArtWorkActivity extends FullScreenActivity {
         setContentView(R.layout.activity_art_work);
         initToolbar();
 
-        TextView title = (TextView) findViewById(R.id.id_toolbar_title);
+        TextView title = findViewById(R.id.id_toolbar_title);
         title.setText("文学创作");
 
         artwork = (ArtWork) getIntent().getSerializableExtra("artwork");
 
-        selectedImages = (RecyclerView) findViewById(R.id.id_selected_images);
+        selectedImages = findViewById(R.id.id_selected_images);
         // Grid of 4 columns for the selected images.
         selectedImages.setLayoutManager(new GridLayoutManager(this, 4)); // 每行显示4个图片
         selectedImages.addItemDecoration(new GridSpacingItemDecoration(30, 30, 4));
@@ -200,11 +200,11 @@ public class ArtWorkActivity extends FullScreenActivity {
         selectedImages.setAdapter(imageAdapter);
 
         placeholderParent = findViewById(R.id.id_origin_parent);
-        originTitle = (TextView) findViewById(R.id.id_origin_title);
-        originAuthor = (TextView) findViewById(R.id.id_origin_author);
-        originContent = (TextView) findViewById(R.id.id_origin_content);
+        originTitle = findViewById(R.id.id_origin_title);
+        originAuthor = findViewById(R.id.id_origin_author);
+        originContent = findViewById(R.id.id_origin_content);
 
-        contentInput = (EditText) findViewById(R.id.id_appreciate_content);
+        contentInput = findViewById(R.id.id_appreciate_content);
         // Hint text is shown at size 14.
         EditTextUtil.setHintWithSize(contentInput, "您的赏析～", 14);
         if (artwork != null) {

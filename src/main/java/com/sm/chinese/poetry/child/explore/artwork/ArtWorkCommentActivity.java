@@ -94,7 +94,7 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
         addFooterItem();
         addHeaderItem();
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         // Only paging by load-more is used; pull-to-refresh stays off.
         refreshLayout.setEnableRefresh(false);
 
@@ -103,7 +103,7 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
         footer.setAnimatingColor(getResources().getColor(R.color.stamp_color_deep));
         refreshLayout.setRefreshFooter(footer);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_poetry_list);
+        RecyclerView recyclerView = findViewById(R.id.id_poetry_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         detailAdapter = new ArtWorkDetailAdapter(this, details);
         recyclerView.setAdapter(detailAdapter);
