@@ -45,10 +45,10 @@ public class AppreciateCommentActivity extends FullScreenActivity {
     public Appreciate appreciate;
 
     /**
-     * Despite its name, this item is added second and sits at index 1. Its DialogPlaceholder marks
-     * it as the placeholder row.
+     * This item is added second and sits at index 1. Its DialogPlaceholder marks it as the
+     * placeholder row.
      */
-    private void addFooterItem() {
+    private void addPlaceholderItem() {
         AppreciateCommentItem item = new AppreciateCommentItem();
         item.header = new DialogPlaceholder();
         comments.add(item);
@@ -97,7 +97,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
         // The order gives appreciation at 0 and placeholder at 1. The paging offset in
         // loadComments assumes exactly these two leading items.
         addHeaderItem();
-        addFooterItem();
+        addPlaceholderItem();
 
         SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         // Only paging by load-more is used; pull-to-refresh stays off.

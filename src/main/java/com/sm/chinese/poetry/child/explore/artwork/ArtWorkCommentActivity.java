@@ -45,20 +45,18 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
     public ArtWork artwork;
 
     /**
-     * Despite its name, this adds the placeholder row. onCreate calls it second, so the row lands
-     * at index 1.
+     * Adds the placeholder row. onCreate calls it second, so the row lands at index 1.
      */
-    private void addHeaderItem() {
+    private void addPlaceholderItem() {
         DetailItem item = new DetailItem();
         item.extra = new DialogPlaceholder();
         details.add(item);
     }
 
     /**
-     * Despite its name, this adds the artwork item. onCreate calls it first, so the item lands at
-     * index 0.
+     * Adds the artwork item. onCreate calls it first, so the item lands at index 0.
      */
-    private void addFooterItem() {
+    private void addArtWorkItem() {
         DetailItem item = new DetailItem();
         item.work= artwork;
         details.add(item);
@@ -91,8 +89,8 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
 
         // The call order gives artwork at 0 and placeholder at 1. The paging offset in
         // loadComments assumes exactly these two leading items.
-        addFooterItem();
-        addHeaderItem();
+        addArtWorkItem();
+        addPlaceholderItem();
 
         SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         // Only paging by load-more is used; pull-to-refresh stays off.
