@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.FullScreenActivity;
 import com.sm.chinese.poetry.child.R;
@@ -180,7 +181,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
             public void onCommentsLoaded(int status, List<Comment> comms) {
                 // The footer animation is closed 300 ms later, whatever the status.
                 refreshLayout.finishLoadMore(300);
-                if (status == 200) {
+                if (status == NetworkConstants.NT_SUCCESS) {
                     for (Comment c : comms) {
                         AppreciateCommentItem item = new AppreciateCommentItem();
                         item.comment = c;
@@ -201,7 +202,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
 
                 // On status 600, the placeholder is restored only when at most one item is in the
                 // list.
-                if (status == 600) {
+                if (status == NetworkConstants.NT_EMPTY) {
                     if (comments.size() <= 1) {
                         resetSecondItemBody();
                         commentAdapter.notifyDataSetChanged();

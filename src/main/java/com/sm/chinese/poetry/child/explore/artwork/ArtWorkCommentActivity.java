@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.FullScreenActivity;
 import com.sm.chinese.poetry.child.R;
@@ -176,12 +177,12 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
                         refreshLayout.finishLoadMore();
 
                         // Code 600 shows the empty tip and leaves the list as it is.
-                        if(result.code == 600) {
+                        if(result.code == NetworkConstants.NT_EMPTY) {
                             Tips.tipShort(ArtWorkCommentActivity.this, ArtWorkCommentActivity.this.getString(R.string.empty_text));
                             return;
                         }
 
-                        if (result.code == 200) {
+                        if (result.code == NetworkConstants.NT_SUCCESS) {
                             List<Comment> comms = result.data;
                             // Null data adds nothing, and the adapter is not notified.
                             if(comms == null) {

@@ -32,6 +32,7 @@ import com.sm.chinease.poetry.base.Tips;
 import com.sm.chinease.poetry.base.network2.IBoolCallback;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.network2.MessageResult;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.FullScreenActivity;
 import com.sm.chinese.poetry.child.R;
@@ -226,7 +227,7 @@ public class MyPoetryClusterActivity extends FullScreenActivity {
                     @Override
                     public void onLoaded(MessageResult result) {
                         LogImpl.d(TAG, "add poetry to cluster : " + result);
-                        if(result.code == 200) {
+                        if(result.code == NetworkConstants.NT_SUCCESS) {
                             Tips.tipShort(MyPoetryClusterActivity.this, getString(R.string.operate_success));
                             // Finishing 200 ms later lets the success tip appear before the
                             // activity closes.

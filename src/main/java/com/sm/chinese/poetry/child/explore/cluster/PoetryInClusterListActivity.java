@@ -33,6 +33,7 @@ import com.sm.chinease.poetry.base.Tips;
 import com.sm.chinease.poetry.base.network.NetworkUtil;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.network2.MessageResult;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.FullScreenActivity;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
@@ -169,7 +170,7 @@ public class PoetryInClusterListActivity extends FullScreenActivity {
                         new IGeneralLoadedCallback<MessageResult>() {
                             @Override
                             public void onLoaded(MessageResult result) {
-                                if(result.code == 200) {
+                                if(result.code == NetworkConstants.NT_SUCCESS) {
                                     poetries.remove(poetry);
                                     adapter.notifyDataSetChanged();
 
