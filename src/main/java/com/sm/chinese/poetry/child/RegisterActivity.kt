@@ -3,6 +3,7 @@ package com.sm.chinese.poetry.child
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Button
+import com.s.user.UserConstants
 import com.s.user.UserManager
 import com.sm.chinease.poetry.base.Tips
 import studio.carbonylgroup.textfieldboxes.ExtendedEditText
@@ -52,16 +53,16 @@ class RegisterActivity : FullScreenActivity() {
         // Register and login run off the main thread. Every UI change is posted through m().
         Thread(Runnable {
             val result = UserManager.getInstance().register(name, password, null, null)
-            if (result == null || (result.code != 1005 && result.code != 200)) {
+            if (result == null || (result.code != UserConstants.USER_EXIST && result.code != UserConstants.OK)) {
                 mainHandler()!!.post { Tips.tipShort(this@RegisterActivity, "注册失败，请检查重试") }
             }
             if (result != null) {
                 // Going by the tip shown, code 1005 means the name is already taken.
-                if (result.code == 1005) {
+                if (result.code == UserConstants.USER_EXIST) {
                     mainHandler()!!.post {
                         Tips.tipShort(this@RegisterActivity, "此名字已经被注册了呢，换一个试试吧")
                     }
-                } else if (result.code == 200) {
+                } else if (result.code == UserConstants.OK) {
                     //注册成功
                     val loginResult = UserManager.getInstance().login(name, password)
                     // After a 200, it logs in with the same credentials. Success counts only if
