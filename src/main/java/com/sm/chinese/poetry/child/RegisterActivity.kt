@@ -50,7 +50,7 @@ class RegisterActivity : FullScreenActivity() {
             Tips.tipShort(this, "请确认用户名,密码是否正确")
             return
         }
-        // Register and login run off the main thread. Every UI change is posted through m().
+        // Register and login run off the main thread. Every UI change is posted through mainHandler().
         Thread(Runnable {
             val result = UserManager.getInstance().register(name, password, null, null)
             if (result == null || (result.code != UserConstants.USER_EXIST && result.code != UserConstants.OK)) {
