@@ -144,7 +144,7 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 		}
 
 		// Results come back twelve per request, starting at index.
-		searchRepository.searchByContent(this, key, index, 12, new SearchResultCallback() {
+		searchRepository.searchByContent(this, key, index, PoetrySearchRepository.PAGE_SIZE, new SearchResultCallback() {
 			@Override
 			public void onResult(int index, List<SqlPoetry> poetries) {
 				contentFragment.onSearchResult(index, poetries);
@@ -158,7 +158,7 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 			return;
 		}
 
-		searchRepository.searchByTitle(this, key, index, 12, new SearchResultCallback() {
+		searchRepository.searchByTitle(this, key, index, PoetrySearchRepository.PAGE_SIZE, new SearchResultCallback() {
 			@Override
 			public void onResult(int index, List<SqlPoetry> poetries) {
 				titleFragment.onSearchResult(index, poetries);
@@ -172,7 +172,7 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 			return;
 		}
 
-		searchRepository.searchByAuthor(this, key, index, 12, new SearchResultCallback() {
+		searchRepository.searchByAuthor(this, key, index, PoetrySearchRepository.PAGE_SIZE, new SearchResultCallback() {
 			@Override
 			public void onResult(int index, List<SqlPoetry> poetries) {
 				authorFragment.onSearchResult(index, poetries);
