@@ -70,10 +70,10 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 		initTitleBar();
 
 		inputEdit = findViewById(R.id.id_input_search_content);
-		final SpannableString ss = new SpannableString("内容/题目/作者");
-		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
-		ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		inputEdit.setHint(new SpannedString(ss));
+		final SpannableString hint = new SpannableString("内容/题目/作者");
+		AbsoluteSizeSpan hintSize = new AbsoluteSizeSpan(13, true);
+		hint.setSpan(hintSize, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		inputEdit.setHint(new SpannedString(hint));
 		fragmentManager = getSupportFragmentManager();
 
 		viewPager = findViewById(R.id.pagers);
