@@ -391,7 +391,7 @@ public class PoetryListActivity extends FullScreenActivity {
         }
         // Continues from the current list size, in pages of 12. An ad row is not a poem, so it is
         // left out of that count.
-        repository.loadCollectionPoetries(collection, poetries.size() - (hasAdInList() ? 1 : 0), 12, new PoetryListCallback() {
+        repository.loadCollectionPoetries(collection, poetries.size() - (hasAdInList() ? 1 : 0), PoetryRepository.PAGE_SIZE, new PoetryListCallback() {
             @Override
             public void onLoaded(int typeCode, List<SqlPoetry> poetries) {
                 // The flag is cleared before any UI work, so a later pull can request the next
