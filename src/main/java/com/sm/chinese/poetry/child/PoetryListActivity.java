@@ -303,9 +303,9 @@ public class PoetryListActivity extends FullScreenActivity {
     /**
      * Returns the value it just stored.
      */
-    public static boolean setCanLoadMore(PoetryListActivity a, boolean loading) {
-        a.canLoadMore = loading;
-        return loading;
+    public static boolean setCanLoadMore(PoetryListActivity a, boolean canLoadMore) {
+        a.canLoadMore = canLoadMore;
+        return canLoadMore;
 
     }
 
