@@ -44,7 +44,7 @@ public class PinyinView extends View {
     public Rect toneBounds = new Rect();//声调部分的宽高
 
     public String pinyin = ""; //获取的拼音部分，没有声调
-    public String sheng = ""; //获取的声调部分
+    public String tones = ""; //获取的声调部分
 
     public static final String TAG = "pinyin";
 
@@ -94,16 +94,16 @@ public class PinyinView extends View {
         float top = 0;
         for (PinyinSentence sentence : items) {
             pinyin = "";
-            sheng = "";
+            tones = "";
             List<PinyinSyllable> segments = sentence.segments;
             for (PinyinSyllable s : segments) {
                 pinyin += s.text;
                 if (s.pinyin != null)
-                    sheng += s.pinyin;
+                    tones += s.pinyin;
             }
 
             pinyinPaint.getTextBounds(pinyin, 0, pinyin.length(), pinyinBounds);
-            tonePaint.getTextBounds(sheng, 0, sheng.length(), toneBounds);
+            tonePaint.getTextBounds(tones, 0, tones.length(), toneBounds);
             // Pinyin run plus one gap between each pair of syllables; 300 px of letters over 4
             // syllables with a 30 px gap gives 390.
             int totalWidth = pinyinBounds.width() + charSpacing * (segments.size() - 1);
@@ -115,11 +115,11 @@ public class PinyinView extends View {
                 // s.tone is an offset into s.text and must lie between 0 and its length, or
                 // substring throws.
                 String beforeTone = s.text.substring(0, s.tone);
-                float shengLineStart = pinyinPaint.measureText(beforeTone) + lineStart; // 声调的左下角
-                int shengBaseLine = baselineOffset(toneBounds.height(), tonePaint);
+                float toneLineStart = pinyinPaint.measureText(beforeTone) + lineStart; // 声调的左下角
+                int toneBaseLine = baselineOffset(toneBounds.height(), tonePaint);
                 // a syllable without a tone mark draws its letters and character, but no mark
                 if(s.pinyin != null)
-                    canvas.drawText(s.pinyin, shengLineStart, shengBaseLine + top + tonePaint.getTextSize()/2 -1*density+ verticalGap, tonePaint);
+                    canvas.drawText(s.pinyin, toneLineStart, toneBaseLine + top + tonePaint.getTextSize()/2 -1*density+ verticalGap, tonePaint);
 
                 int pinyinBaseLine = baselineOffset(pinyinBounds.height(), pinyinPaint);
                 canvas.drawText(s.text, lineStart, toneBounds.height() + top + pinyinBaseLine + verticalGap, pinyinPaint);
