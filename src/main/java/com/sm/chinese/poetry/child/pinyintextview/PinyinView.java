@@ -124,7 +124,7 @@ public class PinyinView extends View {
                 int pinyinBaseLine = baselineOffset(pinyinBounds.height(), pinyinPaint);
                 canvas.drawText(s.text, lineStart, toneBounds.height() + top + pinyinBaseLine + verticalGap, pinyinPaint);
 
-                float d = pinyinPaint.measureText(s.text);
+                float syllableWidth = pinyinPaint.measureText(s.text);
                 float hanziTop = toneBounds.height() + top + pinyinBounds.height() + verticalGap;
                 hanziPaint.getTextBounds(sentence.origin, 0, sentence.origin.length(), hanziBounds);
                 int baseline = baselineOffset(hanziBounds.height(), hanziPaint);
@@ -133,8 +133,8 @@ public class PinyinView extends View {
                 String hanzi = String.valueOf(sentence.origin.charAt(index));
                 // Centres the character over its syllable: a 60 px syllable and a 51 px character
                 // give a 4.5 px offset.
-                canvas.drawText(hanzi, (d - hanziPaint.measureText(hanzi)) / 2 + lineStart, hanziTop + baseline + toneGap, hanziPaint);
-                lineStart += charSpacing + d; //加上padding
+                canvas.drawText(hanzi, (syllableWidth - hanziPaint.measureText(hanzi)) / 2 + lineStart, hanziTop + baseline + toneGap, hanziPaint);
+                lineStart += charSpacing + syllableWidth; //加上padding
                 index++;
             }
             // Moves down by all three rows plus their gaps before the next sentence.
@@ -173,8 +173,8 @@ public class PinyinView extends View {
                 continue;
             float originWidth = hanziPaint.measureText(sentence.origin);
             float pinyinWidth = 0;
-            for (PinyinSyllable pinyin : sentence.segments) {
-                pinyinWidth += pinyinPaint.measureText(pinyin.text) + charSpacing;
+            for (PinyinSyllable syllable : sentence.segments) {
+                pinyinWidth += pinyinPaint.measureText(syllable.text) + charSpacing;
             }
             float maxWidth = Math.max(originWidth, pinyinWidth);
             hanziPaint.getTextBounds(sentence.origin, 0, sentence.origin.length(), hanziBounds);
