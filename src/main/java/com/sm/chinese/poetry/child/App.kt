@@ -84,10 +84,10 @@ class App : Application() {
             UserManager.getInstance().init(this)
 
             FontSizeManager.getInstance().initDefaults(this)
-            val preloader = DatabasePreloader.preload(mContext)
+            val copied = DatabasePreloader.preload(mContext)
             // When the preload reports true, the repository is initialised again so it sees the
             // preloaded data. refreshCollections below runs either way.
-            if (preloader) {
+            if (copied) {
                 var repository = PoetryRepository.getInstance()
                 repository.init(mContext)
             }
