@@ -16,7 +16,6 @@ class PoetryCategoryActivity : FullScreenActivity() {
 
         findViewById<View>(R.id.id_back).setOnClickListener { finish() }
 
-        val intent = intent
         // The caller must put an ArrayList under CATEGORY_KEY. A missing or differently typed
         // extra makes this cast throw.
         val categoryId = intent.getSerializableExtra(CATEGORY_KEY) as ArrayList<*>
