@@ -18,7 +18,7 @@ class PoetryCategoryActivity : FullScreenActivity() {
 
         // The caller must put an ArrayList under CATEGORY_KEY. A missing or differently typed
         // extra makes this cast throw.
-        val categoryId = intent.getSerializableExtra(CATEGORY_KEY) as ArrayList<*>
-        LogImpl.i("category","cs size ; ${categoryId.size}")
+        val categories = intent.getSerializableExtra(CATEGORY_KEY) as ArrayList<*>
+        LogImpl.i("category","cs size ; ${categories.size}")
     }
 }
