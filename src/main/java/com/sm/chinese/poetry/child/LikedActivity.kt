@@ -31,13 +31,13 @@ class LikedActivity : FullScreenActivity() {
 
         // Fragment order must match the title array passed to the adapter. Index 0 gets "诗", index
         // 1 "赏析", and so on.
-        val arrayList = arrayListOf<Fragment>()
-        arrayList.add(LikedPoetryFragment())
-        arrayList.add(LikedAppreciateFragment())
-        arrayList.add(LikedPoetryClusterFragment())
-        arrayList.add(LikedArtWorkFragment())
+        val fragments = arrayListOf<Fragment>()
+        fragments.add(LikedPoetryFragment())
+        fragments.add(LikedAppreciateFragment())
+        fragments.add(LikedPoetryClusterFragment())
+        fragments.add(LikedArtWorkFragment())
 
-        pagerAdapter = StorePagerAdapter(fragmentManager, viewPager, arrayList, arrayOf("诗","赏析","诗集","创作"))
+        pagerAdapter = StorePagerAdapter(fragmentManager, viewPager, fragments, arrayOf("诗","赏析","诗集","创作"))
         viewPager.adapter = pagerAdapter
         // The adapter is set first because the tab strip builds its tabs from the pager's adapter.
         tabs.setViewPager(viewPager)
