@@ -21,8 +21,7 @@ class ReadCfgActivity : FullScreenActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_read_cfg)
 
-        val textStr = getString(R.string.read_config)
-        setTitleText(textStr)
+        setTitleText(getString(R.string.read_config))
         initTitleBar()
 
         content = findViewById(R.id.id_setting_content)
