@@ -165,8 +165,8 @@ public class SplashActivity extends FullScreenActivity {
         // The express size is the full physical display. For example, a 1080x2340 screen asks for
         // 1080x2340, while the image size stays fixed at 1080x1920.
         if (expressViewEnabled) {
-            int expressViewWidth = (int) Resources.getSystem().getDisplayMetrics().widthPixels;
-            int expressViewHeight = (int) Resources.getSystem().getDisplayMetrics().heightPixels;
+            int expressViewWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+            int expressViewHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
             adSlot = new AdSlot.Builder()
                     .setCodeId(adCodeId)
                     .setSupportDeepLink(true)
