@@ -81,13 +81,13 @@ public class SplashActivity extends FullScreenActivity {
         // means no ad is requested before that.
         if (!SharedPrefsHelper.INSTANCE.getBoolean2(this,"init")) {
 
-            SpannableString s = PrivacyPolicyDialog.getPrivacyText(this);
+            SpannableString privacyText = PrivacyPolicyDialog.getPrivacyText(this);
             QMUISpanTouchFixTextView privacyView = findViewById(R.id.perm_description);
-            privacyView.setText(s);
+            privacyView.setText(privacyText);
             privacyView.setMovementMethodDefault();
             privacyView.setSelected(true);
-            final View first_not_use = this.findViewById(R.id.id_first_not_use);
-            first_not_use.setOnClickListener(new View.OnClickListener() {
+            final View declineView = this.findViewById(R.id.id_first_not_use);
+            declineView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Declining ends the process without writing "init", so the prompt shows again
@@ -96,8 +96,8 @@ public class SplashActivity extends FullScreenActivity {
                 }
             });
 
-            final View first_confirm = this.findViewById(R.id.id_first_confirm);
-            first_confirm.setOnClickListener(new View.OnClickListener() {
+            final View confirmView = this.findViewById(R.id.id_first_confirm);
+            confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startMainActivity();
