@@ -243,7 +243,7 @@ public class SplashActivity extends FullScreenActivity {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         // onDownloadActive repeats as progress comes in, so this flag limits the
                         // "downloading" tip to once per ad.
-                        public boolean hasShow = false;
+                        public boolean tipShown = false;
 
                         @Override
                         public void onIdle() {
@@ -251,9 +251,9 @@ public class SplashActivity extends FullScreenActivity {
 
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                            if (!hasShow) {
+                            if (!tipShown) {
                                 showTip("下载中...");
-                                hasShow = true;
+                                tipShown = true;
                             }
                         }
 
