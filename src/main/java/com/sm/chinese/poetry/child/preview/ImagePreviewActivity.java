@@ -86,7 +86,7 @@ public class ImagePreviewActivity extends FullScreenActivity {
 					public void run() {
 						Download.get().download(url, "/mnt/sdcard/Poetry/images", new Download.OnDownloadListener() {
 							@Override
-							public void onDownloadSuccess(Call file) {
+							public void onDownloadSuccess(Call call) {
 								MainThread.getInstance().post(new Runnable() {
 									@Override
 									public void run() {
@@ -96,11 +96,11 @@ public class ImagePreviewActivity extends FullScreenActivity {
 							}
 
 							@Override
-							public void onDownloading(Call file, int progress) {
+							public void onDownloading(Call call, int progress) {
 							}
 
 							@Override
-							public void onDownloadFailed(Call file) {
+							public void onDownloadFailed(Call call) {
 								MainThread.getInstance().post(new Runnable() {
 									@Override
 									public void run() {
