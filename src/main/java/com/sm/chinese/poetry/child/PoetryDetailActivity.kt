@@ -47,7 +47,6 @@ class PoetryDetailActivity :FullScreenActivity() {
         val tabBuilder = mTabSegment.tabBuilder().setTextSize(tabTextSize, tabTextSize)
             .setColor(resources.getColor(R.color.header_text_color), resources.getColor(R.color.stamp_color_deep))
         mPoetry = intent.getSerializableExtra("poetry") as SqlPoetry
-        mPoetry is SqlPoetry || return
         initTitles(mPoetry)
         mViewPager.adapter = mPagerAdapter
         mViewPager.setCurrentItem(0, false)
