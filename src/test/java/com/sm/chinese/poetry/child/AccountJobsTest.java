@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountJobsTest extends AppTestCase {
 
     @Test
-    public void j8LikedPoemsLoadMore() {
+    public void likedPoemsLoadMore() {
         User me = TestEnv.signUp("诗迷");
         List<SqlPoetry> poems = PoetryDatabase.getInstance().queryByContent("", 0, 13);
         for (SqlPoetry p : poems) {
@@ -63,7 +63,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j8OfflineEmptyListOffersARetry() {
+    public void offlineEmptyListOffersARetry() {
         User me = TestEnv.signUp("离线");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -81,7 +81,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j8j9j10EmptyTipsTappedAgainLoadOnceAndListOnTheMainThread() throws InterruptedException {
+    public void emptyTipsTappedAgainLoadOnceAndListOnTheMainThread() throws InterruptedException {
         User me = TestEnv.signUp("连点");
         LikedAppreciateFragment appreciations = (LikedAppreciateFragment) likedTab("赏析");
         ViewPager pagers = appreciations.getActivity().findViewById(R.id.pagers);
@@ -120,7 +120,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j9LikedAppreciationsLoadMore() {
+    public void likedAppreciationsLoadMore() {
         User me = TestEnv.signUp("赏析迷");
         for (Appreciate a : postAppreciates(me, 11)) {
             AppreciateManager.getInstance().likeAppreciate(me.uid, a._id);
@@ -132,7 +132,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j10LikedClustersLoadMoreAndOpen() {
+    public void likedClustersLoadMoreAndOpen() {
         User me = TestEnv.signUp("诗集迷");
         PoetryClusterManager clusters = PoetryClusterManager.getInstance();
         for (int i = 0; i < 11; i++) {
@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j11LikedArtWorksLoadMore() {
+    public void likedArtWorksLoadMore() {
         User me = TestEnv.signUp("创作迷");
         for (ArtWork w : postArtWorks(me, 11)) {
             ArtWorkManager.getInstance().likeArtWork(me.uid, w._id);
@@ -164,7 +164,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j12MyCreatedWorksInThreeTabs() {
+    public void myCreatedWorksInThreeTabs() {
         User me = TestEnv.signUp("作者");
         postAppreciates(me, 2);
         postArtWorks(me, 3);

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Explore › 赏析: the feed, likes, comments, the original poem, posting, editing and deleting (G1–G8). */
+/** Explore › 赏析: the feed, likes, comments, the original poem, posting, editing and deleting. */
 public class AppreciateJobsTest extends AppTestCase {
 
     static final String JING_YE_SI = "p-jingyesi";

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs H1–H8: the art-work feed, likes, comments, images full-screen, posting, editing, deleting. */
+/** The art-work feed, likes, comments, images full-screen, posting, editing, deleting. */
 public class ArtWorkJobsTest extends AppTestCase {
 
     private static final int[] COLORS = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00, 0xFF00FFFF,
@@ -122,7 +122,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h1FeedLoadsNewestFirstThenOlderAndNewerWithOneTwoAndNineImages() throws Exception {
+    public void feedLoadsNewestFirstThenOlderAndNewerWithOneTwoAndNineImages() throws Exception {
         User user = TestEnv.signUp("画家");
         post(user, "最早", 0);
         post(user, "九图", 9);
@@ -157,7 +157,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h2LikeThenUnlike() throws Exception {
+    public void likeThenUnlike() throws Exception {
         User user = TestEnv.signUp("赞者");
         String aid = post(user, "点个赞", 0);
         ArtWorkListFragment feed = openFeed();
@@ -176,7 +176,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h3OpenWorkWithItsComments() throws Exception {
+    public void openWorkWithItsComments() throws Exception {
         User author = TestEnv.signUp("作者");
         String aid = post(author, "有评论", 1);
         assertTrue(manager.commentArtWork(author.uid, aid, "自评"));
@@ -198,7 +198,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h4CommentOnWork() throws Exception {
+    public void commentOnWork() throws Exception {
         User user = TestEnv.signUp("评者");
         String aid = post(user, "求评", 0);
         ArtWorkListFragment feed = openFeed();
@@ -214,7 +214,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h5ViewImagesFullScreenAndSaveOne() throws Exception {
+    public void viewImagesFullScreenAndSaveOne() throws Exception {
         User user = TestEnv.signUp("摄影");
         post(user, "三图", 3);
         ArtWorkListFragment feed = openFeed();
@@ -236,7 +236,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h5AnImageStaysShownWhenItsScreenIsRecreated() {
+    public void anImageStaysShownWhenItsScreenIsRecreated() {
         String url = "https://images.example:4455/art/one.png";
         ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class,
                 new Intent().putStringArrayListExtra("data", new ArrayList<>(List.of(url)))).setup();
@@ -247,7 +247,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h6PostWithPickedImagesAndWithTextOnly() throws Exception {
+    public void postWithPickedImagesAndWithTextOnly() throws Exception {
         User user = TestEnv.signUp("新人");
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -314,7 +314,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h7EditMyWorkText() throws Exception {
+    public void editMyWorkText() throws Exception {
         User user = TestEnv.signUp("改者");
         post(user, "初稿", 0);
         ArtWorkCreatedFragment created = openMyWorks();
@@ -330,7 +330,7 @@ public class ArtWorkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void h8DeleteMyWork() throws Exception {
+    public void deleteMyWork() throws Exception {
         User user = TestEnv.signUp("删者");
         post(user, "留下", 0);
         post(user, "删掉", 0);

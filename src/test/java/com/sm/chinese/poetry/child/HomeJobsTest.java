@@ -49,7 +49,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals("莫嫌旧日云中守", TestEnv.text(main, R.id.id_first_line));
         assertEquals("犹堪一战取功勋", TestEnv.text(main, R.id.id_second_line));
 
-        // B2: the header opens the quote's poem.
+        // The header opens the quote's poem.
         main.findViewById(R.id.id_main_header).performClick();
         Intent summary = shadowOf(main).getNextStartedActivity();
         assertEquals(PoetrySummaryActivity.class.getName(), summary.getComponent().getClassName());

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F1–F5: the learn dashboard, a section's full list, open, mark learned, remove. */
+/** The learn dashboard, a section's full list, open, mark learned, remove. */
 public class LearnJobsTest extends AppTestCase {
 
     private static final PoetryDatabase DB = PoetryDatabase.getInstance();
@@ -64,7 +64,7 @@ public class LearnJobsTest extends AppTestCase {
     }
 
     @Test
-    public void f1DashboardShowsDaysCountsAndFiveSlotsEach() {
+    public void dashboardShowsDaysCountsAndFiveSlotsEach() {
         List<SqlPoetry> p = poems(8);
         store(p.subList(0, 2), DB::saveLearnPlan);
         store(p.subList(0, 6), DB::saveHistory);
@@ -88,7 +88,7 @@ public class LearnJobsTest extends AppTestCase {
     }
 
     @Test
-    public void f1SlotsFillWhileTheHeavyTaskLaneIsBusy() {
+    public void slotsFillWhileTheHeavyTaskLaneIsBusy() {
         store(poems(1), DB::saveLearnPlan);
         CountDownLatch busy = new CountDownLatch(1);
         TaskManager.getInstance().postHeavy(() -> {
@@ -107,7 +107,7 @@ public class LearnJobsTest extends AppTestCase {
     }
 
     @Test
-    public void f2f3SectionListLoadsMoreAndOpensPoems() {
+    public void sectionListLoadsMoreAndOpensPoems() {
         List<SqlPoetry> p = poems(12);
         store(p, DB::saveLearnPlan);
         MainActivityV2 main = TestEnv.startApp();
@@ -134,14 +134,14 @@ public class LearnJobsTest extends AppTestCase {
     }
 
     @Test
-    public void f2EmptyListShowsTheEmptyView() {
+    public void emptyListShowsTheEmptyView() {
         LearnDetailActivity activity = detail(3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_empty).getVisibility());
         assertEquals(activity.getString(R.string.load_full), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void f4MarkAPlanPoemAsLearned() {
+    public void markAPlanPoemAsLearned() {
         List<SqlPoetry> p = poems(2);
         store(p, DB::saveLearnPlan);
         LearnDetailActivity activity = detail(2);
@@ -159,7 +159,7 @@ public class LearnJobsTest extends AppTestCase {
     }
 
     @Test
-    public void f5RemoveFromPlanLearnedAndHistoryAfterConfirm() {
+    public void removeFromPlanLearnedAndHistoryAfterConfirm() {
         List<SqlPoetry> p = poems(2);
         store(p, DB::saveLearnPlan);
         store(p, DB::saveToAlreadyLearned);

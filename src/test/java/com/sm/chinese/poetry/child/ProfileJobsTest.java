@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileJobsTest extends AppTestCase {
 
     @Test
-    public void j1HeaderShowsNicknameAndAvatar() {
+    public void headerShowsNicknameAndAvatar() {
         String name = "u" + System.nanoTime();
         UserManager.getInstance().register(name, "secret1", "李白", "avatars/libai.png");
         UserManager.getInstance().login(name, "secret1");
@@ -73,7 +73,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j2LoginFromTheHeaderRefusesAWrongPassword() {
+    public void loginFromTheHeaderRefusesAWrongPassword() {
         User user = TestEnv.signUp("杜甫");
         UserManager.getInstance().logout();
         MainActivityV2 main = TestEnv.startApp();
@@ -100,7 +100,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j3QqLoginRegistersTheQqProfile() {
+    public void qqLoginRegistersTheQqProfile() {
         MainActivityV2 main = TestEnv.startApp();
         UserInfoFragment me = meTab(main);
         me.nameView.performClick();
@@ -129,7 +129,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j4RegisterRefusesATakenNameThenLogsIn() {
+    public void registerRefusesATakenNameThenLogsIn() {
         User taken = TestEnv.signUp("白居易");
         UserManager.getInstance().logout();
         MainActivityV2 main = TestEnv.startApp();
@@ -160,7 +160,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j4PasswordAndNicknameWithQuerySeparatorsArriveWhole() {
+    public void passwordAndNicknameWithQuerySeparatorsArriveWhole() {
         String name = "u" + System.nanoTime();
         UserManager.getInstance().register(name, "ab&c", "李&白", null);
         assertNull(UserManager.getInstance().login(name, "ab").user);
@@ -168,7 +168,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j5LogoutAfterTheConfirm() {
+    public void logoutAfterTheConfirm() {
         TestEnv.signUp("孟浩然");
         UserInfoFragment me = meTab(TestEnv.startApp());
         assertEquals("孟浩然", me.nameView.getText().toString());
@@ -182,7 +182,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j6AvatarPickedInThePickerIsUploadedAndServedBack() throws Exception {
+    public void avatarPickedInThePickerIsUploadedAndServedBack() throws Exception {
         OwnInfoActivity own = pickAvatar(DeviceImages.class, "王昌龄");
         String avatar = UserManager.getInstance().currentUser().avatar;
         assertTrue(avatar, avatar.startsWith("avatars/"));
@@ -195,7 +195,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j6AvatarFromAProviderThatGivesNoFilePathIsCopiedThenUploaded() throws Exception {
+    public void avatarFromAProviderThatGivesNoFilePathIsCopiedThenUploaded() throws Exception {
         pickAvatar(SharedImages.class, "王维");
         assertTrue(UserManager.getInstance().currentUser().avatar.startsWith("avatars/"));
     }
@@ -224,7 +224,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j7NicknameAndSignatureAreChanged() {
+    public void nicknameAndSignatureAreChanged() {
         User user = TestEnv.signUp("岑参");
         MainActivityV2 main = TestEnv.startApp();
         meTab(main).getView().findViewById(R.id.id_user_icon_parent).performClick();
@@ -247,7 +247,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j13FeedbackIsSentUnlessEmpty() {
+    public void feedbackIsSentUnlessEmpty() {
         MainActivityV2 main = TestEnv.startApp();
         meTab(main).getView().findViewById(R.id.id_feedback).performClick();
         FeedbackActivity feedback = TestEnv.follow(main);
@@ -260,7 +260,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j14AboutUsShowsTheVersionAndOpensTheGuides() {
+    public void aboutUsShowsTheVersionAndOpensTheGuides() {
         MainActivityV2 main = TestEnv.startApp();
         meTab(main).getView().findViewById(R.id.id_about_us).performClick();
         AboutUsActivity about = TestEnv.follow(main);
@@ -274,7 +274,7 @@ public class ProfileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j15PermissionNoticeLinksToThePolicyAndCloses() {
+    public void permissionNoticeLinksToThePolicyAndCloses() {
         MainActivityV2 main = TestEnv.startApp();
         meTab(main).getView().findViewById(R.id.id_perm_info).performClick();
         TestEnv.idleFor(50);

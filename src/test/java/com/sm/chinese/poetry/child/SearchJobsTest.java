@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D1–D6: search by content, title and author, load more, open a result, pick a poem. */
+/** Search by content, title and author, load more, open a result, pick a poem. */
 public class SearchJobsTest extends AppTestCase {
 
     private SearchActivity openSearch() {
@@ -61,7 +61,7 @@ public class SearchJobsTest extends AppTestCase {
     }
 
     @Test
-    public void d1SearchByContentOnlineAndOffline() {
+    public void searchByContentOnlineAndOffline() {
         SearchActivity activity = openSearch();
         search(activity, "明月");
         RecyclerView list = tab(activity, 0);
@@ -77,7 +77,7 @@ public class SearchJobsTest extends AppTestCase {
     }
 
     @Test
-    public void d2SearchByTitleOnlineAndOffline() {
+    public void searchByTitleOnlineAndOffline() {
         SearchActivity activity = openSearch();
         search(activity, "山");
         RecyclerView list = tab(activity, 1);
@@ -90,7 +90,7 @@ public class SearchJobsTest extends AppTestCase {
     }
 
     @Test
-    public void d3d4SearchByAuthorAndLoadMore() {
+    public void searchByAuthorAndLoadMore() {
         SearchActivity activity = openSearch();
         search(activity, "李");
         RecyclerView list = tab(activity, 2);
@@ -106,7 +106,7 @@ public class SearchJobsTest extends AppTestCase {
     }
 
     @Test
-    public void d5OpensAResult() {
+    public void opensAResult() {
         SearchActivity activity = openSearch();
         search(activity, "明月");
         tab(activity, 0).getChildAt(1).performClick();
@@ -115,7 +115,7 @@ public class SearchJobsTest extends AppTestCase {
     }
 
     @Test
-    public void d6PicksAPoemForAnAppreciation() {
+    public void picksAPoemForAnAppreciation() {
         AppreciateActivity appreciate = Robolectric.buildActivity(AppreciateActivity.class,
                 new Intent().putExtra("appreciate_type", 1)).setup().get();
         appreciate.findViewById(R.id.id_search_poetry).performClick();

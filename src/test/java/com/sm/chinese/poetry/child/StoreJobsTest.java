@@ -80,7 +80,7 @@ public class StoreJobsTest extends AppTestCase {
         View header = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("文集", TestEnv.text(header, R.id.id_collection_name));
 
-        // C2 from the catalogue: a collection opens its poems.
+        // From the catalogue, a collection opens its poems.
         SqlCollection item = catalogue.collections.get(1);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         PoetryListActivity poems = TestEnv.follow(main);
@@ -88,7 +88,7 @@ public class StoreJobsTest extends AppTestCase {
         TestEnv.waitFor(() -> !poems.loading && poems.poetries.size() > 0);
         assertEquals(item.name, TestEnv.text(poems, R.id.id_toolbar_title));
 
-        // C3: the header row opens every collection of its kind, with or without a cover.
+        // The header row opens every collection of its kind, with or without a cover.
         header.findViewById(R.id.id_collection_header).performClick();
         CollectionDetailActivity detail = TestEnv.follow(main);
         assertEquals(1, detail.getIntent().getIntExtra("cid", 0));
@@ -197,7 +197,7 @@ public class StoreJobsTest extends AppTestCase {
         assertEquals(23, authors.authors.size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_full), ShadowToast.getTextOfLatestToast());
 
-        // C6: 李白's introduction, then his 36 works, then the server's pages.
+        // 李白's introduction, then his 36 works, then the server's pages.
         RecyclerView list = root.findViewById(R.id.id_poetry_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AuthorInfoActivity info = TestEnv.follow(main);
