@@ -130,32 +130,32 @@ public class PoetryListActivity extends FullScreenActivity {
         return activity.canLoadMore;
     }
 
-    public static Handler getHandler(PoetryListActivity a) {
-        return a.handler;
+    public static Handler getHandler(PoetryListActivity activity) {
+        return activity.handler;
     }
 
-    public static void runLoadNativeAd(PoetryListActivity a) {
-        a.loadNativeAd();
+    public static void runLoadNativeAd(PoetryListActivity activity) {
+        activity.loadNativeAd();
     }
 
-    public static List getPoetries(PoetryListActivity a) {
-        return a.poetries;
+    public static List getPoetries(PoetryListActivity activity) {
+        return activity.poetries;
     }
 
-    public static boolean isLoading(PoetryListActivity a) {
-        return a.loading;
+    public static boolean isLoading(PoetryListActivity activity) {
+        return activity.loading;
     }
 
-    public static PoetryAdapter getAdapter(PoetryListActivity a) {
-        return a.adapter;
+    public static PoetryAdapter getAdapter(PoetryListActivity activity) {
+        return activity.adapter;
     }
 
-    public static boolean hasAd(PoetryListActivity a) {
-        return a.hasAdInList();
+    public static boolean hasAd(PoetryListActivity activity) {
+        return activity.hasAdInList();
     }
 
-    public static void scheduleAdLoad(PoetryListActivity a) {
-        a.scheduleAdLoad();
+    public static void scheduleAdLoad(PoetryListActivity activity) {
+        activity.scheduleAdLoad();
     }
 
     private boolean hasAdInList() {
@@ -303,31 +303,31 @@ public class PoetryListActivity extends FullScreenActivity {
     /**
      * Returns the value it just stored.
      */
-    public static boolean setCanLoadMore(PoetryListActivity a, boolean canLoadMore) {
-        a.canLoadMore = canLoadMore;
+    public static boolean setCanLoadMore(PoetryListActivity activity, boolean canLoadMore) {
+        activity.canLoadMore = canLoadMore;
         return canLoadMore;
 
     }
 
-    public static boolean setLoading(PoetryListActivity a, boolean loading) {
-        a.loading = loading;
+    public static boolean setLoading(PoetryListActivity activity, boolean loading) {
+        activity.loading = loading;
         return loading;
     }
 
-    public static void loadMore(PoetryListActivity a, RViewAdapter adapter, RefreshLayout refreshLayout) {
-        a.loadPoetries(adapter, refreshLayout);
+    public static void loadMore(PoetryListActivity activity, RViewAdapter adapter, RefreshLayout refreshLayout) {
+        activity.loadPoetries(adapter, refreshLayout);
     }
 
     public void removePoetry(SqlPoetry p) {
         poetries.remove(p);
     }
 
-    public static void addAd(PoetryListActivity a, List ads) {
-        a.insertAd(ads);
+    public static void addAd(PoetryListActivity activity, List ads) {
+        activity.insertAd(ads);
     }
 
-    public static void finishLoad(PoetryListActivity a, RefreshLayout refreshLayout) {
-        a.finishLoadMore(refreshLayout);
+    public static void finishLoad(PoetryListActivity activity, RefreshLayout refreshLayout) {
+        activity.finishLoadMore(refreshLayout);
     }
 
     /**
