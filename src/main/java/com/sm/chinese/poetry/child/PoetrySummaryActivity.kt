@@ -265,8 +265,8 @@ class PoetrySummaryActivity : FullScreenActivity() {
     private fun togglePinyin() {
         // Any state other than VISIBLE, such as GONE or INVISIBLE, counts as hidden, so the next
         // tap shows pinyin.
-        val visible = pinyinTextView.visibility
-        if (visible == View.VISIBLE) {
+        val visibility = pinyinTextView.visibility
+        if (visibility == View.VISIBLE) {
             normalView.visibility = View.VISIBLE
             pinyinTextView.visibility = View.GONE
         } else {
