@@ -136,7 +136,7 @@ public class LearnDetailActivity extends FullScreenActivity{
                 // The poem is taken out of the plan first and marked learned only in that
                 // callback; the row is dropped after both have run.
                 PoetryRepository.getInstance().removeFromLearnPlan(poetry, result -> {
-                    PoetryRepository.getInstance().markAsLearned(poetry, result2 -> {
+                    PoetryRepository.getInstance().markAsLearned(poetry, markResult -> {
                         poetries.remove(poetry);
                         adapter.notifyDataSetChanged();
                     });
