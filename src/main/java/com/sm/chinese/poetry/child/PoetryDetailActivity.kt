@@ -47,7 +47,6 @@ class PoetryDetailActivity :FullScreenActivity() {
         val tabBuilder = mTabSegment.tabBuilder().setTextSize(tabTextSize, tabTextSize)
             .setColor(resources.getColor(R.color.header_text_color), resources.getColor(R.color.stamp_color_deep))
         mPoetry = intent.getSerializableExtra("poetry") as SqlPoetry
-        mPoetry is SqlPoetry || return
         initTitles(mPoetry)
         mViewPager.adapter = mPagerAdapter
         mViewPager.setCurrentItem(0, false)
@@ -56,7 +55,7 @@ class PoetryDetailActivity :FullScreenActivity() {
         }
         val itemSpaceInScrollMode = DisplayUtil.dpToPx(this, 8)
         mTabSegment.setIndicator(QMUITabIndicator(DisplayUtil.dpToPx(this, 2), false, false))
-        mTabSegment.setMode(1)
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED)
         mTabSegment.setItemSpaceInScrollMode(itemSpaceInScrollMode)
         // False keeps the tabs added above instead of asking the adapter for titles.
         mTabSegment.setupWithViewPager(mViewPager, false)
@@ -121,8 +120,8 @@ class PoetryDetailActivity :FullScreenActivity() {
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             // Resolves the view through the title at this position, so the list and the map must
             // be built together.
-            val obtain = mTitleNames[position]
-            container.removeView(mPageViews[obtain])
+            val pageTitle = mTitleNames[position]
+            container.removeView(mPageViews[pageTitle])
         }
 
         override fun getCount(): Int {
@@ -135,11 +134,11 @@ class PoetryDetailActivity :FullScreenActivity() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val obtain = mTitleNames[position]
-            val view = mPageViews[obtain]
+            val pageTitle = mTitleNames[position]
+            val view = mPageViews[pageTitle]
             // Each title string picks which field of mPoetry fills the page. The author page reads
             // authorDesc at the moment the page is instantiated.
-            obtain !!.let {
+            pageTitle.let {
                 if (!TextUtils.equals(it, getString(R.string.origin_article))) {
                     val detailTextView = view!!.findViewById<TextView>(R.id.id_detail_content)
                     when {

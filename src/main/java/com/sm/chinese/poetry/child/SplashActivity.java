@@ -81,13 +81,13 @@ public class SplashActivity extends FullScreenActivity {
         // means no ad is requested before that.
         if (!SharedPrefsHelper.INSTANCE.getBoolean2(this,"init")) {
 
-            SpannableString s = PrivacyPolicyDialog.getPrivacyText(this);
+            SpannableString privacyText = PrivacyPolicyDialog.getPrivacyText(this);
             QMUISpanTouchFixTextView privacyView = findViewById(R.id.perm_description);
-            privacyView.setText(s);
+            privacyView.setText(privacyText);
             privacyView.setMovementMethodDefault();
             privacyView.setSelected(true);
-            final View first_not_use = this.findViewById(R.id.id_first_not_use);
-            first_not_use.setOnClickListener(new View.OnClickListener() {
+            final View declineView = this.findViewById(R.id.id_first_not_use);
+            declineView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Declining ends the process without writing "init", so the prompt shows again
@@ -96,8 +96,8 @@ public class SplashActivity extends FullScreenActivity {
                 }
             });
 
-            final View first_confirm = this.findViewById(R.id.id_first_confirm);
-            first_confirm.setOnClickListener(new View.OnClickListener() {
+            final View confirmView = this.findViewById(R.id.id_first_confirm);
+            confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startMainActivity();
@@ -165,8 +165,8 @@ public class SplashActivity extends FullScreenActivity {
         // The express size is the full physical display. For example, a 1080x2340 screen asks for
         // 1080x2340, while the image size stays fixed at 1080x1920.
         if (expressViewEnabled) {
-            int expressViewWidth = (int) Resources.getSystem().getDisplayMetrics().widthPixels;
-            int expressViewHeight = (int) Resources.getSystem().getDisplayMetrics().heightPixels;
+            int expressViewWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+            int expressViewHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
             adSlot = new AdSlot.Builder()
                     .setCodeId(adCodeId)
                     .setSupportDeepLink(true)
@@ -243,7 +243,7 @@ public class SplashActivity extends FullScreenActivity {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         // onDownloadActive repeats as progress comes in, so this flag limits the
                         // "downloading" tip to once per ad.
-                        public boolean hasShow = false;
+                        public boolean tipShown = false;
 
                         @Override
                         public void onIdle() {
@@ -251,9 +251,9 @@ public class SplashActivity extends FullScreenActivity {
 
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                            if (!hasShow) {
+                            if (!tipShown) {
                                 showTip("下载中...");
-                                hasShow = true;
+                                tipShown = true;
                             }
                         }
 

@@ -70,10 +70,10 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 		initTitleBar();
 
 		inputEdit = findViewById(R.id.id_input_search_content);
-		final SpannableString ss = new SpannableString("内容/题目/作者");
-		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
-		ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		inputEdit.setHint(new SpannedString(ss));
+		final SpannableString hint = new SpannableString("内容/题目/作者");
+		AbsoluteSizeSpan hintSize = new AbsoluteSizeSpan(13, true);
+		hint.setSpan(hintSize, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		inputEdit.setHint(new SpannedString(hint));
 		fragmentManager = getSupportFragmentManager();
 
 		viewPager = findViewById(R.id.pagers);
@@ -144,7 +144,7 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 		}
 
 		// Results come back twelve per request, starting at index.
-		searchRepository.searchByContent(this, key, index, 12, new SearchResultCallback() {
+		searchRepository.searchByContent(this, key, index, PoetrySearchRepository.PAGE_SIZE, new SearchResultCallback() {
 			@Override
 			public void onResult(int index, List<SqlPoetry> poetries) {
 				contentFragment.onSearchResult(index, poetries);
@@ -158,7 +158,7 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 			return;
 		}
 
-		searchRepository.searchByTitle(this, key, index, 12, new SearchResultCallback() {
+		searchRepository.searchByTitle(this, key, index, PoetrySearchRepository.PAGE_SIZE, new SearchResultCallback() {
 			@Override
 			public void onResult(int index, List<SqlPoetry> poetries) {
 				titleFragment.onSearchResult(index, poetries);
@@ -172,7 +172,7 @@ public class SearchActivity extends FullScreenActivity implements LoadMoreReques
 			return;
 		}
 
-		searchRepository.searchByAuthor(this, key, index, 12, new SearchResultCallback() {
+		searchRepository.searchByAuthor(this, key, index, PoetrySearchRepository.PAGE_SIZE, new SearchResultCallback() {
 			@Override
 			public void onResult(int index, List<SqlPoetry> poetries) {
 				authorFragment.onSearchResult(index, poetries);

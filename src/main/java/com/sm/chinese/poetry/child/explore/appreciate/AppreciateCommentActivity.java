@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.FullScreenActivity;
 import com.sm.chinese.poetry.child.R;
@@ -45,10 +46,10 @@ public class AppreciateCommentActivity extends FullScreenActivity {
     public Appreciate appreciate;
 
     /**
-     * Despite its name, this item is added second and sits at index 1. Its DialogPlaceholder marks
-     * it as the placeholder row.
+     * This item is added second and sits at index 1. Its DialogPlaceholder marks it as the
+     * placeholder row.
      */
-    private void addFooterItem() {
+    private void addPlaceholderItem() {
         AppreciateCommentItem item = new AppreciateCommentItem();
         item.header = new DialogPlaceholder();
         comments.add(item);
@@ -97,9 +98,9 @@ public class AppreciateCommentActivity extends FullScreenActivity {
         // The order gives appreciation at 0 and placeholder at 1. The paging offset in
         // loadComments assumes exactly these two leading items.
         addHeaderItem();
-        addFooterItem();
+        addPlaceholderItem();
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         // Only paging by load-more is used; pull-to-refresh stays off.
         refreshLayout.setEnableRefresh(false);
 
@@ -108,7 +109,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
         footer.setAnimatingColor(getResources().getColor(R.color.stamp_color_deep));
         refreshLayout.setRefreshFooter(footer);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_poetry_list);
+        RecyclerView recyclerView = findViewById(R.id.id_poetry_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new AppreciateCommentAdapter(this, comments);
         recyclerView.setAdapter(commentAdapter);
@@ -180,7 +181,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
             public void onCommentsLoaded(int status, List<Comment> comms) {
                 // The footer animation is closed 300 ms later, whatever the status.
                 refreshLayout.finishLoadMore(300);
-                if (status == 200) {
+                if (status == NetworkConstants.NT_SUCCESS) {
                     for (Comment c : comms) {
                         AppreciateCommentItem item = new AppreciateCommentItem();
                         item.comment = c;
@@ -201,7 +202,7 @@ public class AppreciateCommentActivity extends FullScreenActivity {
 
                 // On status 600, the placeholder is restored only when at most one item is in the
                 // list.
-                if (status == 600) {
+                if (status == NetworkConstants.NT_EMPTY) {
                     if (comments.size() <= 1) {
                         resetSecondItemBody();
                         commentAdapter.notifyDataSetChanged();

@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.FullScreenActivity;
 import com.sm.chinese.poetry.child.R;
@@ -45,20 +46,18 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
     public ArtWork artwork;
 
     /**
-     * Despite its name, this adds the placeholder row. onCreate calls it second, so the row lands
-     * at index 1.
+     * Adds the placeholder row. onCreate calls it second, so the row lands at index 1.
      */
-    private void addHeaderItem() {
+    private void addPlaceholderItem() {
         DetailItem item = new DetailItem();
         item.extra = new DialogPlaceholder();
         details.add(item);
     }
 
     /**
-     * Despite its name, this adds the artwork item. onCreate calls it first, so the item lands at
-     * index 0.
+     * Adds the artwork item. onCreate calls it first, so the item lands at index 0.
      */
-    private void addFooterItem() {
+    private void addArtWorkItem() {
         DetailItem item = new DetailItem();
         item.work= artwork;
         details.add(item);
@@ -91,10 +90,10 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
 
         // The call order gives artwork at 0 and placeholder at 1. The paging offset in
         // loadComments assumes exactly these two leading items.
-        addFooterItem();
-        addHeaderItem();
+        addArtWorkItem();
+        addPlaceholderItem();
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         // Only paging by load-more is used; pull-to-refresh stays off.
         refreshLayout.setEnableRefresh(false);
 
@@ -103,7 +102,7 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
         footer.setAnimatingColor(getResources().getColor(R.color.stamp_color_deep));
         refreshLayout.setRefreshFooter(footer);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.id_poetry_list);
+        RecyclerView recyclerView = findViewById(R.id.id_poetry_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         detailAdapter = new ArtWorkDetailAdapter(this, details);
         recyclerView.setAdapter(detailAdapter);
@@ -178,12 +177,12 @@ public class ArtWorkCommentActivity extends FullScreenActivity {
                         refreshLayout.finishLoadMore();
 
                         // Code 600 shows the empty tip and leaves the list as it is.
-                        if(result.code == 600) {
+                        if(result.code == NetworkConstants.NT_EMPTY) {
                             Tips.tipShort(ArtWorkCommentActivity.this, ArtWorkCommentActivity.this.getString(R.string.empty_text));
                             return;
                         }
 
-                        if (result.code == 200) {
+                        if (result.code == NetworkConstants.NT_SUCCESS) {
                             List<Comment> comms = result.data;
                             // Null data adds nothing, and the adapter is not notified.
                             if(comms == null) {
