@@ -20,26 +20,26 @@ public class PinyinSentence {
     }
 
     /**
-     * As filled by PinyinUtils, text is the unmarked syllable, pinyin is the tone mark, and tone
-     * is the index of the vowel that carries the mark, or -1.
+     * As filled by PinyinUtils, text is the unmarked syllable, toneMark is the tone mark, and
+     * toneIndex is the index of the vowel that carries the mark, or -1.
      */
     public static class PinyinSyllable {
         public String text;
-        public String pinyin;
-        public int tone;
+        public String toneMark;
+        public int toneIndex;
 
-        public static PinyinSyllable create(String text, String pinyin, int tone) {
+        public static PinyinSyllable create(String text, String toneMark, int toneIndex) {
             PinyinSyllable syllable = new PinyinSyllable();
             syllable.text = text;
-            syllable.pinyin = pinyin;
-            syllable.tone = tone;
+            syllable.toneMark = toneMark;
+            syllable.toneIndex = toneIndex;
             return syllable;
         }
 
         @NonNull
         @Override
         public String toString() {
-            return " " + text + "." + pinyin + "." + tone;
+            return " " + text + "." + toneMark + "." + toneIndex;
         }
     }
 

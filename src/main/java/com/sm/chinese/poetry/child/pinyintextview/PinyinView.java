@@ -98,8 +98,8 @@ public class PinyinView extends View {
             List<PinyinSyllable> segments = sentence.segments;
             for (PinyinSyllable s : segments) {
                 pinyin += s.text;
-                if (s.pinyin != null)
-                    sheng += s.pinyin;
+                if (s.toneMark != null)
+                    sheng += s.toneMark;
             }
 
             pinyinPaint.getTextBounds(pinyin, 0, pinyin.length(), pinyinBounds);
@@ -112,14 +112,14 @@ public class PinyinView extends View {
             float lineStart = (screenWidth -totalWidth) / 2; // 拼音的左下角
             int index = 0;
             for (PinyinSyllable s : segments) {
-                // s.tone is an offset into s.text and must lie between 0 and its length, or
+                // s.toneIndex is an offset into s.text and must lie between 0 and its length, or
                 // substring throws.
-                String beforeTone = s.text.substring(0, s.tone);
+                String beforeTone = s.text.substring(0, s.toneIndex);
                 float shengLineStart = pinyinPaint.measureText(beforeTone) + lineStart; // 声调的左下角
                 int shengBaseLine = baselineOffset(toneBounds.height(), tonePaint);
                 // a syllable without a tone mark draws its letters and character, but no mark
-                if(s.pinyin != null)
-                    canvas.drawText(s.pinyin, shengLineStart, shengBaseLine + top + tonePaint.getTextSize()/2 -1*density+ verticalGap, tonePaint);
+                if(s.toneMark != null)
+                    canvas.drawText(s.toneMark, shengLineStart, shengBaseLine + top + tonePaint.getTextSize()/2 -1*density+ verticalGap, tonePaint);
 
                 int pinyinBaseLine = baselineOffset(pinyinBounds.height(), pinyinPaint);
                 canvas.drawText(s.text, lineStart, toneBounds.height() + top + pinyinBaseLine + verticalGap, pinyinPaint);
@@ -182,7 +182,7 @@ public class PinyinView extends View {
             // out, counts as no mark.
             PinyinSyllable first = sentence.segments.get(0);
             pinyinPaint.getTextBounds(first.text, 0, first.text.length(), pinyinBounds);
-            String firstTone = first.pinyin == null ? "" : first.pinyin;
+            String firstTone = first.toneMark == null ? "" : first.toneMark;
             tonePaint.getTextBounds(firstTone, 0, firstTone.length(), toneBounds);
 
             //一组文字的总共高度
