@@ -94,15 +94,15 @@ public class PinyinUtils {
         for (int i = 0; i < length; i++) {
             char c = text.charAt(i);
             try {
-                String[] str = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
-                if (str == null) {
+                String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
+                if (readings == null) {
                     // A character with no reading, such as punctuation, gets the literal string
                     // "null", so the array has no gaps.
                     pinyin[i] = "null";
                 } else {
                     // Splits off the tone digit, pads the letters to a 7-wide cell and re-appends
                     // the digit. Example: "hao3" gives "  hao  3".
-                    pinyin[i] = padText(str[0].substring(0, str[0].length() - 1)) + str[0].charAt(str[0].length() - 1);
+                    pinyin[i] = padText(readings[0].substring(0, readings[0].length() - 1)) + readings[0].charAt(readings[0].length() - 1);
                 }
             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                 // On this exception the entry stays null, unlike the "null" string used for
@@ -179,15 +179,15 @@ public class PinyinUtils {
             for (int i = 0; i < s.length(); i++) {
                 char c = s.charAt(i);
                 try {
-                    String[] str = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat);
                     // Characters without a reading, such as digits or leftover symbols, are
                     // skipped, so a sentence can have fewer syllables than characters.
-                    if (str == null || str.length < 1) continue;
-                    String str0 = str[0];
+                    if (readings == null || readings.length < 1) continue;
+                    String reading = readings[0];
                     // Needs at least one letter plus the trailing tone digit.
-                    if (TextUtils.isEmpty(str0) || str0.length() < 2) continue;
-                    String tone = toneMark(str0.charAt(str0.length() - 1));
-                    String syllable = str0.substring(0, str0.length() - 1);
+                    if (TextUtils.isEmpty(reading) || reading.length() < 2) continue;
+                    String tone = toneMark(reading.charAt(reading.length() - 1));
+                    String syllable = reading.substring(0, reading.length() - 1);
                     PinyinSentence.PinyinSyllable pinyinSyllable =  PinyinSentence.PinyinSyllable.create(syllable, tone, findVowelIndex(syllable));
                     syllables.add(pinyinSyllable);
                 } catch (Exception e) {
