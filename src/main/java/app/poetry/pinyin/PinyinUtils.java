@@ -266,24 +266,24 @@ public class PinyinUtils {
      * Maps pinyin4j's tone digits 1 to 4 to spacing tone marks; any other character gives "-".
      */
     public static String toneMark(char c) {
-        String str;
+        String mark;
         switch (c) {
             case '1':
-                str = "\u02c9";
+                mark = "\u02c9";
                 break;
             case '2' :
-                str = "ˊ";
+                mark = "ˊ";
                 break;
             case '3' :
-                str = "ˇ";
+                mark = "ˇ";
                 break;
             case '4' :
-                str = "ˋ";
+                mark = "ˋ";
                 break;
             default:
-                str = "-";
+                mark = "-";
                 break;
         }
-        return str;
+        return mark;
     }
 }
