@@ -204,7 +204,7 @@ public class PoetryRepository {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onLoaded(1, null);
+                            callback.onLoaded(STATUS_EMPTY, null);
                         }
                     });
                     return;
@@ -229,7 +229,7 @@ public class PoetryRepository {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(0, quotes);
+                        callback.onLoaded(STATUS_SUCCESS, quotes);
                     }
                 });
             }
@@ -249,7 +249,7 @@ public class PoetryRepository {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onLoaded(sqlAuthor != null ? 0 : -1, sqlAuthor);
+                            callback.onLoaded(sqlAuthor != null ? STATUS_SUCCESS : STATUS_FAILURE, sqlAuthor);
                         }
                     }
                 });
@@ -269,7 +269,7 @@ public class PoetryRepository {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(authors.size() > 0 ? 0 : 1, authors);
+                        callback.onLoaded(authors.size() > 0 ? STATUS_SUCCESS : STATUS_EMPTY, authors);
                     }
                 });
             }
@@ -299,7 +299,7 @@ public class PoetryRepository {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(needReload[0] ? 0 : 1, needReload[0] ? poetries : null);
+                        callback.onLoaded(needReload[0] ? STATUS_SUCCESS : STATUS_EMPTY, needReload[0] ? poetries : null);
                     }
                 });
             }
@@ -317,7 +317,7 @@ public class PoetryRepository {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(sqlPoetries.size() > 0 ? 0 : 1, sqlPoetries);
+                        callback.onLoaded(sqlPoetries.size() > 0 ? STATUS_SUCCESS : STATUS_EMPTY, sqlPoetries);
                     }
                 });
             }
