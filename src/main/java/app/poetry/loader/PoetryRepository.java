@@ -293,8 +293,7 @@ public class PoetryRepository {
                     needReload[0] = false;
                 } else {
                     needReload[0] = true;
-                    List<SqlPoetry> tmp = database.queryPoetriesByCpMaps(maps);
-                    poetries.addAll(tmp);
+                    poetries.addAll(database.queryPoetriesByCpMaps(maps));
                 }
                 mainThread.post(new Runnable() {
                     @Override
