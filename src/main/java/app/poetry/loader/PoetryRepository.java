@@ -287,18 +287,18 @@ public class PoetryRepository {
                 List<SqlCpMap> maps = database.queryCpMapByCollection(collection.objectId, page, size);
                 // A one-element array lets the main-thread runnable read a flag that is assigned
                 // after the declaration, which a captured local could not be.
-                final boolean[] needReload = new boolean[]{false};
+                final boolean[] hasMaps = new boolean[]{false};
                 final List<SqlPoetry> poetries = new ArrayList<>();
                 if (maps == null || maps.size() <= 0) {
-                    needReload[0] = false;
+                    hasMaps[0] = false;
                 } else {
-                    needReload[0] = true;
+                    hasMaps[0] = true;
                     poetries.addAll(database.queryPoetriesByCpMaps(maps));
                 }
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(needReload[0] ? STATUS_SUCCESS : STATUS_EMPTY, needReload[0] ? poetries : null);
+                        callback.onLoaded(hasMaps[0] ? STATUS_SUCCESS : STATUS_EMPTY, hasMaps[0] ? poetries : null);
                     }
                 });
             }
