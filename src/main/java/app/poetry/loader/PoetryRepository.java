@@ -142,9 +142,9 @@ public class PoetryRepository {
      * Linear search of the cached collections by collectionId. Returns null when there is no match
      * or the cache has not been loaded yet.
      */
-    public SqlCollection findCollection(int code) {
+    public SqlCollection findCollection(int collectionId) {
         for (SqlCollection collection : collections) {
-            if (collection.collectionId == code) {
+            if (collection.collectionId == collectionId) {
                 return collection;
             }
         }
