@@ -117,7 +117,7 @@ public class AuthorListFragment extends LoadingFragment {
     private void loadAuthors() {
         // The offset is the current list size. For example, after two pages (24 authors) the next
         // request starts at 24 and asks for 12.
-        this.dataSource.loadAuthors(this.authors.size(), 12, new AuthorsCallback() {
+        this.dataSource.loadAuthors(this.authors.size(), PoetryRepository.PAGE_SIZE, new AuthorsCallback() {
             @Override
             public void onLoaded(int status, List<SqlAuthor> sqlAuthors) {
                 // Status 1 shows the load_full tip and adds nothing.

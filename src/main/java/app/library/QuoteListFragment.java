@@ -115,7 +115,7 @@ public class QuoteListFragment extends LoadingFragment {
     private void requestMoreQuotes(RefreshLayout refreshLayout) {
         // The offset is the number of quotes already held, so with 24 loaded the next request
         // starts at 24.
-        repository.loadQuotes(quotes.size(), 12, new QuoteListCallback() {
+        repository.loadQuotes(quotes.size(), PoetryRepository.PAGE_SIZE, new QuoteListCallback() {
             @Override
             public void onLoaded(int status, List<SqlQuote> quotes) {
                 // Stops the footer animation on every result, including the "full" case.
