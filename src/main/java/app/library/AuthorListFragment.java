@@ -121,7 +121,7 @@ public class AuthorListFragment extends LoadingFragment {
             @Override
             public void onLoaded(int status, List<SqlAuthor> sqlAuthors) {
                 // Status 1 shows the load_full tip and adds nothing.
-                if (status == 1) {
+                if (status == PoetryRepository.STATUS_EMPTY) {
                     Tips.tipShort(getActivity(), getString(R.string.load_full));
                     return;
                 }

@@ -122,7 +122,7 @@ public class QuoteListFragment extends LoadingFragment {
                 refreshLayout.finishLoadMore(300);
                 // Status 1 is treated as the end of the data: a tip is shown and nothing is
                 // appended.
-                if (status == 1) {
+                if (status == PoetryRepository.STATUS_EMPTY) {
                     Tips.tipShort(getActivity(), getString(R.string.load_full));
                     return;
                 }
