@@ -27,30 +27,30 @@ public class LearnItem {
 
     public static LearnItem createDaysHeader() {
         // The days header has no title or poetry. Its numbers come from extra.
-        return new LearnItem(1, null, null);
+        return new LearnItem(LearnFragment.TYPE_DAYS_HEADER, null, null);
     }
 
     public static LearnItem createPlanHeader() {
-        return new LearnItem(2, ToastHelper.getString(R.string.learn_plan), null);
+        return new LearnItem(LearnFragment.TYPE_PLAN_HEADER, ToastHelper.getString(R.string.learn_plan), null);
     }
 
     public static LearnItem createPlanItem(SqlPoetry item) {
-        return new LearnItem(20, null, item);
+        return new LearnItem(LearnFragment.TYPE_PLAN_ITEM, null, item);
     }
 
     public static LearnItem createLearnedHeader() {
-        return new LearnItem(3, ToastHelper.getString(R.string.already_learned), null);
+        return new LearnItem(LearnFragment.TYPE_LEARNED_HEADER, ToastHelper.getString(R.string.already_learned), null);
     }
 
     public static LearnItem createLearnedItem(SqlPoetry item) {
-        return new LearnItem(30, null, item);
+        return new LearnItem(LearnFragment.TYPE_LEARNED_ITEM, null, item);
     }
 
     public static LearnItem createHistoryHeader() {
-        return new LearnItem(4, ToastHelper.getString(R.string.read_history), null);
+        return new LearnItem(LearnFragment.TYPE_HISTORY_HEADER, ToastHelper.getString(R.string.read_history), null);
     }
 
     public static LearnItem createHistoryItem(SqlPoetry item) {
-        return new LearnItem(40, null, item);
+        return new LearnItem(LearnFragment.TYPE_HISTORY_ITEM, null, item);
     }
 }
