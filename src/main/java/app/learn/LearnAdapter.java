@@ -86,9 +86,9 @@ public class LearnAdapter extends RViewAdapter<LearnItem> {
     public int getLayoutIdForType(int viewType) {
         // 1 is the days header. 2, 3 and 4 are the section headers. Any other value, in practice
         // 5, is an item row.
-        if (viewType == 1) {
+        if (viewType == LearnFragment.TYPE_DAYS_HEADER) {
             return com.sm.chinese.poetry.child.R.layout.item_learn_header;
-        } else if (viewType == 2 || viewType == 3 || viewType == 4) {
+        } else if (viewType == LearnFragment.TYPE_PLAN_HEADER || viewType == LearnFragment.TYPE_LEARNED_HEADER || viewType == LearnFragment.TYPE_HISTORY_HEADER) {
             return com.sm.chinese.poetry.child.R.layout.item_learn_normal_header;
         }
         return com.sm.chinese.poetry.child.R.layout.item_learn_item;
