@@ -49,7 +49,7 @@ public class LearnAdapter extends RViewAdapter<LearnItem> {
                 mContext.startActivity(intent);
             });
         } else {
-            TextView titleView = (TextView) holder.itemView.findViewById(com.sm.chinese.poetry.child.R.id.id_item_content);
+            TextView titleView = holder.itemView.findViewById(com.sm.chinese.poetry.child.R.id.id_item_content);
             if (item.poetry != null) {
                 holder.setText(com.sm.chinese.poetry.child.R.id.id_item_content,
                         item.poetry.authorName + mContext.getString(com.sm.chinese.poetry.child.R.string.middle_point) + item.poetry.title);

@@ -173,7 +173,7 @@ public class LearnFragment extends LoadingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.id_learn_list);
+        this.recyclerView = view.findViewById(R.id.id_learn_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.adapter = new LearnAdapter(view.getContext(), items);
         this.recyclerView.setAdapter(this.adapter);

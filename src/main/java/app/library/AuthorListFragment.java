@@ -59,7 +59,7 @@ public class AuthorListFragment extends LoadingFragment {
         super.onViewCreated(view, savedInstanceState);
         bindEmptyView(view);
 
-        final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        final SmartRefreshLayout smartRefreshLayout = view.findViewById(R.id.refreshLayout);
         // Pull-down refresh is off. The refresh listener below only finishes after 2000 ms.
         smartRefreshLayout.setEnableRefresh(false);
         BallPulseFooter ballPulseFooter = new BallPulseFooter(getActivity());
@@ -74,7 +74,7 @@ public class AuthorListFragment extends LoadingFragment {
             }
         });
 
-        RecyclerView mainListView = (RecyclerView) view.findViewById(R.id.id_poetry_list);
+        RecyclerView mainListView = view.findViewById(R.id.id_poetry_list);
         mainListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mainListView.addItemDecoration(new DividerDecoration(getActivity(), 1,
                 com.s.ads.R.color.setting_divider_color, 11));

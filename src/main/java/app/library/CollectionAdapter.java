@@ -80,7 +80,7 @@ public class CollectionAdapter extends RViewAdapter<SqlCollection> {
         }
         // The cover view is expected in both layouts. It shows the collection name as a
         // rounded-rect text avatar.
-        AvatarView avatarView = (AvatarView)holder.itemView.findViewById(R.id.ic_collection_cover);
+        AvatarView avatarView = holder.itemView.findViewById(R.id.ic_collection_cover);
         avatarView.setStyle(TextAvatarDrawable.Style.RoundRect);
         avatarView.showText(info.name, true);
     }

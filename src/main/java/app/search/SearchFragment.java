@@ -67,7 +67,7 @@ public class SearchFragment extends SearchFragmentBase {
 
         RecyclerView recylerView = view.findViewById(R.id.id_poetry_list);
 
-        final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        final SmartRefreshLayout smartRefreshLayout = view.findViewById(R.id.refreshLayout);
         // Pull-down refresh is off, so the list grows only through the load-more footer.
         smartRefreshLayout.setEnableRefresh(false);
         BallPulseFooter ballPulseFooter = new BallPulseFooter(getActivity());
