@@ -70,13 +70,13 @@ public class CollectionAdapter extends RViewAdapter<SqlCollection> {
         }
         // Only layouts that contain these views get the click handler or intro text, because
         // findViewById returns null otherwise.
-        TextView posterPrefix = holder.itemView.findViewById(R.id.id_collection_header);
-        if (posterPrefix != null) {
-            posterPrefix.setOnClickListener(e-> openCollection(info));
+        TextView headerView = holder.itemView.findViewById(R.id.id_collection_header);
+        if (headerView != null) {
+            headerView.setOnClickListener(e-> openCollection(info));
         }
-        TextView posterPrefix1 = holder.itemView.findViewById(R.id.id_collection_intro);
-        if (posterPrefix1 != null) {
-            posterPrefix1.setText(info.shortDesc);
+        TextView introView = holder.itemView.findViewById(R.id.id_collection_intro);
+        if (introView != null) {
+            introView.setText(info.shortDesc);
         }
         // The cover view is expected in both layouts. It shows the collection name as a
         // rounded-rect text avatar.
