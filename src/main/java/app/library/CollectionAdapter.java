@@ -27,8 +27,7 @@ public class CollectionAdapter extends RViewAdapter<SqlCollection> {
 
     @Override
     public RViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RViewHolder result = super.onCreateViewHolder(parent, viewType);
-        return result;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     /**
