@@ -43,7 +43,7 @@ public class QuoteListFragment extends LoadingFragment {
      * Throttles item clicks: once a click passes, later ones are ignored until the delayed
      * re-enable fires.
      */
-    public DelayedFlag loadState = new DelayedFlag();
+    public DelayedFlag clickGuard = new DelayedFlag();
 
 
     @Override
@@ -81,13 +81,13 @@ public class QuoteListFragment extends LoadingFragment {
         quoteAdapter.setOnItemClickListener(new RView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (!loadState.isEnabled()) {
+                if (!clickGuard.isEnabled()) {
                     return;
                 }
                 // The cooldown starts before the position check, so even a rejected position
                 // blocks clicks for the delay.
-                loadState.disable();
-                loadState.enableDelayed();
+                clickGuard.disable();
+                clickGuard.enableDelayed();
                 if (position > quotes.size() || position < 0) {
                     return;
                 }
