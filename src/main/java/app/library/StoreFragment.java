@@ -75,15 +75,15 @@ public class StoreFragment extends LoadingFragment {
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setTabsValue(getResources().getColor(com.s.ads.R.color.item_selected_color));
-        LottieAnimationView element = view.findViewById(R.id.id_search);
+        LottieAnimationView searchIcon = view.findViewById(R.id.id_search);
 
         // The search icon loops endlessly from the start at 0.6x speed.
-        element.setRepeatMode(LottieDrawable.RESTART);
-        element.setRepeatCount(LottieDrawable.INFINITE);
-        element.setAnimation(R.raw.search);
-        element.setSpeed(0.6f);
-        element.playAnimation();
-        element.setOnClickListener(new View.OnClickListener() {
+        searchIcon.setRepeatMode(LottieDrawable.RESTART);
+        searchIcon.setRepeatCount(LottieDrawable.INFINITE);
+        searchIcon.setAnimation(R.raw.search);
+        searchIcon.setSpeed(0.6f);
+        searchIcon.playAnimation();
+        searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSearch();
