@@ -159,7 +159,7 @@ public class AuthorSearchFragment extends SearchFragmentBase {
         }
 
         // Hides the empty-state view before the rows are appended.
-        showLoading2();
+        hideEmptyState();
 
         Tips.tipShort(getActivity(), R.string.load_success);
         poetries.addAll(data);

@@ -161,7 +161,7 @@ public class ContentSearchFragment extends SearchFragmentBase {
         }
 
         // Hides the empty-state view before the rows are appended.
-        showLoading2();
+        hideEmptyState();
 
         Tips.tipShort(getActivity(), R.string.load_success);
         poetries.addAll(data);

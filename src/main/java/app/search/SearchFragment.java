@@ -153,7 +153,7 @@ public class SearchFragment extends SearchFragmentBase {
         }
 
         // Results are appended, not replaced, so each page extends the list.
-        showLoading2();
+        hideEmptyState();
         Tips.tipShort(getActivity(), R.string.load_success);
         this.poetries.addAll(poetries);
         poetryAdapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ public abstract class SearchFragmentBase extends LoadingFragment
      * Hides the empty-state view. It does nothing until a subclass sets presenter in
      * onViewCreated.
      */
-    public void showLoading2() {
+    public void hideEmptyState() {
         if (presenter != null) {
             presenter.hide();
         }
