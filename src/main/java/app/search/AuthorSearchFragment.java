@@ -127,7 +127,7 @@ public class AuthorSearchFragment extends SearchFragmentBase {
 
     private void loadIfEmpty() {
         if (poetries.size() <= 0) {
-            hideLoading();
+            showEmptyState();
         }
     }
 

@@ -128,7 +128,7 @@ public class ContentSearchFragment extends SearchFragmentBase {
 
     private void loadIfEmpty() {
         if (poetries.size() <= 0) {
-            hideLoading();
+            showEmptyState();
         }
     }
 

@@ -45,7 +45,7 @@ public class SearchFragment extends SearchFragmentBase {
      */
     private void loadIfEmpty() {
         if (poetries.size() <= 0) {
-            hideLoading();
+            showEmptyState();
         }
     }
 

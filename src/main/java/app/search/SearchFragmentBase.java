@@ -43,7 +43,7 @@ public abstract class SearchFragmentBase extends LoadingFragment
     /**
      * Shows the empty-state view with its no-result text.
      */
-    public void hideLoading() {
+    public void showEmptyState() {
         if (presenter != null) {
             presenter.show();
         }
