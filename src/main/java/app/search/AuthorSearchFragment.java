@@ -125,7 +125,7 @@ public class AuthorSearchFragment extends SearchFragmentBase {
 
     }
 
-    private void loadIfEmpty() {
+    private void showEmptyStateIfNoRows() {
         if (poetries.size() <= 0) {
             showEmptyState();
         }
@@ -147,14 +147,14 @@ public class AuthorSearchFragment extends SearchFragmentBase {
         // rows stay.
         if (data == null || data.size() <= 0) {
             if (poetries.isEmpty()) {
-                loadIfEmpty();
+                showEmptyStateIfNoRows();
             }
             return;
         }
 
         // 600 never appends, even when data is not empty.
         if (resultCode == 600) {
-            loadIfEmpty();
+            showEmptyStateIfNoRows();
             return;
         }
 

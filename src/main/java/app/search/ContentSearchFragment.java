@@ -126,7 +126,7 @@ public class ContentSearchFragment extends SearchFragmentBase {
 
     }
 
-    private void loadIfEmpty() {
+    private void showEmptyStateIfNoRows() {
         if (poetries.size() <= 0) {
             showEmptyState();
         }
@@ -149,14 +149,14 @@ public class ContentSearchFragment extends SearchFragmentBase {
         // rows stay.
         if (data == null || data.size() <= 0) {
             if (poetries.isEmpty()) {
-                loadIfEmpty();
+                showEmptyStateIfNoRows();
             }
             return;
         }
 
         // 600 never appends, even when data is not empty.
         if (resultCode == 600) {
-            loadIfEmpty();
+            showEmptyStateIfNoRows();
             return;
         }
 

@@ -41,9 +41,9 @@ public class SearchFragment extends SearchFragmentBase {
     }
 
     /**
-     * Only hides the loading view, and only while no results are held.
+     * Only shows the empty-state view, and only while no results are held.
      */
-    private void loadIfEmpty() {
+    private void showEmptyStateIfNoRows() {
         if (poetries.size() <= 0) {
             showEmptyState();
         }
@@ -144,11 +144,11 @@ public class SearchFragment extends SearchFragmentBase {
         // A null or empty page leaves the current results in place.
         if (poetries == null || poetries.size() <= 0) {
             if (this.poetries.isEmpty()) {
-                loadIfEmpty();
+                showEmptyStateIfNoRows();
             }
             return;
         } else if (errorCode == 600) {
-            loadIfEmpty();
+            showEmptyStateIfNoRows();
             return;
         }
 
