@@ -58,10 +58,10 @@ public class ContentSearchFragment extends SearchFragmentBase {
 
         // Pull-to-refresh is off, and only load-more at the bottom fetches pages.
         refreshLayout.setEnableRefresh(false);
-        BallPulseFooter fotter = new BallPulseFooter(getActivity());
-        fotter.setNormalColor(getResources().getColor(com.s.ads.R.color.stamp_color));
-        fotter.setAnimatingColor(getResources().getColor(com.s.ads.R.color.stamp_color_deep));
-        refreshLayout.setRefreshFooter(fotter);
+        BallPulseFooter footer = new BallPulseFooter(getActivity());
+        footer.setNormalColor(getResources().getColor(com.s.ads.R.color.stamp_color));
+        footer.setAnimatingColor(getResources().getColor(com.s.ads.R.color.stamp_color_deep));
+        refreshLayout.setRefreshFooter(footer);
 
 
         adapter = new SearchPoetryAdapter(getActivity(), poetries);

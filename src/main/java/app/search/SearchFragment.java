@@ -65,7 +65,7 @@ public class SearchFragment extends SearchFragmentBase {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recylerView = view.findViewById(R.id.id_poetry_list);
+        RecyclerView recyclerView = view.findViewById(R.id.id_poetry_list);
 
         final SmartRefreshLayout smartRefreshLayout = view.findViewById(R.id.refreshLayout);
         // Pull-down refresh is off, so the list grows only through the load-more footer.
@@ -76,7 +76,7 @@ public class SearchFragment extends SearchFragmentBase {
         smartRefreshLayout.setRefreshFooter(ballPulseFooter);
         this.poetryAdapter = new SearchPoetryAdapter(getActivity(), poetries);
 
-        recylerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The empty-state view and hint text are fields of the base class, filled here once the
         // layout exists.
         super.presenter = new EmptyStateView(view.findViewById(R.id.id_empty));
@@ -84,7 +84,7 @@ public class SearchFragment extends SearchFragmentBase {
         super.tipsView = view.findViewById(R.id.id_search_tips);
         super.tipsView.setText("如：梦游天姥吟留别");
 
-        recylerView.setAdapter(this.poetryAdapter);
+        recyclerView.setAdapter(this.poetryAdapter);
         poetryAdapter.notifyDataSetChanged();
         this.poetryAdapter.setOnItemClickListener(new RView.OnItemClickListener() {
             @Override
