@@ -89,14 +89,14 @@ public class SearchFragment extends SearchFragmentBase {
         this.poetryAdapter.setOnItemClickListener(new RView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // getGuard, getLoader and getRefresher all return the same state flag. A tap
+                // getGuard, getGuardToDisable and getGuardToRearm all return the same state flag. A tap
                 // disables it, and enableDelayed re-arms it later, so quick repeat taps are
                 // dropped.
                 if (!getGuard(SearchFragment.this).isEnabled()) {
                     return;
                 }
-                getLoader(SearchFragment.this).disable();
-                getRefresher(SearchFragment.this).enableDelayed();
+                getGuardToDisable(SearchFragment.this).disable();
+                getGuardToRearm(SearchFragment.this).enableDelayed();
 
                 if (position <= getPoetries(SearchFragment.this).size() && position >= 0) {
                     SqlPoetry sqlPoetry = (SqlPoetry) getPoetries(SearchFragment.this).get(position);
@@ -163,11 +163,11 @@ public class SearchFragment extends SearchFragmentBase {
         return fragment.state;
     }
 
-    public static DelayedFlag getLoader(SearchFragment fragment) {
+    public static DelayedFlag getGuardToDisable(SearchFragment fragment) {
         return fragment.state;
     }
 
-    public static DelayedFlag getRefresher(SearchFragment fragment) {
+    public static DelayedFlag getGuardToRearm(SearchFragment fragment) {
         return fragment.state;
     }
 
