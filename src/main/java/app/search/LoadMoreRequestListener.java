@@ -5,7 +5,7 @@ package app.search;
  */
 public interface LoadMoreRequestListener {
     /**
-     * limitId is the number of rows already shown, used as the next offset.
+     * offset is the number of rows already shown, used as the next offset.
      */
-    void onLoadMoreRequested(SearchType type, int limitId);
+    void onLoadMoreRequested(SearchType type, int offset);
 }
