@@ -2,6 +2,7 @@ package app.learn;
 
 import com.s.poetry.entity.ResultStatusAdapter;
 import com.s.poetry.sqlbean.SqlPoetry;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 
 import java.util.List;
 
@@ -18,6 +19,6 @@ public class AlreadyLearnedResult extends ResultStatusAdapter {
 
     @Override
     public boolean empty() {
-        return status == 600;
+        return status == NetworkConstants.NT_EMPTY;
     }
 }

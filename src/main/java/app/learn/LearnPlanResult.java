@@ -2,6 +2,7 @@ package app.learn;
 
 import com.s.poetry.entity.ResultStatusAdapter;
 import com.s.poetry.sqlbean.SqlPoetry;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 
 import java.util.List;
 
@@ -15,6 +16,6 @@ public class LearnPlanResult extends ResultStatusAdapter {
 
     @Override
     public boolean empty() {
-        return status == 600;
+        return status == NetworkConstants.NT_EMPTY;
     }
 }

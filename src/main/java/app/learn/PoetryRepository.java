@@ -7,6 +7,7 @@ import com.s.poetry.PoetryDatabase;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.network2.MessageResult;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.network2.OkResult;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class PoetryRepository {
                 LearnPlanResult result = new LearnPlanResult();
                 // 200 when the query found any row, 600 when it found none. The list is passed on
                 // either way.
-                result.status = poetries.size() > 0 ? 200 : 600;
+                result.status = poetries.size() > 0 ? NetworkConstants.NT_SUCCESS : NetworkConstants.NT_EMPTY;
                 result.poetries = poetries;
                 mainThread.post(()-> {
                     callback.onLoaded(result);
@@ -47,7 +48,7 @@ public class PoetryRepository {
         executor.post(() -> {
             List<SqlPoetry> poetries = database.queryAlreadyLearned(offset, count);
             AlreadyLearnedResult result = new AlreadyLearnedResult();
-            result.status = poetries.size() > 0 ? 200 : 600;
+            result.status = poetries.size() > 0 ? NetworkConstants.NT_SUCCESS : NetworkConstants.NT_EMPTY;
             result.poetries = poetries;
             mainThread.post(()-> {
                 callback.onLoaded(result);
@@ -59,7 +60,7 @@ public class PoetryRepository {
         executor.post(()-> {
                 List<SqlPoetry> poetries = database.queryReadHistory(offset, count);
                 ReadHistoryResult result = new ReadHistoryResult();
-                result.status = poetries.size() > 0 ? 200 : 600;
+                result.status = poetries.size() > 0 ? NetworkConstants.NT_SUCCESS : NetworkConstants.NT_EMPTY;
                 result.entries = poetries;
                 mainThread.post(()-> {
                     callback.onLoaded(result);
