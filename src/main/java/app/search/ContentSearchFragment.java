@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
 import com.sm.chinese.poetry.child.R;
@@ -155,7 +156,7 @@ public class ContentSearchFragment extends SearchFragmentBase {
         }
 
         // 600 never appends, even when data is not empty.
-        if (resultCode == 600) {
+        if (resultCode == NetworkConstants.NT_EMPTY) {
             showEmptyStateIfNoRows();
             return;
         }

@@ -10,6 +10,7 @@ import com.s.poetry.search.SearchManager;
 import com.s.poetry.search.SearchResult;
 import com.s.poetry.sqlbean.SqlPoetry;
 import com.sm.chinease.poetry.base.network.NetworkUtil;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class PoetrySearchRepository {
                         @Override
                         public void run() {
                             // 600 marks an empty local page, and the fragments add nothing for it.
-                            callback.onResult(localResults.isEmpty() ? 600 : 200, localResults);
+                            callback.onResult(localResults.isEmpty() ? NetworkConstants.NT_EMPTY : NetworkConstants.NT_SUCCESS, localResults);
                         }
                     });
                 } else {
@@ -108,7 +109,7 @@ public class PoetrySearchRepository {
                     uiPoster.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResult(localResults.isEmpty() ? 600 : 200, localResults);
+                            callback.onResult(localResults.isEmpty() ? NetworkConstants.NT_EMPTY : NetworkConstants.NT_SUCCESS, localResults);
                         }
                     });
                 } else {
@@ -146,7 +147,7 @@ public class PoetrySearchRepository {
                     uiPoster.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResult(localResults.isEmpty() ? 600 : 200, localResults);
+                            callback.onResult(localResults.isEmpty() ? NetworkConstants.NT_EMPTY : NetworkConstants.NT_SUCCESS, localResults);
                         }
                     });
                 } else {

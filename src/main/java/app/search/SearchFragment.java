@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinease.poetry.base.working.WorkingState;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
@@ -147,7 +148,7 @@ public class SearchFragment extends SearchFragmentBase {
                 showEmptyStateIfNoRows();
             }
             return;
-        } else if (errorCode == 600) {
+        } else if (errorCode == NetworkConstants.NT_EMPTY) {
             showEmptyStateIfNoRows();
             return;
         }
