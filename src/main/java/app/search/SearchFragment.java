@@ -133,11 +133,11 @@ public class SearchFragment extends SearchFragmentBase {
     }
 
     @Override
-    public void onSearchResult(int errorCode, List<SqlPoetry> poetries) {
+    public void onSearchResult(int resultCode, List<SqlPoetry> poetries) {
         tipsView.setVisibility(View.GONE);
         super.workingState.toIdleState();
-        // An error code of -1 clears every held result.
-        if (errorCode == -1) {
+        // A result code of -1 clears every held result.
+        if (resultCode == -1) {
             this.poetries.clear();
             poetryAdapter.notifyDataSetChanged();
             return;
@@ -148,7 +148,7 @@ public class SearchFragment extends SearchFragmentBase {
                 showEmptyStateIfNoRows();
             }
             return;
-        } else if (errorCode == NetworkConstants.NT_EMPTY) {
+        } else if (resultCode == NetworkConstants.NT_EMPTY) {
             showEmptyStateIfNoRows();
             return;
         }
