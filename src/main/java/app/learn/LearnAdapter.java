@@ -49,7 +49,7 @@ public class LearnAdapter extends RViewAdapter<LearnItem> {
                 mContext.startActivity(intent);
             });
         } else {
-            TextView titleView = (TextView) holder.itemView.findViewById(com.sm.chinese.poetry.child.R.id.id_item_content);
+            TextView titleView = holder.itemView.findViewById(com.sm.chinese.poetry.child.R.id.id_item_content);
             if (item.poetry != null) {
                 holder.setText(com.sm.chinese.poetry.child.R.id.id_item_content,
                         item.poetry.authorName + mContext.getString(com.sm.chinese.poetry.child.R.string.middle_point) + item.poetry.title);
@@ -86,9 +86,9 @@ public class LearnAdapter extends RViewAdapter<LearnItem> {
     public int getLayoutIdForType(int viewType) {
         // 1 is the days header. 2, 3 and 4 are the section headers. Any other value, in practice
         // 5, is an item row.
-        if (viewType == 1) {
+        if (viewType == LearnFragment.TYPE_DAYS_HEADER) {
             return com.sm.chinese.poetry.child.R.layout.item_learn_header;
-        } else if (viewType == 2 || viewType == 3 || viewType == 4) {
+        } else if (viewType == LearnFragment.TYPE_PLAN_HEADER || viewType == LearnFragment.TYPE_LEARNED_HEADER || viewType == LearnFragment.TYPE_HISTORY_HEADER) {
             return com.sm.chinese.poetry.child.R.layout.item_learn_normal_header;
         }
         return com.sm.chinese.poetry.child.R.layout.item_learn_item;

@@ -59,7 +59,7 @@ public class AuthorListFragment extends LoadingFragment {
         super.onViewCreated(view, savedInstanceState);
         bindEmptyView(view);
 
-        final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        final SmartRefreshLayout smartRefreshLayout = view.findViewById(R.id.refreshLayout);
         // Pull-down refresh is off. The refresh listener below only finishes after 2000 ms.
         smartRefreshLayout.setEnableRefresh(false);
         BallPulseFooter ballPulseFooter = new BallPulseFooter(getActivity());
@@ -74,7 +74,7 @@ public class AuthorListFragment extends LoadingFragment {
             }
         });
 
-        RecyclerView mainListView = (RecyclerView) view.findViewById(R.id.id_poetry_list);
+        RecyclerView mainListView = view.findViewById(R.id.id_poetry_list);
         mainListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mainListView.addItemDecoration(new DividerDecoration(getActivity(), 1,
                 com.s.ads.R.color.setting_divider_color, 11));
@@ -117,11 +117,11 @@ public class AuthorListFragment extends LoadingFragment {
     private void loadAuthors() {
         // The offset is the current list size. For example, after two pages (24 authors) the next
         // request starts at 24 and asks for 12.
-        this.dataSource.loadAuthors(this.authors.size(), 12, new AuthorsCallback() {
+        this.dataSource.loadAuthors(this.authors.size(), PoetryRepository.PAGE_SIZE, new AuthorsCallback() {
             @Override
             public void onLoaded(int status, List<SqlAuthor> sqlAuthors) {
                 // Status 1 shows the load_full tip and adds nothing.
-                if (status == 1) {
+                if (status == PoetryRepository.STATUS_EMPTY) {
                     Tips.tipShort(getActivity(), getString(R.string.load_full));
                     return;
                 }

@@ -43,7 +43,7 @@ public class QuoteListFragment extends LoadingFragment {
      * Throttles item clicks: once a click passes, later ones are ignored until the delayed
      * re-enable fires.
      */
-    public DelayedFlag loadState = new DelayedFlag();
+    public DelayedFlag clickGuard = new DelayedFlag();
 
 
     @Override
@@ -81,13 +81,13 @@ public class QuoteListFragment extends LoadingFragment {
         quoteAdapter.setOnItemClickListener(new RView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (!loadState.isEnabled()) {
+                if (!clickGuard.isEnabled()) {
                     return;
                 }
                 // The cooldown starts before the position check, so even a rejected position
                 // blocks clicks for the delay.
-                loadState.disable();
-                loadState.enableDelayed();
+                clickGuard.disable();
+                clickGuard.enableDelayed();
                 if (position > quotes.size() || position < 0) {
                     return;
                 }
@@ -115,14 +115,14 @@ public class QuoteListFragment extends LoadingFragment {
     private void requestMoreQuotes(RefreshLayout refreshLayout) {
         // The offset is the number of quotes already held, so with 24 loaded the next request
         // starts at 24.
-        repository.loadQuotes(quotes.size(), 12, new QuoteListCallback() {
+        repository.loadQuotes(quotes.size(), PoetryRepository.PAGE_SIZE, new QuoteListCallback() {
             @Override
             public void onLoaded(int status, List<SqlQuote> quotes) {
                 // Stops the footer animation on every result, including the "full" case.
                 refreshLayout.finishLoadMore(300);
                 // Status 1 is treated as the end of the data: a tip is shown and nothing is
                 // appended.
-                if (status == 1) {
+                if (status == PoetryRepository.STATUS_EMPTY) {
                     Tips.tipShort(getActivity(), getString(R.string.load_full));
                     return;
                 }

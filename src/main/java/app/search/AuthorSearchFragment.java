@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
 import com.sm.chinese.poetry.child.R;
@@ -58,10 +59,10 @@ public class AuthorSearchFragment extends SearchFragmentBase {
 
         // Pull-to-refresh is off, and only load-more at the bottom fetches pages.
         refreshLayout.setEnableRefresh(false);
-        BallPulseFooter fotter = new BallPulseFooter(getActivity());
-        fotter.setNormalColor(getResources().getColor(com.s.ads.R.color.stamp_color));
-        fotter.setAnimatingColor(getResources().getColor(com.s.ads.R.color.stamp_color_deep));
-        refreshLayout.setRefreshFooter(fotter);
+        BallPulseFooter footer = new BallPulseFooter(getActivity());
+        footer.setNormalColor(getResources().getColor(com.s.ads.R.color.stamp_color));
+        footer.setAnimatingColor(getResources().getColor(com.s.ads.R.color.stamp_color_deep));
+        refreshLayout.setRefreshFooter(footer);
 
         adapter = new SearchPoetryAdapter(getActivity(), poetries);
         poetryList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -125,9 +126,9 @@ public class AuthorSearchFragment extends SearchFragmentBase {
 
     }
 
-    private void loadIfEmpty() {
+    private void showEmptyStateIfNoRows() {
         if (poetries.size() <= 0) {
-            hideLoading();
+            showEmptyState();
         }
     }
 
@@ -147,19 +148,19 @@ public class AuthorSearchFragment extends SearchFragmentBase {
         // rows stay.
         if (data == null || data.size() <= 0) {
             if (poetries.isEmpty()) {
-                loadIfEmpty();
+                showEmptyStateIfNoRows();
             }
             return;
         }
 
         // 600 never appends, even when data is not empty.
-        if (resultCode == 600) {
-            loadIfEmpty();
+        if (resultCode == NetworkConstants.NT_EMPTY) {
+            showEmptyStateIfNoRows();
             return;
         }
 
         // Hides the empty-state view before the rows are appended.
-        showLoading2();
+        hideEmptyState();
 
         Tips.tipShort(getActivity(), R.string.load_success);
         poetries.addAll(data);

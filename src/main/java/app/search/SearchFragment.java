@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.sm.chinease.poetry.base.Tips;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.rview.RView;
 import com.sm.chinease.poetry.base.working.WorkingState;
 import com.sm.chinese.poetry.child.PoetrySummaryActivity;
@@ -41,11 +42,11 @@ public class SearchFragment extends SearchFragmentBase {
     }
 
     /**
-     * Only hides the loading view, and only while no results are held.
+     * Only shows the empty-state view, and only while no results are held.
      */
-    private void loadIfEmpty() {
+    private void showEmptyStateIfNoRows() {
         if (poetries.size() <= 0) {
-            hideLoading();
+            showEmptyState();
         }
     }
 
@@ -65,9 +66,9 @@ public class SearchFragment extends SearchFragmentBase {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recylerView = view.findViewById(R.id.id_poetry_list);
+        RecyclerView recyclerView = view.findViewById(R.id.id_poetry_list);
 
-        final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        final SmartRefreshLayout smartRefreshLayout = view.findViewById(R.id.refreshLayout);
         // Pull-down refresh is off, so the list grows only through the load-more footer.
         smartRefreshLayout.setEnableRefresh(false);
         BallPulseFooter ballPulseFooter = new BallPulseFooter(getActivity());
@@ -76,7 +77,7 @@ public class SearchFragment extends SearchFragmentBase {
         smartRefreshLayout.setRefreshFooter(ballPulseFooter);
         this.poetryAdapter = new SearchPoetryAdapter(getActivity(), poetries);
 
-        recylerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The empty-state view and hint text are fields of the base class, filled here once the
         // layout exists.
         super.presenter = new EmptyStateView(view.findViewById(R.id.id_empty));
@@ -84,19 +85,19 @@ public class SearchFragment extends SearchFragmentBase {
         super.tipsView = view.findViewById(R.id.id_search_tips);
         super.tipsView.setText("如：梦游天姥吟留别");
 
-        recylerView.setAdapter(this.poetryAdapter);
+        recyclerView.setAdapter(this.poetryAdapter);
         poetryAdapter.notifyDataSetChanged();
         this.poetryAdapter.setOnItemClickListener(new RView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // getGuard, getLoader and getRefresher all return the same state flag. A tap
+                // getGuard, getGuardToDisable and getGuardToRearm all return the same state flag. A tap
                 // disables it, and enableDelayed re-arms it later, so quick repeat taps are
                 // dropped.
                 if (!getGuard(SearchFragment.this).isEnabled()) {
                     return;
                 }
-                getLoader(SearchFragment.this).disable();
-                getRefresher(SearchFragment.this).enableDelayed();
+                getGuardToDisable(SearchFragment.this).disable();
+                getGuardToRearm(SearchFragment.this).enableDelayed();
 
                 if (position <= getPoetries(SearchFragment.this).size() && position >= 0) {
                     SqlPoetry sqlPoetry = (SqlPoetry) getPoetries(SearchFragment.this).get(position);
@@ -132,11 +133,11 @@ public class SearchFragment extends SearchFragmentBase {
     }
 
     @Override
-    public void onSearchResult(int errorCode, List<SqlPoetry> poetries) {
+    public void onSearchResult(int resultCode, List<SqlPoetry> poetries) {
         tipsView.setVisibility(View.GONE);
         super.workingState.toIdleState();
-        // An error code of -1 clears every held result.
-        if (errorCode == -1) {
+        // A result code of -1 clears every held result.
+        if (resultCode == -1) {
             this.poetries.clear();
             poetryAdapter.notifyDataSetChanged();
             return;
@@ -144,16 +145,16 @@ public class SearchFragment extends SearchFragmentBase {
         // A null or empty page leaves the current results in place.
         if (poetries == null || poetries.size() <= 0) {
             if (this.poetries.isEmpty()) {
-                loadIfEmpty();
+                showEmptyStateIfNoRows();
             }
             return;
-        } else if (errorCode == 600) {
-            loadIfEmpty();
+        } else if (resultCode == NetworkConstants.NT_EMPTY) {
+            showEmptyStateIfNoRows();
             return;
         }
 
         // Results are appended, not replaced, so each page extends the list.
-        showLoading2();
+        hideEmptyState();
         Tips.tipShort(getActivity(), R.string.load_success);
         this.poetries.addAll(poetries);
         poetryAdapter.notifyDataSetChanged();
@@ -163,11 +164,11 @@ public class SearchFragment extends SearchFragmentBase {
         return fragment.state;
     }
 
-    public static DelayedFlag getLoader(SearchFragment fragment) {
+    public static DelayedFlag getGuardToDisable(SearchFragment fragment) {
         return fragment.state;
     }
 
-    public static DelayedFlag getRefresher(SearchFragment fragment) {
+    public static DelayedFlag getGuardToRearm(SearchFragment fragment) {
         return fragment.state;
     }
 

@@ -142,9 +142,9 @@ public class PoetryRepository {
      * Linear search of the cached collections by collectionId. Returns null when there is no match
      * or the cache has not been loaded yet.
      */
-    public SqlCollection findCollection(int code) {
+    public SqlCollection findCollection(int collectionId) {
         for (SqlCollection collection : collections) {
-            if (collection.collectionId == code) {
+            if (collection.collectionId == collectionId) {
                 return collection;
             }
         }
@@ -204,7 +204,7 @@ public class PoetryRepository {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onLoaded(1, null);
+                            callback.onLoaded(STATUS_EMPTY, null);
                         }
                     });
                     return;
@@ -229,7 +229,7 @@ public class PoetryRepository {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(0, quotes);
+                        callback.onLoaded(STATUS_SUCCESS, quotes);
                     }
                 });
             }
@@ -249,7 +249,7 @@ public class PoetryRepository {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onLoaded(sqlAuthor != null ? 0 : -1, sqlAuthor);
+                            callback.onLoaded(sqlAuthor != null ? STATUS_SUCCESS : STATUS_FAILURE, sqlAuthor);
                         }
                     }
                 });
@@ -269,7 +269,7 @@ public class PoetryRepository {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(authors.size() > 0 ? 0 : 1, authors);
+                        callback.onLoaded(authors.size() > 0 ? STATUS_SUCCESS : STATUS_EMPTY, authors);
                     }
                 });
             }
@@ -287,19 +287,18 @@ public class PoetryRepository {
                 List<SqlCpMap> maps = database.queryCpMapByCollection(collection.objectId, page, size);
                 // A one-element array lets the main-thread runnable read a flag that is assigned
                 // after the declaration, which a captured local could not be.
-                final boolean[] needReload = new boolean[]{false};
+                final boolean[] hasMaps = new boolean[]{false};
                 final List<SqlPoetry> poetries = new ArrayList<>();
                 if (maps == null || maps.size() <= 0) {
-                    needReload[0] = false;
+                    hasMaps[0] = false;
                 } else {
-                    needReload[0] = true;
-                    List<SqlPoetry> tmp = database.queryPoetriesByCpMaps(maps);
-                    poetries.addAll(tmp);
+                    hasMaps[0] = true;
+                    poetries.addAll(database.queryPoetriesByCpMaps(maps));
                 }
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(needReload[0] ? 0 : 1, needReload[0] ? poetries : null);
+                        callback.onLoaded(hasMaps[0] ? STATUS_SUCCESS : STATUS_EMPTY, hasMaps[0] ? poetries : null);
                     }
                 });
             }
@@ -317,7 +316,7 @@ public class PoetryRepository {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(sqlPoetries.size() > 0 ? 0 : 1, sqlPoetries);
+                        callback.onLoaded(sqlPoetries.size() > 0 ? STATUS_SUCCESS : STATUS_EMPTY, sqlPoetries);
                     }
                 });
             }
