@@ -323,12 +323,12 @@ public class PoetryClusterOperator {
                         // The message is picked on the main executor: the failed-check text on
                         // failure, the submit-success text on success.
                         boolean ok = result.ok();
-                        String s = !ok ? ((ToastHelper) null).getString(R.string.operate_failed_check) : ((ToastHelper) null).getString(R.string.summit_success);
+                        String s = !ok ? ToastHelper.getString(R.string.operate_failed_check) : ToastHelper.getString(R.string.summit_success);
 
                         // Code 800 replaces the message with the already-exist text but leaves ok
                         // as result.ok() returned it.
                         if (result.code == 800) {
-                            s = ((ToastHelper) null).getString(R.string.already_exist);
+                            s = ToastHelper.getString(R.string.already_exist);
                         }
                         callback.onResult(ok, s);
                     }
