@@ -16,6 +16,7 @@ import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.network2.IBoolCallback;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.network2.MessageResult;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.task.Task;
 import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.R;
@@ -50,7 +51,7 @@ public class PoetryClusterOperator {
                 final PoetryClusterResult result = new PoetryClusterResult();
                 // The code is 200 when at least one cluster is stored and 600 when none are. data
                 // holds the list either way, possibly empty.
-                result.code = (localClusters.size() > 0 ? 200 : 600);
+                result.code = (localClusters.size() > 0 ? NetworkConstants.NT_SUCCESS : NetworkConstants.NT_EMPTY);
                 result.data = localClusters;
 
                 for (PoetryCluster cluster : result.data) {
@@ -327,7 +328,7 @@ public class PoetryClusterOperator {
 
                         // Code 800 replaces the message with the already-exist text but leaves ok
                         // as result.ok() returned it.
-                        if (result.code == 800) {
+                        if (result.code == NetworkConstants.NT_ALREAY_EXIST) {
                             s = ToastHelper.getString(R.string.already_exist);
                         }
                         callback.onResult(ok, s);
