@@ -193,12 +193,12 @@ public class PoetryClusterOperator {
             public void run() {
                 final PoetryClusterResult result = PoetryClusterOperator.this.clusterManager.queryPoetryClusterByThumbsUp(pageIndex, pageSize);
                 // The user is read when the worker runs the request, not when it is posted.
-                User u = UserManager.getInstance().currentUser();
+                User user = UserManager.getInstance().currentUser();
                 // Liked flags are filled in only when currentUser() is non-null. Otherwise they
                 // stay as the manager returned them.
-                if (result.data != null && u != null) {
+                if (result.data != null && user != null) {
                     for (PoetryCluster cluster : result.data) {
-                        cluster.isLiked = PoetryClusterOperator.this.clusterManager.isUserLikedThisPoetryCluster(u.uid, cluster.clusterId);
+                        cluster.isLiked = PoetryClusterOperator.this.clusterManager.isUserLikedThisPoetryCluster(user.uid, cluster.clusterId);
                     }
                 }
                 PoetryClusterOperator.this.mainExecutor.post(new Runnable() {
@@ -324,14 +324,14 @@ public class PoetryClusterOperator {
                         // The message is picked on the main executor: the failed-check text on
                         // failure, the submit-success text on success.
                         boolean ok = result.ok();
-                        String s = !ok ? ToastHelper.getString(R.string.operate_failed_check) : ToastHelper.getString(R.string.summit_success);
+                        String message = !ok ? ToastHelper.getString(R.string.operate_failed_check) : ToastHelper.getString(R.string.summit_success);
 
                         // Code 800 replaces the message with the already-exist text but leaves ok
                         // as result.ok() returned it.
                         if (result.code == NetworkConstants.NT_ALREAY_EXIST) {
-                            s = ToastHelper.getString(R.string.already_exist);
+                            message = ToastHelper.getString(R.string.already_exist);
                         }
-                        callback.onResult(ok, s);
+                        callback.onResult(ok, message);
                     }
                 });
             }
