@@ -38,7 +38,7 @@ public class PoetryAdapter extends NativeAdAdapter<SqlPoetry> {
         if (item.ad != null) {//是广告的item
             bindAd(holder, ad);
 
-            FrameLayout adContainerFl = (FrameLayout) holder.itemView.findViewById(R.id.iv_listitem_express);
+            FrameLayout adContainerFl = holder.itemView.findViewById(R.id.iv_listitem_express);
             if (adContainerFl != null) {
                 //展示广告，先remove之前的广告view,否则就会出现广告view有多个parent，报错。
                 View adView = item.ad.getExpressAdView();

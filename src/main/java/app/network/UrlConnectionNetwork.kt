@@ -50,7 +50,7 @@ class UrlConnectionNetwork : NetworkBase() {
             callback(-1, -1, -1, null)
             return
         }
-        val conn = connection as HttpURLConnection
+        val conn = connection
         conn.requestMethod = "GET"
         conn.connectTimeout = mConnTimeout
         conn.readTimeout = mReadTimeout

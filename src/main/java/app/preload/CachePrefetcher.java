@@ -2,8 +2,6 @@ package app.preload;
 
 import app.net.cluster.PoetryClusterOperator;
 
-import com.sm.chinease.poetry.base.network2.IBoolCallback;
-
 /**
  * 缓存预取器
  */
@@ -14,6 +12,6 @@ public class CachePrefetcher {
      */
     public static void prefetch(final String uid) {
         // 预取聚类结果
-        PoetryClusterOperator.getInstance().loadAllClusterResults(uid, (IBoolCallback) null);
+        PoetryClusterOperator.getInstance().loadAllClusterResults(uid, null);
     }
 }

@@ -76,7 +76,7 @@ public class Particle {
                 if (modifier instanceof RegionModifier) {
                     boolean inside = ((RegionModifier) modifier).isInside(position.x, position.y);
                     if (inside && !modifierState.containsKey(modifier)) {
-                        modifierState.put((RegionModifier) modifier, true);
+                        modifierState.put(modifier, true);
                     }
                     // Once the particle has entered and then left the region, its own copy is
                     // disabled and stays off unless enable is called.

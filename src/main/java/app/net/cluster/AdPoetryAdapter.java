@@ -49,7 +49,7 @@ public class AdPoetryAdapter extends NativeAdAdapter<SqlPoetry> {
         if (model.ad != null) {
             bindAd(holder, splashAd);
 
-            FrameLayout adFrameLayout = (FrameLayout) holder.itemView.findViewById(R.id.iv_listitem_express);
+            FrameLayout adFrameLayout = holder.itemView.findViewById(R.id.iv_listitem_express);
             if (adFrameLayout == null) {
                 return;
             }

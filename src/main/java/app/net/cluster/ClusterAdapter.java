@@ -39,13 +39,13 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
 
     @Override // com.sm.chinease.poetry.base.rview.RViewAdapter
     public void bindDataToView(RViewHolder holder, final int position) {
-        final PoetryCluster cluster = (PoetryCluster) this.mData.get(position);
+        final PoetryCluster cluster = this.mData.get(position);
         // Null clusters are skipped entirely, so a recycled row keeps whatever the previous
         // binding put in its views. A cluster with no poems yet is bound like any other.
         if (cluster == null) {
             return;
         }
-        AvatarView avatarView = (AvatarView) holder.itemView.findViewById(R.id.id_poetry_cluster_icon);
+        AvatarView avatarView = holder.itemView.findViewById(R.id.id_poetry_cluster_icon);
         // The avatar path is appended to the server root after a slash.
         avatarView.setRoundedImageFallback("https://poetry.example:4455/" + cluster.avatar, R.drawable.he_hua);
         ((TextView) holder.itemView.findViewById(R.id.id_cluster_name)).setText(cluster.clusterName);

@@ -52,7 +52,7 @@ public class ClusterListFragment extends LoadingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        final SmartRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(false);
         BallPulseFooter footer = new BallPulseFooter(getActivity());
         footer.setNormalColor(getActivity().getResources().getColor(com.s.ads.R.color.stamp_color));
@@ -67,7 +67,7 @@ public class ClusterListFragment extends LoadingFragment {
                 layout.finishRefresh(2000);
             }
         });
-        RecyclerView recyclerList = (RecyclerView) view.findViewById(R.id.id_poetry_list);
+        RecyclerView recyclerList = view.findViewById(R.id.id_poetry_list);
         recyclerList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.adapter = new ClusterAdapter(getActivity(), this.clusters);
         recyclerList.setAdapter(this.adapter);
@@ -81,7 +81,7 @@ public class ClusterListFragment extends LoadingFragment {
                 // from opening the cluster twice.
                 ClusterListFragment.this.state.disable();
                 ClusterListFragment.this.state.enableDelayed();
-                PoetryCluster cluster = (PoetryCluster) ClusterListFragment.this.clusters.get(position);
+                PoetryCluster cluster = ClusterListFragment.this.clusters.get(position);
                 if (cluster == null) {
                     return;
                 }
