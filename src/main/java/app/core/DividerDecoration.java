@@ -18,13 +18,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context context, int dividerHeight, int color, int inset) {
         // inset and dividerHeight arrive in dp and are converted to px with the context density.
         // color is a color resource id.
-        int i = (int) (inset * context.getResources().getDisplayMetrics().density);
-        this.inset = i;
+        this.inset = (int) (inset * context.getResources().getDisplayMetrics().density);
         this.color = context.getResources().getColor(color);
-        int i1 = (int) (dividerHeight * context.getResources().getDisplayMetrics().density);
+        int heightPx = (int) (dividerHeight * context.getResources().getDisplayMetrics().density);
         // One px is taken off the height, e.g. 1 dp at density 3 gives 2 px. At density 1, 1 dp
         // gives 0 px, so no space is reserved and nothing is drawn.
-        this.dividerHeight = i1-1;
+        this.dividerHeight = heightPx-1;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         paint.setColor(this.color);

@@ -38,9 +38,8 @@ public class FileUtils {
             // An empty cursor, or one without a column, gives null for that value.
             boolean hasRow = cursor.moveToFirst();
 
-            String[] projects = projection;
-            int pathIdx = cursor.getColumnIndex(projects[0]);
-            int displayIdx = cursor.getColumnIndex(projects[1]);
+            int pathIdx = cursor.getColumnIndex(projection[0]);
+            int displayIdx = cursor.getColumnIndex(projection[1]);
             String selectedVideoPath = hasRow && pathIdx >= 0 ? cursor.getString(pathIdx) : null;
             String displayName = hasRow && displayIdx >= 0 ? cursor.getString(displayIdx) : null;
 

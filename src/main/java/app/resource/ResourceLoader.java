@@ -19,8 +19,7 @@ public class ResourceLoader {
      * The fields stay null until the posted task has run, so readers must allow for null.
      */
     public static void loadAsync(final Context context) {
-        TaskManager taskManager = TaskManager.getInstance();
-        taskManager.postHeavy(new Task() {
+        TaskManager.getInstance().postHeavy(new Task() {
             @Override
             public void run() {
                 loadDrawables(context);

@@ -98,10 +98,9 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
             @Override // com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback
             public void onLoaded(MessageResult result) {
                 if (result.ok()) {
-                    PoetryCluster poetryCluster = cluster;
                     // The flag changes only after the server reports ok, and then the whole list
                     // is redrawn. A failed request leaves the row unchanged.
-                    poetryCluster.isLiked = false;
+                    cluster.isLiked = false;
                     ClusterAdapter.this.notifyDataSetChanged();
                 }
             }
@@ -117,9 +116,8 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
             @Override // com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback
             public void onLoaded(MessageResult result) {
                 if (result.ok()) {
-                    PoetryCluster poetryCluster = cluster;
                     // Same rule as unlikeCluster: the flag is set only on an ok result.
-                    poetryCluster.isLiked = true;
+                    cluster.isLiked = true;
                     ClusterAdapter.this.notifyDataSetChanged();
                 }
             }

@@ -38,8 +38,7 @@ public class StaticEffectFragment extends LoadingFragment {
     @Override
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_potry_read_bg, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_potry_read_bg, null);
     }
 
     @Override
