@@ -9,17 +9,17 @@ import java.io.InputStream;
 public class AssetCopier {
 
     /**
-     * Streams the asset at path mp3Name into file f in 4 KB chunks, overwriting f. Errors are only
-     * logged.
+     * Streams the asset at path assetPath into file destPath in 4 KB chunks, overwriting destPath.
+     * Errors are only logged.
      */
-    public static void copyAsset(Context context, String mp3Name, String f) {
-        try (InputStream open = context.getAssets().open(mp3Name);
+    public static void copyAsset(Context context, String assetPath, String destPath) {
+        try (InputStream in = context.getAssets().open(assetPath);
              FileOutputStream os =
-                    new FileOutputStream(new File(f))) {
+                    new FileOutputStream(new File(destPath))) {
             byte[] buffer = new byte[1024 * 4];
             int read;
             // read returns -1 only at end of stream. A short read writes just the bytes read.
-            while ((read = open.read(buffer)) != -1) {
+            while ((read = in.read(buffer)) != -1) {
                 os.write(buffer, 0, read);
             }
         } catch (Exception e) {
