@@ -37,9 +37,9 @@ public class BackgroundWorker {
     }
 
     /**
-     * i is the delay in milliseconds.
+     * delayMillis is the delay in milliseconds.
      */
-    public void postDelayed(Runnable runnable, int i) {
-        handler.postDelayed(runnable, i);
+    public void postDelayed(Runnable runnable, int delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
     }
 }

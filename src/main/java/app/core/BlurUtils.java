@@ -15,7 +15,7 @@ public class BlurUtils {
      * Returns a blurred copy at 40% of the original size, e.g. 1000x500 gives 400x200. bm itself
      * is not changed.
      */
-    public static Bitmap blurBitmap(Context context, Bitmap bm, int zoomLvel) {
+    public static Bitmap blurBitmap(Context context, Bitmap bm, int radius) {
         Bitmap outBitmap;
         //缩小图片
         int width = Math.round(bm.getWidth() * SCALE);
@@ -34,7 +34,7 @@ public class BlurUtils {
         // config.
         Allocation tmpOut = Allocation.createFromBitmap(rs, outBitmap);
         //设置渲染的模糊程度, 25f是最大模糊度
-        blurScript.setRadius(zoomLvel);
+        blurScript.setRadius(radius);
 
         //设置blurScript对象的输入内存
         blurScript.setInput(tmpIn);
