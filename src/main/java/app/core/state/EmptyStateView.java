@@ -12,8 +12,8 @@ public class EmptyStateView {
     /**
      * The given view must contain id_empty_text. Every method here uses rootView or textView.
      */
-    public EmptyStateView(View findViewById) {
-        this.rootView = findViewById;
+    public EmptyStateView(View rootView) {
+        this.rootView = rootView;
         textView = rootView.findViewById(R.id.id_empty_text);
     }
 

@@ -7,8 +7,8 @@ public class EmitterFactory {
     /**
      * Uses the point constructor, which leaves interval at 0 until setDuration is called.
      */
-    public static ParticleEmitter createPoint(Context context, Position origin, int[] bitmpaResource, Rect clipBounds, int angleRange, int baseAngle, int maxParticles, float randomLimit) {
-        return new ParticleEmitter(context, origin, bitmpaResource, clipBounds, angleRange, baseAngle, maxParticles, randomLimit);
+    public static ParticleEmitter createPoint(Context context, Position origin, int[] bitmapIds, Rect clipBounds, int angleRange, int baseAngle, int maxParticles, float randomLimit) {
+        return new ParticleEmitter(context, origin, bitmapIds, clipBounds, angleRange, baseAngle, maxParticles, randomLimit);
     }
 
 
