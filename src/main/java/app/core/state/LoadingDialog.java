@@ -23,17 +23,17 @@ public class LoadingDialog {
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(true);
         View v = View.inflate(context, R.layout.dialog_loading, null);// 得到加载view
-        LottieAnimationView isIcon = v.findViewById(R.id.id_loading);
+        LottieAnimationView loadingView = v.findViewById(R.id.id_loading);
 
         loadingDialog.setContentView(v);
 
         // RESTART with INFINITE loops the animation until the dialog is dismissed.
-        isIcon.setRepeatMode(ValueAnimator.RESTART);
-        isIcon.setRepeatCount(ValueAnimator.INFINITE);
-        isIcon.setAnimation(R.raw.loading);
-        isIcon.setSpeed(1);
+        loadingView.setRepeatMode(ValueAnimator.RESTART);
+        loadingView.setRepeatCount(ValueAnimator.INFINITE);
+        loadingView.setAnimation(R.raw.loading);
+        loadingView.setSpeed(1);
 
-        isIcon.playAnimation();
+        loadingView.playAnimation();
         loadingDialog.show();
         return loadingDialog;
     }
