@@ -56,16 +56,16 @@ public class PoetryAdapter extends NativeAdAdapter<SqlPoetry> {
         } else {// 需要绑定普通item的布局
 
             final ImageView iconIv = (ImageView) holder.getViewById(com.sm.chinese.poetry.child.R.id.id_item_poetry_icon);
-            final TextView titleIv = (TextView) holder.getViewById(com.sm.chinese.poetry.child.R.id.id_item_poetry_title);
-            final TextView nameIv = (TextView) holder.getViewById(com.sm.chinese.poetry.child.R.id.id_item_poetry_author_name);
+            final TextView titleTv = (TextView) holder.getViewById(com.sm.chinese.poetry.child.R.id.id_item_poetry_title);
+            final TextView nameTv = (TextView) holder.getViewById(com.sm.chinese.poetry.child.R.id.id_item_poetry_author_name);
             final TextView content = (TextView) holder.getViewById(com.sm.chinese.poetry.child.R.id.id_item_poetry_content);
 
             String titleStr = item.title;
             titleStr = titleStr.replace(" ", "");
             titleStr = titleStr.replace(" ", "");
-            titleIv.setText(titleStr);
+            titleTv.setText(titleStr);
             // Shows the dynasty, then the middle_point string, then the author name.
-            nameIv.setText(item.dynasty + mContext.getResources().getString(com.sm.chinese.poetry.child.R.string.middle_point) + item.authorName);
+            nameTv.setText(item.dynasty + mContext.getResources().getString(com.sm.chinese.poetry.child.R.string.middle_point) + item.authorName);
 
             String contentStr = item.content;
             // Content of 70 or more characters keeps its first 70 and gets "..." added. A
