@@ -44,10 +44,10 @@ public class AdPoetryAdapter extends NativeAdAdapter<SqlPoetry> {
     @Override // com.sm.chinease.poetry.base.rview.RViewAdapter
     public void bindDataToView(RViewHolder holder, int position) {
         SqlPoetry model = mData.get(position);
-        TTNativeExpressAd splashAd = getAd(position);
+        TTNativeExpressAd ad = getAd(position);
         // A non-null ad marks an ad row. Poem fields are never bound for such a row.
         if (model.ad != null) {
-            bindAd(holder, splashAd);
+            bindAd(holder, ad);
 
             FrameLayout adFrameLayout = holder.itemView.findViewById(R.id.iv_listitem_express);
             if (adFrameLayout == null) {
