@@ -40,25 +40,25 @@ public class FileUtils {
 
             int pathIdx = cursor.getColumnIndex(projection[0]);
             int displayIdx = cursor.getColumnIndex(projection[1]);
-            String selectedVideoPath = hasRow && pathIdx >= 0 ? cursor.getString(pathIdx) : null;
+            String path = hasRow && pathIdx >= 0 ? cursor.getString(pathIdx) : null;
             String displayName = hasRow && displayIdx >= 0 ? cursor.getString(displayIdx) : null;
 
             // The cursor is closed before any copy starts, so it is not held open during the
             // stream copy.
             cursor.close();
 
-            if (!TextUtils.isEmpty(selectedVideoPath)) {
-                file = new File(selectedVideoPath);
+            if (!TextUtils.isEmpty(path)) {
+                file = new File(path);
             }
 
             // The fallback covers an empty path, a missing file and a zero-byte file.
-            if (file == null || !(file.exists() && file.length() > 0) || TextUtils.isEmpty(selectedVideoPath)) {
+            if (file == null || !(file.exists() && file.length() > 0) || TextUtils.isEmpty(path)) {
                 //无法直接使用查询到的路径时，复制到缓存目录
-                selectedVideoPath = resolvePath(context, sourceUri, displayName);
+                path = resolvePath(context, sourceUri, displayName);
             }
 
-            if(!TextUtils.isEmpty(selectedVideoPath)) {
-                file = new File(selectedVideoPath);
+            if(!TextUtils.isEmpty(path)) {
+                file = new File(path);
             }
         }
 
@@ -100,7 +100,7 @@ public class FileUtils {
      * @param uri     uri
      * @return path
      */
-    public static String resolvePath(Context context, Uri uri, String extName) {
+    public static String resolvePath(Context context, Uri uri, String displayName) {
 
         InputStream inputStream = null;
         String filePath = null;
@@ -109,8 +109,8 @@ public class FileUtils {
         if (uri.getAuthority() != null) {
             try {
                 inputStream = context.getContentResolver().openInputStream(uri);
-                // extName is the display name from the cursor and becomes the cache file name.
-                File file = writeToCache(context, inputStream, extName);
+                // displayName comes from the cursor and becomes the cache file name.
+                File file = writeToCache(context, inputStream, displayName);
                 filePath = file.getPath();
 
             } catch (Exception e) {
@@ -139,7 +139,7 @@ public class FileUtils {
      * @throws IOException IOException
      */
     public static File writeToCache(Context mContext, InputStream inputStream,
-                                    String extName) throws IOException {
+                                    String displayName) throws IOException {
         if (inputStream == null) {
             return null;
         }
@@ -147,12 +147,12 @@ public class FileUtils {
         byte[] buffer = new byte[1024 * 8];
         int len = 0;
         File cacheDir = mContext.getCacheDir();
-        // Only the last path segment of extName is kept. The canonical check below also rejects
+        // Only the last path segment of displayName is kept. The canonical check below also rejects
         // any name that still resolves outside the cache dir.
-        File file = new File(cacheDir, new File(extName).getName());
+        File file = new File(cacheDir, new File(displayName).getName());
         String cachePath = cacheDir.getCanonicalPath() + File.separator;
         if (!file.getCanonicalPath().startsWith(cachePath)) {
-            throw new IOException("Invalid file name: " + extName);
+            throw new IOException("Invalid file name: " + displayName);
         }
         // An older copy with the same name is replaced.
         if (file.exists()) {
