@@ -63,11 +63,11 @@ public class RegionModifier implements ParticleModifier {
     public ParticleModifier copy() {
         // The Rect and velocity values are copied, so each particle's copy owns its own bounds and
         // vector and starts enabled.
-        Rect r = new Rect(this.bounds);
-        RegionModifier x = new RegionModifier();
-        x.setVelocity(this.velocity.x, this.velocity.y, this.velocity.z);
-        x.setBounds(r);
-        return x;
+        Rect boundsCopy = new Rect(this.bounds);
+        RegionModifier copy = new RegionModifier();
+        copy.setVelocity(this.velocity.x, this.velocity.y, this.velocity.z);
+        copy.setBounds(boundsCopy);
+        return copy;
     }
 
     /**
