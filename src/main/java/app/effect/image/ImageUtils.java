@@ -74,8 +74,8 @@ public class ImageUtils {
                 int alpha = (bitmap.getPixel(x, y) >> 24) & 0x000000FF;
                 // Masking the low 24 bits drops the alpha the previous pixel left in color, so one
                 // pixel's alpha never carries into the next.
-                int t = 0x00FFFFFF & color;
-                color = t | (alpha << 24);
+                int rgb = 0x00FFFFFF & color;
+                color = rgb | (alpha << 24);
                 // Fully transparent pixels are skipped and keep their original color bits.
                 if (alpha > 0) {
                     bitmap.setPixel(x, y, color);
@@ -106,21 +106,21 @@ public class ImageUtils {
      * the source config, so it can be passed to tintBitmap or setBitmapAlpha.
      */
     public static Bitmap copyBitmap(Bitmap source) {
-        Bitmap bmpResource = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
+        Bitmap copy = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmpResource);
+        Canvas canvas = new Canvas(copy);
         Paint paint = new Paint();
         canvas.drawBitmap(source, 0, 0, paint);
-        return bmpResource;
+        return copy;
     }
 
     public static Bitmap scaleBitmap(Bitmap source, float sx) {
         // Sizes are truncated, e.g. 101x51 at sx 0.5 gives 50x25. An sx that truncates either side
         // to 0 makes createBitmap throw IllegalArgumentException.
-        Bitmap bmpResource = Bitmap.createBitmap((int) (source.getWidth() * sx),
+        Bitmap scaled = Bitmap.createBitmap((int) (source.getWidth() * sx),
                 (int) (source.getHeight() * sx),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmpResource);
+        Canvas canvas = new Canvas(scaled);
         Paint paint = new Paint();
 
         // The destination rect reuses the truncated size, so the whole source is stretched to fill
@@ -128,7 +128,7 @@ public class ImageUtils {
         canvas.drawBitmap(source, new Rect(0, 0, source.getWidth(), source.getHeight()),
                 new Rect(0,  0, (int) (source.getWidth() * sx), (int) (source.getHeight() * sx)),
                 paint);
-        return bmpResource;
+        return scaled;
     }
     public static void saveBitmapAsPng(Bitmap source, String path) {
         FileOutputStream out = null;
@@ -164,14 +164,14 @@ public class ImageUtils {
                 // 256 keeps each pixel's alpha. Otherwise only the low 8 bits of alpha are used, so
                 // 300 acts as 44.
                 if (alpha != 256) alpha &= 0xff;
-                int t = 0x00FFFFFF & color;
-                int _alpha = (color >> 24) & 0xFF;
-                float ap = 1.f / 256.0f * _alpha;
-                int a = (int) (alpha * ap);
-                int c = t | (a << 24);
+                int rgb = 0x00FFFFFF & color;
+                int pixelAlpha = (color >> 24) & 0xFF;
+                float alphaFraction = 1.f / 256.0f * pixelAlpha;
+                int newAlpha = (int) (alpha * alphaFraction);
+                int newColor = rgb | (newAlpha << 24);
                 // Pixels that were already clear stay as they are; any other becomes a, even 0.
-                if (_alpha > 0)
-                    source.setPixel(x, y, c);
+                if (pixelAlpha > 0)
+                    source.setPixel(x, y, newColor);
             }
         }
 
