@@ -126,10 +126,10 @@ class UrlConnectionNetwork : NetworkBase() {
 
         // 遍历字符类参数
         if (singles != null) {
-            val json = singles.iterator()
-            while (json.hasNext()) {
+            val iterator = singles.iterator()
+            while (iterator.hasNext()) {
                 // 获取key和value
-                val next = json.next()
+                val next = iterator.next()
                 val key = next.key
                 val value = next.value
                 // No CRLF follows a value; the next part's leading CRLF ends it.
@@ -147,11 +147,11 @@ class UrlConnectionNetwork : NetworkBase() {
 
         // 遍历文件类参数
         if (files != null) {
-            val json = files.iterator()
-            while (json.hasNext()) {
+            val iterator = files.iterator()
+            while (iterator.hasNext()) {
 
                 // 获取key和value
-                val next = json.next()
+                val next = iterator.next()
                 val key = next.key
                 val value = next.value
                 val file = File(value)
