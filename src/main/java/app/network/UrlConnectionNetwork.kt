@@ -47,7 +47,7 @@ class UrlConnectionNetwork : NetworkBase() {
         // URLs with a non-HTTP scheme open a connection of another type; the callback then gets -1
         // for status, length and total, with no data.
         if (connection !is HttpURLConnection) {
-            callback(-1, -1, -1, null)
+            callback(NetworkClient.CODE_ERROR, -1, -1, null)
             return
         }
         val conn = connection
@@ -71,7 +71,7 @@ class UrlConnectionNetwork : NetworkBase() {
                         // because the buffer is reused by the next read. With 40000 bytes and full
                         // reads, totals go 16384, 32768, 40000.
                         callback(
-                            0,
+                            NetworkClient.CODE_OK,
                             conn.contentLength,
                             total,
                             buffer.copyOfRange(0, size)
@@ -82,7 +82,7 @@ class UrlConnectionNetwork : NetworkBase() {
             }
 
             else -> {
-                callback(-1, -1, -1, null)
+                callback(NetworkClient.CODE_ERROR, -1, -1, null)
                 LogImpl.e(tag(), "request : $url -> ${conn.responseCode}")
             }
         }
