@@ -77,7 +77,7 @@ public class MainFragment extends LoadingFragment {
         int res2 = ContextCompat.checkSelfPermission(getActivity(), permissions[1]);
         // 0 is PackageManager.PERMISSION_GRANTED. If either permission is missing, initialization
         // waits for onRequestPermissionsResult.
-        if (res == 0 && res2 == 0) {
+        if (res == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED) {
             AppInitializer.getInstance().init();
             ToolInitializer.getInstance().init(getActivity());
             DeviceInfoCollector.getInstance().collect(getContext());
