@@ -14,14 +14,14 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public int screenWidth;
     public int itemSpacing;
 
-    public ItemSpacingDecoration(Context context, int spanCount, int itemSpacing) {
+    public ItemSpacingDecoration(Context context, int spanCount, int itemWidth) {
         this.spanCount = spanCount;
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int i = (int) (itemSpacing * Resources.getSystem().getDisplayMetrics().density);
-        // Spacing in px is the screen width left after spanCount items of itemSpacing dp, divided
+        int itemWidthPx = (int) (itemWidth * Resources.getSystem().getDisplayMetrics().density);
+        // Spacing in px is the screen width left after spanCount items of itemWidth dp, divided
         // by 8. For example, width 1080 px, spanCount 2 and 150 dp at density 3 give (1080 - 900)
         // / 8 = 22. Density comes from the system resources, not from context.
-        this.itemSpacing = (screenWidth - i * spanCount) / 8;
+        this.itemSpacing = (screenWidth - itemWidthPx * spanCount) / 8;
     }
 
     @Override
