@@ -39,16 +39,16 @@ public class ThemeManager {
         }
     }
 
-    public void setReadBackground(String temp) {
-        SharedPrefsHelper.putString2(this.context, POETRY_READ_BG, temp);
+    public void setReadBackground(String readBg) {
+        SharedPrefsHelper.putString2(this.context, POETRY_READ_BG, readBg);
     }
 
     /**
      * Returns STATIC when nothing, or an empty value, has been saved.
      */
     public String getReadBackground() {
-        String temp = SharedPrefsHelper.getString2(this.context, POETRY_READ_BG);
-        return TextUtils.isEmpty(temp) ? STATIC : temp;
+        String readBg = SharedPrefsHelper.getString2(this.context, POETRY_READ_BG);
+        return TextUtils.isEmpty(readBg) ? STATIC : readBg;
     }
 
     public void setHeaderBackground(String headerBg) {
@@ -60,8 +60,8 @@ public class ThemeManager {
      * later.
      */
     public String getHeaderBackground() {
-        String temp = SharedPrefsHelper.getString2(this.context, MAIN_HEADER_BG);
-        return TextUtils.isEmpty(temp) ? HEADER_DEFAULT : temp;
+        String headerBg = SharedPrefsHelper.getString2(this.context, MAIN_HEADER_BG);
+        return TextUtils.isEmpty(headerBg) ? HEADER_DEFAULT : headerBg;
     }
 
 }
