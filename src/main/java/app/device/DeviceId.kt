@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager
 object DeviceId
 {
     @JvmStatic
-    fun getDeviceId2(context: Context): String?
+    fun getDeviceId(context: Context): String?
     {
         val telephonyManager: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val deviceId: String? = try { telephonyManager.getDeviceId() } catch (e: SecurityException) { null }
