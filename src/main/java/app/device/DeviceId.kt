@@ -13,7 +13,6 @@ object DeviceId
     fun getDeviceId(context: Context): String?
     {
         val telephonyManager: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val deviceId: String? = try { telephonyManager.getDeviceId() } catch (e: SecurityException) { null }
-        return deviceId
+        return try { telephonyManager.getDeviceId() } catch (e: SecurityException) { null }
     }
 }
