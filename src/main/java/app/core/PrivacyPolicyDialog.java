@@ -44,7 +44,7 @@ public class PrivacyPolicyDialog {
         // 设置带可点击链接的富文本内容
         SpannableString linkedText = buildLinkedText(context, message.toString());
         linkedText.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics())), 0, linkedText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        QMUIDialog.MessageDialogBuilder h = new QMUIDialog.MessageDialogBuilder(context)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle("温馨提示")
                 .setMessage(linkedText)
                 .setCancelable(false)
@@ -65,7 +65,7 @@ public class PrivacyPolicyDialog {
                         dialog.dismiss();
                     }
                 });
-        h.show();
+        builder.show();
     }
 
     /**
