@@ -73,11 +73,11 @@ public class MainFragment extends LoadingFragment {
         super.onCreate(savedInstanceState);
         permissions[0] = Manifest.permission.READ_EXTERNAL_STORAGE;
         permissions[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        int res = ContextCompat.checkSelfPermission(getActivity(), permissions[0]);
-        int res2 = ContextCompat.checkSelfPermission(getActivity(), permissions[1]);
+        int readResult = ContextCompat.checkSelfPermission(getActivity(), permissions[0]);
+        int writeResult = ContextCompat.checkSelfPermission(getActivity(), permissions[1]);
         // 0 is PackageManager.PERMISSION_GRANTED. If either permission is missing, initialization
         // waits for onRequestPermissionsResult.
-        if (res == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED) {
+        if (readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED) {
             AppInitializer.getInstance().init();
             ToolInitializer.getInstance().init(getActivity());
             DeviceInfoCollector.getInstance().collect(getContext());
