@@ -16,7 +16,7 @@ public class ShareImageHelper {
      * Copies the bundled share image on the worker thread at most once, because an existing file
      * is kept as is. BackgroundWorker.start must have run first, or post fails on a null handler.
      */
-    public void downloadShareImage(final Context context) {
+    public void copyShareImage(final Context context) {
         BackgroundWorker.getInstance().post(new Runnable() {
             @Override
             public void run() {

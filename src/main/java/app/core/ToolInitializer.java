@@ -18,6 +18,6 @@ public class ToolInitializer {
      * Copies the bundled share picture to the path the Home share button sends.
      */
     public void init(Context context) {
-        ShareImageHelper.getInstance().downloadShareImage(context);
+        ShareImageHelper.getInstance().copyShareImage(context);
     }
 }
