@@ -47,10 +47,10 @@ class UrlConnectionNetwork : NetworkBase() {
         // URLs with a non-HTTP scheme open a connection of another type; the callback then gets -1
         // for status, length and total, with no data.
         if (connection !is HttpURLConnection) {
-            callback(-1, -1, -1, null)
+            callback(NetworkClient.CODE_ERROR, -1, -1, null)
             return
         }
-        val conn = connection as HttpURLConnection
+        val conn = connection
         conn.requestMethod = "GET"
         conn.connectTimeout = mConnTimeout
         conn.readTimeout = mReadTimeout
@@ -71,7 +71,7 @@ class UrlConnectionNetwork : NetworkBase() {
                         // because the buffer is reused by the next read. With 40000 bytes and full
                         // reads, totals go 16384, 32768, 40000.
                         callback(
-                            0,
+                            NetworkClient.CODE_OK,
                             conn.contentLength,
                             total,
                             buffer.copyOfRange(0, size)
@@ -82,7 +82,7 @@ class UrlConnectionNetwork : NetworkBase() {
             }
 
             else -> {
-                callback(-1, -1, -1, null)
+                callback(NetworkClient.CODE_ERROR, -1, -1, null)
                 LogImpl.e(tag(), "request : $url -> ${conn.responseCode}")
             }
         }
@@ -126,10 +126,10 @@ class UrlConnectionNetwork : NetworkBase() {
 
         // 遍历字符类参数
         if (singles != null) {
-            val json = singles.iterator()
-            while (json.hasNext()) {
+            val iterator = singles.iterator()
+            while (iterator.hasNext()) {
                 // 获取key和value
-                val next = json.next()
+                val next = iterator.next()
                 val key = next.key
                 val value = next.value
                 // No CRLF follows a value; the next part's leading CRLF ends it.
@@ -147,11 +147,11 @@ class UrlConnectionNetwork : NetworkBase() {
 
         // 遍历文件类参数
         if (files != null) {
-            val json = files.iterator()
-            while (json.hasNext()) {
+            val iterator = files.iterator()
+            while (iterator.hasNext()) {
 
                 // 获取key和value
-                val next = json.next()
+                val next = iterator.next()
                 val key = next.key
                 val value = next.value
                 val file = File(value)

@@ -39,13 +39,13 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
 
     @Override // com.sm.chinease.poetry.base.rview.RViewAdapter
     public void bindDataToView(RViewHolder holder, final int position) {
-        final PoetryCluster cluster = (PoetryCluster) this.mData.get(position);
+        final PoetryCluster cluster = this.mData.get(position);
         // Null clusters are skipped entirely, so a recycled row keeps whatever the previous
         // binding put in its views. A cluster with no poems yet is bound like any other.
         if (cluster == null) {
             return;
         }
-        AvatarView avatarView = (AvatarView) holder.itemView.findViewById(R.id.id_poetry_cluster_icon);
+        AvatarView avatarView = holder.itemView.findViewById(R.id.id_poetry_cluster_icon);
         // The avatar path is appended to the server root after a slash.
         avatarView.setRoundedImageFallback("https://poetry.example:4455/" + cluster.avatar, R.drawable.he_hua);
         ((TextView) holder.itemView.findViewById(R.id.id_cluster_name)).setText(cluster.clusterName);
@@ -98,10 +98,9 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
             @Override // com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback
             public void onLoaded(MessageResult result) {
                 if (result.ok()) {
-                    PoetryCluster poetryCluster = cluster;
                     // The flag changes only after the server reports ok, and then the whole list
                     // is redrawn. A failed request leaves the row unchanged.
-                    poetryCluster.isLiked = false;
+                    cluster.isLiked = false;
                     ClusterAdapter.this.notifyDataSetChanged();
                 }
             }
@@ -117,9 +116,8 @@ public class ClusterAdapter extends RViewAdapter<PoetryCluster> {
             @Override // com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback
             public void onLoaded(MessageResult result) {
                 if (result.ok()) {
-                    PoetryCluster poetryCluster = cluster;
                     // Same rule as unlikeCluster: the flag is set only on an ok result.
-                    poetryCluster.isLiked = true;
+                    cluster.isLiked = true;
                     ClusterAdapter.this.notifyDataSetChanged();
                 }
             }

@@ -16,6 +16,7 @@ import com.sm.chinease.poetry.base.LogImpl;
 import com.sm.chinease.poetry.base.network2.IBoolCallback;
 import com.sm.chinease.poetry.base.network2.IGeneralLoadedCallback;
 import com.sm.chinease.poetry.base.network2.MessageResult;
+import com.sm.chinease.poetry.base.network2.NetworkConstants;
 import com.sm.chinease.poetry.base.task.Task;
 import com.sm.chinease.poetry.base.task.TaskManager;
 import com.sm.chinese.poetry.child.R;
@@ -50,7 +51,7 @@ public class PoetryClusterOperator {
                 final PoetryClusterResult result = new PoetryClusterResult();
                 // The code is 200 when at least one cluster is stored and 600 when none are. data
                 // holds the list either way, possibly empty.
-                result.code = (localClusters.size() > 0 ? 200 : 600);
+                result.code = (localClusters.size() > 0 ? NetworkConstants.NT_SUCCESS : NetworkConstants.NT_EMPTY);
                 result.data = localClusters;
 
                 for (PoetryCluster cluster : result.data) {
@@ -192,12 +193,12 @@ public class PoetryClusterOperator {
             public void run() {
                 final PoetryClusterResult result = PoetryClusterOperator.this.clusterManager.queryPoetryClusterByThumbsUp(pageIndex, pageSize);
                 // The user is read when the worker runs the request, not when it is posted.
-                User u = UserManager.getInstance().currentUser();
+                User user = UserManager.getInstance().currentUser();
                 // Liked flags are filled in only when currentUser() is non-null. Otherwise they
                 // stay as the manager returned them.
-                if (result.data != null && u != null) {
+                if (result.data != null && user != null) {
                     for (PoetryCluster cluster : result.data) {
-                        cluster.isLiked = PoetryClusterOperator.this.clusterManager.isUserLikedThisPoetryCluster(u.uid, cluster.clusterId);
+                        cluster.isLiked = PoetryClusterOperator.this.clusterManager.isUserLikedThisPoetryCluster(user.uid, cluster.clusterId);
                     }
                 }
                 PoetryClusterOperator.this.mainExecutor.post(new Runnable() {
@@ -323,14 +324,14 @@ public class PoetryClusterOperator {
                         // The message is picked on the main executor: the failed-check text on
                         // failure, the submit-success text on success.
                         boolean ok = result.ok();
-                        String s = !ok ? ((ToastHelper) null).getString(R.string.operate_failed_check) : ((ToastHelper) null).getString(R.string.summit_success);
+                        String message = !ok ? ToastHelper.getString(R.string.operate_failed_check) : ToastHelper.getString(R.string.summit_success);
 
                         // Code 800 replaces the message with the already-exist text but leaves ok
                         // as result.ok() returned it.
-                        if (result.code == 800) {
-                            s = ((ToastHelper) null).getString(R.string.already_exist);
+                        if (result.code == NetworkConstants.NT_ALREAY_EXIST) {
+                            message = ToastHelper.getString(R.string.already_exist);
                         }
-                        callback.onResult(ok, s);
+                        callback.onResult(ok, message);
                     }
                 });
             }
