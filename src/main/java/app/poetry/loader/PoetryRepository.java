@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.core.BackgroundWorker;
 import app.core.MainThread;
 
+import com.s.poetry.PoetryConstants;
 import com.s.poetry.PoetryDatabase;
 import com.s.poetry.PoetryManager;
 import com.s.poetry.PoetryResult;
@@ -122,9 +123,9 @@ public class PoetryRepository {
                     @Override
                     public void run() {
                         if (poetryResult != null) {
-                            if (poetryResult.code == 600) {
+                            if (poetryResult.code == PoetryConstants.CODE_EMPTY) {
                                 callback.onLoaded(STATUS_EMPTY, null);
-                            } else if (poetryResult.code == 400) {
+                            } else if (poetryResult.code == PoetryConstants.FAILED) {
                                 callback.onLoaded(STATUS_FAILURE, null);
                             } else {
                                 callback.onLoaded(STATUS_SUCCESS, poetryResult.poetries);
