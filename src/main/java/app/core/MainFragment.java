@@ -75,8 +75,7 @@ public class MainFragment extends LoadingFragment {
         permissions[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int readResult = ContextCompat.checkSelfPermission(getActivity(), permissions[0]);
         int writeResult = ContextCompat.checkSelfPermission(getActivity(), permissions[1]);
-        // 0 is PackageManager.PERMISSION_GRANTED. If either permission is missing, initialization
-        // waits for onRequestPermissionsResult.
+        // If either permission is missing, initialization waits for onRequestPermissionsResult.
         if (readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED) {
             AppInitializer.getInstance().init();
             ToolInitializer.getInstance().init(getActivity());
